@@ -1,0 +1,8 @@
+package app.gdx.android
+
+/**
+ * Click callback that takes no view or event argument.
+ */
+interface ClickListener {
+    fun onClick()
+}

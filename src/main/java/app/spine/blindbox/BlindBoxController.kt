@@ -1,0 +1,71 @@
+package app.spine.blindbox
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+/**
+ * Holds one blind-box view, created on first show and reused across hide and show.
+ */
+class BlindBoxController {
+
+    private var blindBoxView: View? = null
+
+    private var boxView: BlindBoxView? = null
+
+    private var parentGroup: ViewGroup? = null
+
+    private var visible = false
+
+    private fun createView(s: String, activity: Activity): View? {
+        val view = BlindBoxView()
+        view.playBoxAnimation(s)
+        this.boxView = view
+        return view.createView(activity)
+    }
+
+    fun getParentGroup(): ViewGroup? {
+        return this.parentGroup
+    }
+
+    /**
+     * Pauses and hides without removing the view, so the next show reuses it in place.
+     */
+    fun hide() {
+        try {
+            visible = false
+            boxView?.pause()
+            blindBoxView?.visibility = View.INVISIBLE
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun setParentGroup(viewGroup: ViewGroup?) {
+        this.parentGroup = viewGroup
+    }
+
+    fun show(parentLayout: FrameLayout, activity: Activity) {
+        // Init the view
+        if (blindBoxView == null) {
+            // Created only once. Later shows reuse it.
+            blindBoxView = createView("blindbox", activity)
+            blindBoxView?.layoutParams = BlindBoxView.createLayoutParams()
+        }
+
+        val view = blindBoxView
+        if (view != null) {
+            // Added only when not already a child, since adding a view that has a parent throws.
+            val idx: Int = parentLayout.indexOfChild(view)
+            if (idx == -1) {
+                parentLayout.addView(view)
+                setParentGroup(parentLayout)
+            }
+            view.visibility = View.VISIBLE
+            boxView?.playInterfaceAnimation()
+            visible = true
+        }
+        boxView?.playInterfaceAnimation()
+    }
+}

@@ -1,0 +1,8 @@
+package app.task
+
+interface TaskCallback {
+    /**
+     * Passes the updated bean with the index and saveProgress flag chosen by the caller.
+     */
+    fun onTaskUpdated(saveProgress: Boolean, index: Int, bean: TaskBean)
+}
