@@ -7,8 +7,8 @@ import app.cashout.netconfig.CashOutManager
 import app.reward.cashout.api.callback.CalRewardsListener
 import app.reward.cashout.api.callback.UserDataListener
 import app.reward.minigame.MiniGameLauncher
-import baselib.core.stat.DeviceIdentity
-import baselib.core.stat.EventTracker
+import analytics.EventTracker
+import baselib.util.storage.DeviceIdentity
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.UserDataParam
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.WithdrawRewardDTO
@@ -29,7 +29,7 @@ object NewUserGuideMgr {
     private fun showNewUserGuide() {
         // Runs only for new cash-out users with an unfinished guide and no stored reward string.
         // Once the callback stores key_new_user_reward_coin, later calls return here.
-        if (!WithdrawHelper.instanceHolder.isNewCashOutUser) return
+        if (!WithdrawHelper.getInstance2().isNewCashOutUser()) return
         if (isGuideFinished())
             return
         if (!TextUtils.isEmpty(DeviceIdentity.getInstance().getString("key_new_user_reward_coin", null)))
@@ -98,7 +98,7 @@ object NewUserGuideMgr {
                 // Step 2 advances only after user data has been received. Otherwise the stored
                 // step stays at 2, false is returned, and a sync is retried when the network is
                 // up.
-                if (WithdrawHelper.instanceHolder.isEverGotUserData) {
+                if (WithdrawHelper.getInstance2().isEverGotUserData()) {
                     EventTracker.trackEvent("app_step2", UnityBaseTool.isBonusShow().toString())
                     saveGuideStep(3)
                 } else {
@@ -124,7 +124,7 @@ object NewUserGuideMgr {
     }
 
     class NewUserGuideRewardCallback : CalRewardsListener {
-        override fun onRewardResult(isSuccess: Boolean, dto: WithdrawRewardDTO?) {
+        override fun onResult(isSuccess: Boolean, dto: WithdrawRewardDTO?) {
             // On failure or null rewards nothing is stored, so the next guide step may request the
             // reward again. The formatted string is written last, and it is the value
             // showNewUserGuide checks.
@@ -136,7 +136,7 @@ object NewUserGuideMgr {
 
                 DeviceIdentity.getInstance().putLong("key_new_user_reward_coin_long", rewards.toLong())
                 val formatAmount = AmountFormatter.formatAmount(rewards)
-                WithdrawHelper.instanceHolder.addBonus(rewards)
+                WithdrawHelper.getInstance2().addBonus(rewards)
                 DeviceIdentity.getInstance().putString("key_new_user_reward_coin", formatAmount)
             }
         }

@@ -6,14 +6,14 @@ import androidx.annotation.IntDef
 import app.task.LotteryManager
 import app.task.LotteryRepository
 import app.util.CacheStore
-import app.util.UserAssets
+import app.util.AppPrefs
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.garlania.money.reward.free.base.entity.LotteryBean
 import com.garlania.money.reward.free.base.module.redeem.lottery.PrizeLotteryData
 import com.garlania.money.reward.free.base.module.redeem.receiving.EditReceivingInfoDialog
 import com.garlania.money.reward.free.base.module.redeem.receiving.ReceivingInfoDialog
 import com.garlania.money.reward.free.base.module.redeem.record.RedeemRecord
-import f.i.f.s
 import org.litepal.extension.saveAll
 
 object RedeemManager {
@@ -72,11 +72,15 @@ object RedeemManager {
 
     var totalLotteryCount
         get() = CacheStore.getInstance().getInt(KEY_TOTAL_LOTTERY_COUNT)
-        set(value) = CacheStore.getInstance().putInt(KEY_TOTAL_LOTTERY_COUNT, value)
+        set(value) {
+            CacheStore.getInstance().putInt(KEY_TOTAL_LOTTERY_COUNT, value)
+        }
 
     var isFirstClickRedeemBtn
         get() = CacheStore.getInstance().getBoolean(KEY_FIRST_CLICK_REDEEM_BTN, true)
-        set(value) = CacheStore.getInstance().putBoolean(KEY_FIRST_CLICK_REDEEM_BTN, value)
+        set(value) {
+            CacheStore.getInstance().putBoolean(KEY_FIRST_CLICK_REDEEM_BTN, value)
+        }
 
     private fun getPrizeDataKey(id: Int): String {
         // Example: id 5 gives "key_str_prize_5_lottery_data".
@@ -151,7 +155,7 @@ object RedeemManager {
             // Missing or unreadable data yields a zeroed record for this id. Gson returns null for
             // a null string, hence the elvis fallback.
             Gson().fromJson(data, PrizeLotteryData::class.java) ?: PrizeLotteryData(id, 0, 0)
-        } catch (e: s) {
+        } catch (e: JsonSyntaxException) {
             PrizeLotteryData(id, 0, 0)
         }
     }
@@ -232,9 +236,10 @@ object RedeemManager {
      * 记录抽奖数据
      */
     fun recordLottery(lotteryBean: LotteryBean, fragmentsCount: Int) {
-        // One chance is spent, then fragments are saved, then the global count rises.
+        // One chance (the raffle count the tab shows) is spent, then fragments are saved, then
+        // the global count rises.
         // pickLotteryPrize therefore sees only completed draws.
-        UserAssets.lotteryChances-- /* 抽奖消耗 */
+        AppPrefs.raffleCount-- /* 抽奖消耗 */
         updatePrizeFragments(lotteryBean, fragmentsCount)
         totalLotteryCount++
     }

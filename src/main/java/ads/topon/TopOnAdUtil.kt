@@ -11,9 +11,9 @@ import com.ss.baselib.base.ad.common.interf.IAdTool
 import com.ss.baselib.base.ad.common.interf.IAdUtil
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
-import report.AdEventReporter
-import revenue.AdRevenueReporter
-import storage.prefs.DeviceIdentity
+import ads.mediation.report.AdEventReporter
+import ads.mediation.revenue.AdRevenueReporter
+import baselib.util.storage.DeviceIdentity
 
 /**
  * Topon广告sdk，统计价值
@@ -125,14 +125,14 @@ object TopOnAdUtil : IAdUtil {
      * 查询广告是否加载好就绪
      */
     override fun isAdReady(adType: String): Boolean {
-        return getToolByAdType(adType)?.isAdReady() ?: false
+        return getToolByAdType(adType)?.isAdReady ?: false
     }
 
     /**
      * 查询广告当前是否正在展示
      */
     override fun isShowingAd(adType: String): Boolean {
-        return getToolByAdType(adType)?.isShowingAd() ?: false
+        return getToolByAdType(adType)?.isShowingAd ?: false
     }
 
     /**

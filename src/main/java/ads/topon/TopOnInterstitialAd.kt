@@ -15,8 +15,8 @@ import com.ss.baselib.base.ad.common.interf.BaseAdTool
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 import ads.mediation.config.MediationConfigManager
-import ads.statistics.AdStatistics
-import storage.prefs.DeviceIdentity
+import app.platform.base.feature.ads.statistics.AdStatistics
+import baselib.util.storage.DeviceIdentity
 import java.lang.ref.WeakReference
 
 /**
@@ -61,7 +61,7 @@ class TopOnInterstitialAd(private val adId: String): BaseAdTool("inter", "topon_
         override fun onInterstitialAdShow(entity: ATAdInfo?) {
             onAdShow()
             LogUtil.i(tag, "onInterstitialAdShow adInfo = $entity")
-            AdStatistics.onShown(entrance, statisticAdType, adNetwork, thirdPartyAdId, getRevenue())
+            AdStatistics.logPlayStart(entrance, statisticAdType, adNetwork, thirdPartyAdId, revenue)
             TopOnAdUtil.reportAdShow(entity)
         }
 
@@ -127,16 +127,15 @@ class TopOnInterstitialAd(private val adId: String): BaseAdTool("inter", "topon_
         }
     }
 
-    override fun getRevenue(): Double {
-        return curRevenue
-    }
+    override val revenue: Double
+        get() = curRevenue
 
     /**
      * 检测是否已经有可用的广告缓存，没有则尝试重新加载
      *
      * @return true 有可用广告缓存；false 无可用广告缓存。
      */
-    override fun isAdReady(): Boolean {
+    override val isAdReady: Boolean get() {
         // This check has a side effect: a not-ready result starts a load, so polling readiness
         // also drives loading.
         val isReady = interstitial.isAdReady
@@ -151,7 +150,7 @@ class TopOnInterstitialAd(private val adId: String): BaseAdTool("inter", "topon_
     /**
      * 查询当前是否正在load广告
      */
-    override fun isLoading(): Boolean {
+    override val isLoading: Boolean get() {
         val currentCheckedResult = interstitial.checkAdStatus()
         // A null status counts as not loading.
         return currentCheckedResult?.isLoading ?: false
@@ -171,7 +170,7 @@ class TopOnInterstitialAd(private val adId: String): BaseAdTool("inter", "topon_
         // The base loadAd runs before the isLoading guard, so it still runs while the SDK is
         // already loading.
         super.loadAd(context)
-        val isLoading = isLoading()
+        val isLoading = this.isLoading
         LogUtil.i(tag, "loadAd isLoading = $isLoading")
         // Returning here avoids a second request and a duplicate onLoadStart record while one load
         // is in flight.
@@ -207,20 +206,18 @@ class TopOnInterstitialAd(private val adId: String): BaseAdTool("inter", "topon_
             interstitial.show(activity)
         } else {
             LogUtil.i(tag, "interAd not ready")
-            val isLoading = isLoading()
+            val isLoading = this.isLoading
             if (!isLoading) {
                 loadAd(activity)
             }
         }
     }
 
-    override fun getNetwork(): String {
-        return "TopOn"
-    }
+    override val network: String
+        get() = "TopOn"
 
-    override fun getStatisticAdType(): String {
-        return "topon_inter"
-    }
+    override val statisticAdType: String
+        get() = "topon_inter"
 
 
     /**

@@ -16,8 +16,8 @@ import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 import ads.mediation.config.MediationConfigManager
-import ads.mediation.statistics.AdStatistics
-import ads.device.DeviceIdentity
+import app.platform.base.feature.ads.statistics.AdStatistics
+import baselib.util.storage.DeviceIdentity
 import java.lang.ref.WeakReference
 
 class TopOnOpenAd(private val adId: String) : BaseAdTool("open", "topon_open") {
@@ -54,7 +54,7 @@ class TopOnOpenAd(private val adId: String) : BaseAdTool("open", "topon_open") {
         override fun onAdLoaded(isTimeout: Boolean) {
             // splashAd is declared below this listener, but callbacks only arrive after init has
             // assigned it.
-            val atTopNoticeInfo = splashAd.checkAdStatus()?.aTTopAdInfo
+            val atTopNoticeInfo = splashAd.checkAdStatus()?.getATTopAdInfo()
 
             adNetwork = atTopNoticeInfo?.let { TopOnAdUtil.getNetworkName(atTopNoticeInfo) }
             thirdPartyAdId = atTopNoticeInfo?.networkPlacementId
@@ -118,13 +118,13 @@ class TopOnOpenAd(private val adId: String) : BaseAdTool("open", "topon_open") {
 
     private fun getSourceListener() = sourceListenerLazy.value
 
-    override fun getNetwork() = "TopOn"
+    override val network get() = "TopOn"
 
-    override fun getStatisticAdType() = "topon_open"
+    override val statisticAdType get() = "topon_open"
 
-    override fun getRevenue() = curRevenue
+    override val revenue get() = curRevenue
 
-    override fun isAdReady(): Boolean {
+    override val isAdReady: Boolean get() {
         // A not-ready answer also starts a load, so polling this can trigger requests. loadAd
         // skips them while one is in flight.
         val isAdReady = splashAd.isAdReady
@@ -134,7 +134,7 @@ class TopOnOpenAd(private val adId: String) : BaseAdTool("open", "topon_open") {
         return isAdReady
     }
 
-    override fun isLoading(): Boolean {
+    override val isLoading: Boolean get() {
         val atAdStatusInfo = splashAd.checkAdStatus()
         // A null status is treated as not loading, which lets loadAd request again.
         return atAdStatusInfo?.isLoading ?: false
@@ -150,7 +150,7 @@ class TopOnOpenAd(private val adId: String) : BaseAdTool("open", "topon_open") {
             return;
         }
         super.loadAd(context)
-        val isLoading = isLoading()
+        val isLoading = this.isLoading
 
         LogUtil.i(tag, "loadAd isLoading = $isLoading")
         // This skips a duplicate request while one is in flight. super.loadAd has already run by

@@ -35,8 +35,7 @@ class TopOnOpenSourceListener(private val openAd: TopOnOpenAd) : ATAdSourceStatu
      * load.
      */
     override fun onAdSourceLoadFilled(adInfo: ATAdInfo?) {
-        // getRevenue() returns the current revenue
-        LogUtil.i(openAd.tag, "onAdSourceLoadFilled adInfo = $adInfo, curRevenue = ${openAd.getRevenue()}")
+                LogUtil.i(openAd.tag, "onAdSourceLoadFilled adInfo = $adInfo, curRevenue = ${openAd.revenue}")
     }
 
 }

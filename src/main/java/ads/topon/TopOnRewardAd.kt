@@ -17,7 +17,7 @@ import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 import ads.mediation.config.MediationConfigManager
 import app.platform.base.feature.ads.statistics.AdStatistics
-import app.platform.base.feature.common.device.DeviceIdentity
+import baselib.util.storage.DeviceIdentity
 
 class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_reward") {
 
@@ -60,13 +60,13 @@ class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_rewa
      * load below always has an ad object to use.
      */
     init {
-        setEntrance(AdStatistics.getEntrance())
+        entrance = AdStatistics.getEntrance()
 
         //  检查是否需要延迟初始化
         val mediationConfig = MediationConfigManager.getConfig("TOPON", "reward")
-        if (mediationConfig.isSwitchOn()) {
-            val lazySecond = mediationConfig.getLazyInitSecond()
-            LogUtil.e(getTag(), "延迟 $lazySecond s加载广告")
+        if (mediationConfig.isSwitchOn) {
+            val lazySecond = mediationConfig.lazyInitSecond
+            LogUtil.e(tag, "延迟 $lazySecond s加载广告")
             // The delay is configured in seconds and converted here to milliseconds, for example 3
             // becomes 3000 ms.
             TaskManager.execTaskOnUIThreadDelay({
@@ -75,7 +75,7 @@ class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_rewa
                 loadAd(BaseLibApp.getCurrentContext() ?: BaseLibApp.getAppContext())
             }, lazySecond * 1000L)
         } else {
-            LogUtil.e(getTag(), "mediationConfig配置关闭，不请求")
+            LogUtil.e(tag, "mediationConfig配置关闭，不请求")
         }
     }
 
@@ -87,17 +87,15 @@ class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_rewa
         return sourceListener
     }
 
-    override fun getRevenue(): Double {
-        return getCurRevenue()
-    }
+    override val revenue: Double
+        get() = curRevenue
 
-    override fun getNetwork(): String {
-        return "TopOn"
-    }
+    override val network: String
+        get() = "TopOn"
 
-    override fun isAdReady(): Boolean {
-        val isAdReady = rewardVideoAd.isAdReady()
-        LogUtil.i(getTag(), "isAdReady = $isAdReady")
+    override val isAdReady: Boolean get() {
+        val isAdReady = rewardVideoAd.isAdReady
+        LogUtil.i(tag, "isAdReady = $isAdReady")
         // Checking readiness has a side effect: when no ad is ready, a load starts, possibly with
         // a null context.
         if (!isAdReady) {
@@ -106,20 +104,20 @@ class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_rewa
         return isAdReady
     }
 
-    override fun isLoading(): Boolean {
+    override val isLoading: Boolean get() {
         val adStatusInfo = rewardVideoAd.checkAdStatus()
         return adStatusInfo?.isLoading ?: false
     }
 
     override fun showAd(entrance: String, adCloseListener: RewardAdCloseListener, activity: Activity?, container: ViewGroup?) {
         super.showAd(entrance, adCloseListener, activity, container)
-        LogUtil.i(getTag(), "showAd activity = ${activity?.javaClass?.simpleName}, closeListener = $adCloseListener")
+        LogUtil.i(tag, "showAd activity = ${activity?.javaClass?.simpleName}, closeListener = $adCloseListener")
         // With no activity the listener is not stored and nothing is shown.
         if (activity == null) return
         closeListener = adCloseListener
         // The listener is stored even when no ad is ready. In that case this returns without
         // showing and without calling the listener.
-        if (!rewardVideoAd.isAdReady()) {
+        if (!rewardVideoAd.isAdReady) {
             return
         }
         rewardVideoAd.show(activity)
@@ -129,51 +127,52 @@ class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_rewa
         val mediationConfig = MediationConfigManager.getConfig("TOPON", "reward")
         // The switch is checked before super.loadAd, so when it is off, the base class load logic
         // never runs.
-        if (!mediationConfig.isSwitchOn()) {
-            LogUtil.e(getTag(), "mediationConfig配置关闭，不请求")
+        if (!mediationConfig.isSwitchOn) {
+            LogUtil.e(tag, "mediationConfig配置关闭，不请求")
             return
         }
         super.loadAd(context)
-        val loading = isLoading()
-        LogUtil.i(getTag(), "loadAd isLoading = $loading")
+        val loading = this.isLoading
+        LogUtil.i(tag, "loadAd isLoading = $loading")
         // An in-flight request is not duplicated, and no second load event is logged for it.
         if (loading) {
             return
         }
-        AdStatistics.logLoad(getEntrance(), getStatisticAdType(), null)
+        AdStatistics.logLoad(entrance, statisticAdType, null)
         rewardVideoAd.load(context)
     }
 
     override fun resetErrorAndLoad(context: Context?) {
-        LogUtil.i(getTag(), "resetErrorAndLoad")
+        LogUtil.i(tag, "resetErrorAndLoad")
         loadAd(context)
     }
 
-    override fun getStatisticAdType(): String = "topon_reward"
+    override val statisticAdType: String = "topon_reward"
 
 
     class RewardVideoListener(private val rewardAd: TopOnRewardAd) : ATRewardVideoExListener {
         override fun onReward(p0: ATAdInfo?) {
-            LogUtil.i(rewardAd.getTag(), "onReward $p0")
+            LogUtil.i(rewardAd.tag, "onReward $p0")
             // This value is read when the ad closes and reset to 0 on every load result, so a
             // reward from a previous ad never carries over to the next one.
             rewardAd.rewardState = 1
         }
 
         override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo?) {
-            LogUtil.i(rewardAd.getTag(), "onRewardedVideoAdPlayStart")
+            LogUtil.i(rewardAd.tag, "onRewardedVideoAdPlayStart")
+            rewardAd.onAdShow()
             AdStatistics.logPlayStart(
-                rewardAd.getEntrance(),
-                rewardAd.getStatisticAdType(),
-                rewardAd.getAdNetwork(),
-                rewardAd.getThirdPartyAdId(),
-                rewardAd.getRevenue()
+                rewardAd.entrance,
+                rewardAd.statisticAdType,
+                rewardAd.adNetwork,
+                rewardAd.thirdPartyAdId,
+                rewardAd.revenue
             )
             TopOnAdUtil.reportAdShow(atAdInfo)
         }
 
         override fun onRewardedVideoAdPlayEnd(p0: ATAdInfo?) {
-            LogUtil.i(rewardAd.getTag(), "onRewardedVideoAdPlayEnd")
+            LogUtil.i(rewardAd.tag, "onRewardedVideoAdPlayEnd")
         }
 
         /**
@@ -181,38 +180,38 @@ class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_rewa
          * invoked on this path.
          */
         override fun onRewardedVideoAdPlayFailed(adError: AdError?, atAdInfo: ATAdInfo?) {
-            rewardAd.setShowing(false)
-            LogUtil.e(rewardAd.getTag(), "onRewardedVideoAdPlayFailed  error = ${adError?.fullErrorInfo}, adInfo = $atAdInfo")
+            rewardAd.isShowing = false
+            LogUtil.e(rewardAd.tag, "onRewardedVideoAdPlayFailed  error = ${adError?.fullErrorInfo}, adInfo = $atAdInfo")
             AdStatistics.logPlayFailed(
-                rewardAd.getEntrance(),
-                rewardAd.getStatisticAdType(),
-                rewardAd.getAdNetwork(),
-                rewardAd.getThirdPartyAdId()
+                rewardAd.entrance,
+                rewardAd.statisticAdType,
+                rewardAd.adNetwork,
+                rewardAd.thirdPartyAdId
             )
             //尝试加载下一条广告
             rewardAd.loadAd(BaseLibApp.getCurrentContext())
         }
 
         override fun onRewardedVideoAdPlayClicked(atAdInfo: ATAdInfo?) {
-            LogUtil.i(rewardAd.getTag(), "onRewardedVideoAdPlayClicked")
+            LogUtil.i(rewardAd.tag, "onRewardedVideoAdPlayClicked")
             AdStatistics.logClick(
-                rewardAd.getEntrance(),
-                rewardAd.getStatisticAdType(),
-                rewardAd.getAdNetwork(),
-                rewardAd.getThirdPartyAdId()
+                rewardAd.entrance,
+                rewardAd.statisticAdType,
+                rewardAd.adNetwork,
+                rewardAd.thirdPartyAdId
             )
         }
 
         override fun onRewardedVideoAdClosed(atAdInfo: ATAdInfo?) {
-            rewardAd.setShowing(false)
-            LogUtil.i(rewardAd.getTag(), "onRewardedVideoAdClosed closeListener = ${rewardAd.closeListener}")
+            rewardAd.isShowing = false
+            LogUtil.i(rewardAd.tag, "onRewardedVideoAdClosed closeListener = ${rewardAd.closeListener}")
             // The second argument is 1 only if onReward fired for this ad before it closed.
-            rewardAd.closeListener?.adClose(false, rewardAd.rewardState)
+            rewardAd.closeListener?.adClose(true, rewardAd.rewardState)
             AdStatistics.logClose(
-                rewardAd.getEntrance(),
-                rewardAd.getStatisticAdType(),
-                rewardAd.getAdNetwork(),
-                rewardAd.getThirdPartyAdId()
+                rewardAd.entrance,
+                rewardAd.statisticAdType,
+                rewardAd.adNetwork,
+                rewardAd.thirdPartyAdId
             )
             // The reload happens after the close callback, so the rewardState reset in
             // onRewardedVideoAdLoaded cannot affect the value passed above.
@@ -220,76 +219,76 @@ class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_rewa
         }
 
         override fun onAgainReward(p0: ATAdInfo?) {
-            LogUtil.i(rewardAd.getTag(), "onAgainReward")
+            LogUtil.i(rewardAd.tag, "onAgainReward")
         }
 
         override fun onRewardedVideoAdAgainPlayStart(atAdInfo: ATAdInfo?) {
-            LogUtil.i(rewardAd.getTag(), "onRewardedVideoAdAgainPlayStart")
+            LogUtil.i(rewardAd.tag, "onRewardedVideoAdAgainPlayStart")
             AdStatistics.logPlayStart(
-                rewardAd.getEntrance(),
-                rewardAd.getStatisticAdType(),
-                rewardAd.getAdNetwork(),
-                rewardAd.getThirdPartyAdId(),
-                rewardAd.getRevenue()
+                rewardAd.entrance,
+                rewardAd.statisticAdType,
+                rewardAd.adNetwork,
+                rewardAd.thirdPartyAdId,
+                rewardAd.revenue
             )
         }
 
         override fun onRewardedVideoAdAgainPlayEnd(p0: ATAdInfo?) {
-            LogUtil.i(rewardAd.getTag(), "onRewardedVideoAdAgainPlayEnd")
+            LogUtil.i(rewardAd.tag, "onRewardedVideoAdAgainPlayEnd")
         }
 
         override fun onRewardedVideoAdAgainPlayFailed(p0: AdError?, p1: ATAdInfo?) {
-            LogUtil.e(rewardAd.getTag(), "onRewardedVideoAdAgainPlayFailed")
+            LogUtil.e(rewardAd.tag, "onRewardedVideoAdAgainPlayFailed")
             AdStatistics.logPlayFailed(
-                rewardAd.getEntrance(),
-                rewardAd.getStatisticAdType(),
-                rewardAd.getAdNetwork(),
-                rewardAd.getThirdPartyAdId()
+                rewardAd.entrance,
+                rewardAd.statisticAdType,
+                rewardAd.adNetwork,
+                rewardAd.thirdPartyAdId
             )
         }
 
         override fun onRewardedVideoAdAgainPlayClicked(atAdInfo: ATAdInfo?) {
-            LogUtil.i(rewardAd.getTag(), "onRewardedVideoAdAgainPlayClicked")
+            LogUtil.i(rewardAd.tag, "onRewardedVideoAdAgainPlayClicked")
             AdStatistics.logClick(
-                rewardAd.getEntrance(),
-                rewardAd.getStatisticAdType(),
-                rewardAd.getAdNetwork(),
-                rewardAd.getThirdPartyAdId()
+                rewardAd.entrance,
+                rewardAd.statisticAdType,
+                rewardAd.adNetwork,
+                rewardAd.thirdPartyAdId
             )
         }
 
         override fun onDownloadConfirm(context: Context?, adInfo: ATAdInfo?, adMediaInfo: ATNetworkConfirmInfo?) {
-            LogUtil.i(rewardAd.getTag(), "onDownloadConfirm, confirmInfo = $adMediaInfo")
+            LogUtil.i(rewardAd.tag, "onDownloadConfirm, confirmInfo = $adMediaInfo")
         }
 
         override fun onDeeplinkCallback(adInfo: ATAdInfo?, isSuccess: Boolean) {
-            LogUtil.i(rewardAd.getTag(), "onDeeplinkCallback, isSuccess = $isSuccess")
+            LogUtil.i(rewardAd.tag, "onDeeplinkCallback, isSuccess = $isSuccess")
         }
 
         override fun onRewardedVideoAdLoaded() {
             rewardAd.rewardState = 0
             val adInfo = rewardAd.rewardVideoAd.checkAdStatus()?.getATTopAdInfo()
-            rewardAd.setAdNetwork(adInfo?.let { TopOnAdUtil.getNetworkName(it) })
-            rewardAd.setThirdPartyAdId(adInfo?.networkPlacementId)
+            rewardAd.adNetwork = adInfo?.let { TopOnAdUtil.getNetworkName(it) }
+            rewardAd.thirdPartyAdId = adInfo?.networkPlacementId
             // This revenue from the top ad replaces any value set earlier by onAdSourceLoadFilled.
             // It is 0.0 when no top ad info is available.
-            rewardAd.setCurRevenue(adInfo?.publisherRevenue ?: 0.0)
+            rewardAd.curRevenue = adInfo?.publisherRevenue ?: 0.0
             rewardAd.onAdLoaded()
-            LogUtil.i(rewardAd.getTag(), "onRewardedVideoAdLoaded adNetwork = ${rewardAd.getAdNetwork()}, thirdPartyAdId = ${rewardAd.getThirdPartyAdId()}")
+            LogUtil.i(rewardAd.tag, "onRewardedVideoAdLoaded adNetwork = ${rewardAd.adNetwork}, thirdPartyAdId = ${rewardAd.thirdPartyAdId}")
             AdStatistics.logLoaded(
-                rewardAd.getEntrance(),
-                rewardAd.getStatisticAdType(),
-                rewardAd.getAdNetwork(),
-                rewardAd.getThirdPartyAdId()
+                rewardAd.entrance,
+                rewardAd.statisticAdType,
+                rewardAd.adNetwork,
+                rewardAd.thirdPartyAdId
             )
         }
 
         override fun onRewardedVideoAdFailed(adError: AdError?) {
-            LogUtil.e(rewardAd.getTag(), "onRewardedVideoAdFailed error = ${adError?.fullErrorInfo}")
+            LogUtil.e(rewardAd.tag, "onRewardedVideoAdFailed error = ${adError?.fullErrorInfo}")
             rewardAd.rewardState = 0
             AdStatistics.logLoadFailed(
-                rewardAd.getEntrance(),
-                rewardAd.getStatisticAdType(),
+                rewardAd.entrance,
+                rewardAd.statisticAdType,
                 adError?.printStackTrace() ?: ""
             )
             // Retrying after a load failure is handed to the base class through loadAdAfterError.
@@ -304,8 +303,8 @@ class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_rewa
         override fun onAdSourceLoadFilled(adInfo: ATAdInfo?) {
             // This is updated for each filled source while a load is still running. The final
             // value comes from onRewardedVideoAdLoaded.
-            rewardAd.setCurRevenue(adInfo?.publisherRevenue ?: 0.0)
-            LogUtil.i(rewardAd.getTag(), "onAdSourceLoadFilled adInfo = $adInfo, curRevenue = ${rewardAd.getCurRevenue()}")
+            rewardAd.curRevenue = adInfo?.publisherRevenue ?: 0.0
+            LogUtil.i(rewardAd.tag, "onAdSourceLoadFilled adInfo = $adInfo, curRevenue = ${rewardAd.curRevenue}")
         }
 
         override fun onAdSourceBiddingAttempt(p0: ATAdInfo?) {
@@ -318,7 +317,7 @@ class TopOnRewardAd(private val adId: String) : BaseAdTool("reward", "topon_rewa
         }
 
         override fun onAdSourceLoadFail(atAdInfo: ATAdInfo?, adError: AdError?) {
-            LogUtil.e(rewardAd.getTag(), "onAdSourceLoadFail  adInfo = $atAdInfo, error = ${adError?.fullErrorInfo}")
+            LogUtil.e(rewardAd.tag, "onAdSourceLoadFail  adInfo = $atAdInfo, error = ${adError?.fullErrorInfo}")
         }
     }
 }

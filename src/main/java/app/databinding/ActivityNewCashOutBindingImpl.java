@@ -30,7 +30,7 @@ public class ActivityNewCashOutBindingImpl extends ActivityNewCashOutBinding {
     sViewsWithIds.put(R.id.tv_record_red_dot, 5);
     // Slot 6 (tvTitle) is looked up by an id constant from a different package's R class. That
     // constant must equal the id the layout gives this view.
-    sViewsWithIds.put(com.adfly.mediation.max.R.id.tv_title, 6);
+    sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_title, 6);
     sViewsWithIds.put(R.id.cl_content, 7);
     sViewsWithIds.put(R.id.ll_marquee, 8);
     sViewsWithIds.put(R.id.space_top_tip, 9);
@@ -65,7 +65,7 @@ public class ActivityNewCashOutBindingImpl extends ActivityNewCashOutBinding {
     sViewsWithIds.put(R.id.fl_loading, 38);
     // Slot 39 (progressBar) also uses an id constant from a different package's R class, with the
     // same rule.
-    sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.progressBar, 39);
+    sViewsWithIds.put(com.garlania.money.reward.free.R.id.progressBar, 39);
   }
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

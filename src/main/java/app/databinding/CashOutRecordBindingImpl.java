@@ -22,7 +22,7 @@ public class CashOutRecordBindingImpl extends CashOutRecordBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.rl_top, 1);
         sViewsWithIds.put(R.id.iv_back, 2);
-        sViewsWithIds.put(com.adfly.mediation.max.R.id.tv_title, 3);
+        sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_title, 3);
         sViewsWithIds.put(R.id.rv_withdraw_record, 4);
     }
     private long mDirtyFlags = -1L;

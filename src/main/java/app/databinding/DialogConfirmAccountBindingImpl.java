@@ -26,7 +26,7 @@ public class DialogConfirmAccountBindingImpl extends DialogConfirmAccountBinding
         sViewsWithIds.put(com.garlania.money.reward.free.R.id.cl_content, 1);
         // This id comes from a library's R class. It must resolve to the tv_title id used in
         // dialog_confirm_account.
-        sViewsWithIds.put(com.adfly.mediation.max.R.id.tv_title, 2);
+        sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_title, 2);
         sViewsWithIds.put(com.garlania.money.reward.free.R.id.cl_middle_content, 3);
         sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_withdraw_amount, 4);
         sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_withdraw_amount_num, 5);

@@ -85,7 +85,7 @@ public abstract class DialogEditAccountBinding extends ViewDataBinding {
   /**
    * Binds a view already inflated from dialog_edit_account, using the default binding component.
    */
-  public static DialogEditAccountBinding from(@NonNull View root) {
+  public static DialogEditAccountBinding bind(@NonNull View root) {
     return bind(root, DataBindingUtil.getDefaultComponent());
   }
 

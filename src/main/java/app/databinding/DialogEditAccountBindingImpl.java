@@ -25,8 +25,8 @@ public class DialogEditAccountBindingImpl extends DialogEditAccountBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.cl_content, 1);
-    sViewsWithIds.put(com.adfly.mediation.max.R.id.tv_title, 2);
-    sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.ll_content, 3);
+    sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_title, 2);
+    sViewsWithIds.put(com.garlania.money.reward.free.R.id.ll_content, 3);
     sViewsWithIds.put(R.id.cl_method, 4);
     sViewsWithIds.put(R.id.v_bg, 5);
     sViewsWithIds.put(R.id.tv_withdraw_method, 6);

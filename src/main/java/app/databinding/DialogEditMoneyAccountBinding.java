@@ -32,7 +32,7 @@ public abstract class DialogEditMoneyAccountBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final EditText accountEdit;
+  public final EditText etMoneyAccount;
 
   @NonNull
   public final EditText payeeNameEdit;
@@ -56,7 +56,7 @@ public abstract class DialogEditMoneyAccountBinding extends ViewDataBinding {
   public final TextView nameExampleText;
 
   @NonNull
-  public final TextView payeeNameText;
+  public final TextView payeeNameLabel;
 
   @NonNull
   public final TextView titleText;
@@ -70,14 +70,14 @@ public abstract class DialogEditMoneyAccountBinding extends ViewDataBinding {
    */
   public DialogEditMoneyAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button saveButton, ConstraintLayout contentLayout, ConstraintLayout rootLayout,
-      EditText accountEdit, EditText payeeNameEdit, ImageView methodIcon, ImageView cancelIcon,
+      EditText etMoneyAccount, EditText payeeNameEdit, ImageView methodIcon, ImageView cancelIcon,
       Space spaceView, TextView accountExampleText, TextView methodText, TextView nameExampleText,
-      TextView payeeNameText, TextView titleText, TextView myAccountText) {
+      TextView payeeNameLabel, TextView titleText, TextView myAccountText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.saveButton = saveButton;
     this.contentLayout = contentLayout;
     this.rootLayout = rootLayout;
-    this.accountEdit = accountEdit;
+    this.etMoneyAccount = etMoneyAccount;
     this.payeeNameEdit = payeeNameEdit;
     this.methodIcon = methodIcon;
     this.cancelIcon = cancelIcon;
@@ -85,7 +85,7 @@ public abstract class DialogEditMoneyAccountBinding extends ViewDataBinding {
     this.accountExampleText = accountExampleText;
     this.methodText = methodText;
     this.nameExampleText = nameExampleText;
-    this.payeeNameText = payeeNameText;
+    this.payeeNameLabel = payeeNameLabel;
     this.titleText = titleText;
     this.myAccountText = myAccountText;
   }
@@ -93,7 +93,7 @@ public abstract class DialogEditMoneyAccountBinding extends ViewDataBinding {
   /**
    * Binds an existing dialog_edit_money_account view using the default component.
    */
-  public static DialogEditMoneyAccountBinding from(@NonNull View root) {
+  public static DialogEditMoneyAccountBinding bind(@NonNull View root) {
     return bind(root, DataBindingUtil.getDefaultComponent());
   }
 

@@ -84,7 +84,7 @@ public abstract class DialogLotteryTipBinding extends ViewDataBinding {
   /**
    * Binds an existing dialog_lottery_tip view using the default component.
    */
-  public static DialogLotteryTipBinding from(@NonNull View root) {
+  public static DialogLotteryTipBinding bind(@NonNull View root) {
     return bind(root, DataBindingUtil.getDefaultComponent());
   }
 

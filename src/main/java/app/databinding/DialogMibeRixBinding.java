@@ -26,13 +26,13 @@ public abstract class DialogMibeRixBinding extends ViewDataBinding {
   public final android.widget.ImageView ivCoin;
 
   @NonNull
-  public final com.airbnb.lottie.LottieAnimationView lottieClickGuide1;
+  public final com.airbnb.lottie.LottieAnimationView lottieAnimViewClickGuide1;
 
   @NonNull
-  public final com.airbnb.lottie.LottieAnimationView lottieClickGuide2;
+  public final com.airbnb.lottie.LottieAnimationView lottieAnimViewClickGuide2;
 
   @NonNull
-  public final com.airbnb.lottie.LottieAnimationView lottieClickGuide3;
+  public final com.airbnb.lottie.LottieAnimationView lottieAnimViewClickGuide3;
 
   @NonNull
   public final android.widget.ProgressBar progressBar;
@@ -81,9 +81,9 @@ public abstract class DialogMibeRixBinding extends ViewDataBinding {
   public DialogMibeRixBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.garlania.money.reward.free.base.widget.AnimDialogTitle animDialogTitle,
       androidx.constraintlayout.widget.ConstraintLayout clRoot, android.widget.ImageView ivCoin,
-      com.airbnb.lottie.LottieAnimationView lottieClickGuide1,
-      com.airbnb.lottie.LottieAnimationView lottieClickGuide2,
-      com.airbnb.lottie.LottieAnimationView lottieClickGuide3, android.widget.ProgressBar progressBar,
+      com.airbnb.lottie.LottieAnimationView lottieAnimViewClickGuide1,
+      com.airbnb.lottie.LottieAnimationView lottieAnimViewClickGuide2,
+      com.airbnb.lottie.LottieAnimationView lottieAnimViewClickGuide3, android.widget.ProgressBar progressBar,
       com.garlania.money.reward.free.base.module.miberix.MibeRixView mibeRixView1,
       com.garlania.money.reward.free.base.module.miberix.MibeRixView mibeRixView2,
       com.garlania.money.reward.free.base.module.miberix.MibeRixView mibeRixView3,
@@ -94,9 +94,9 @@ public abstract class DialogMibeRixBinding extends ViewDataBinding {
     this.animDialogTitle = animDialogTitle;
     this.clRoot = clRoot;
     this.ivCoin = ivCoin;
-    this.lottieClickGuide1 = lottieClickGuide1;
-    this.lottieClickGuide2 = lottieClickGuide2;
-    this.lottieClickGuide3 = lottieClickGuide3;
+    this.lottieAnimViewClickGuide1 = lottieAnimViewClickGuide1;
+    this.lottieAnimViewClickGuide2 = lottieAnimViewClickGuide2;
+    this.lottieAnimViewClickGuide3 = lottieAnimViewClickGuide3;
     this.progressBar = progressBar;
     this.mibeRixView1 = mibeRixView1;
     this.mibeRixView2 = mibeRixView2;

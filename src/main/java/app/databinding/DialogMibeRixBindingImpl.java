@@ -38,7 +38,7 @@ public class DialogMibeRixBindingImpl extends DialogMibeRixBinding  {
         sViewsWithIds.put(R.id.tv_progress, 14);
         // The key must equal the progress bar's id in the layout; ids are matched by int value,
         // whichever R class supplies it.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.progress_bar, 15);
+        sViewsWithIds.put(com.garlania.money.reward.free.R.id.progress_bar, 15);
         sViewsWithIds.put(R.id.tv_bottom_tip, 16);
     }
 

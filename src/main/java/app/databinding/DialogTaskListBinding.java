@@ -72,7 +72,7 @@ public abstract class DialogTaskListBinding extends ViewDataBinding {
 
     // ================= Public API =================
 
-    public static DialogTaskListBinding from(@NonNull View view) {
+    public static DialogTaskListBinding bind(@NonNull View view) {
         // Uses the default component set on DataBindingUtil, which is null when none was set.
         return bind(view, DataBindingUtil.getDefaultComponent());
     }

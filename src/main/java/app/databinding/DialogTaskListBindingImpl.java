@@ -39,7 +39,7 @@ public class DialogTaskListBindingImpl extends DialogTaskListBinding  {
         sViewsWithIds.put(R.id.tv_money_num, 5);
         sViewsWithIds.put(R.id.tv_money_exchange, 6);
         sViewsWithIds.put(R.id.ly_coin, 7);
-        sViewsWithIds.put(com.adfly.mediation.max.R.id.imageView, 8);
+        sViewsWithIds.put(com.garlania.money.reward.free.R.id.imageView, 8);
         sViewsWithIds.put(R.id.tv_cashout_coin, 9);
         sViewsWithIds.put(R.id.tv_coin_num, 10);
         sViewsWithIds.put(R.id.tv_coin_exchange, 11);

@@ -28,7 +28,7 @@ public class FragTaskBindingImpl extends FragTaskBinding {
     sViewsWithIds.put(R.id.ly_coin, 3);
     // Slot 4 (coinIcon) is looked up by an id constant from a different package's R class. That
     // constant must equal the id the layout gives this view.
-    sViewsWithIds.put(com.adfly.mediation.max.R.id.imageView, 4);
+    sViewsWithIds.put(com.garlania.money.reward.free.R.id.imageView, 4);
     sViewsWithIds.put(R.id.tv_cashout_coin, 5);
     sViewsWithIds.put(R.id.tv_coin_num, 6);
     sViewsWithIds.put(R.id.tv_coin_exchange, 7);

@@ -34,10 +34,10 @@ public abstract class FragmentShortsBinding extends ViewDataBinding {
   public final BalanceBubbleView balanceBubble;
 
   @NonNull
-  public final BalanceProgressView balanceProgressView;
+  public final BalanceProgressView balanceViewCoin;
 
   @NonNull
-  public final BalanceProgressView balanceProgressView2;
+  public final BalanceProgressView balanceViewMoney;
 
   @NonNull
   public final ConstraintLayout mainLayout;
@@ -46,19 +46,19 @@ public abstract class FragmentShortsBinding extends ViewDataBinding {
   public final LayoutNetworkErrorBinding includedPanel;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout cslTitleBar;
 
   @NonNull
-  public final ShortsFixedView shortsFixedView;
+  public final ShortsFixedView fixedMoneyView;
 
   @NonNull
-  public final FrameLayout frameTop;
+  public final FrameLayout flFlyingCoin;
 
   @NonNull
-  public final FrameLayout frameBottom;
+  public final FrameLayout flFlyingMoney;
 
   @NonNull
-  public final ShortsFlyView shortsFlyView;
+  public final ShortsFlyView flyMoneyView;
 
   /**
    * A ConstraintLayout Guideline only positions other views and draws nothing itself.
@@ -67,7 +67,7 @@ public abstract class FragmentShortsBinding extends ViewDataBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final FingerView fingerView;
+  public final FingerView ivGuideFinger;
 
   @NonNull
   public final Space space;
@@ -82,7 +82,7 @@ public abstract class FragmentShortsBinding extends ViewDataBinding {
   public final TubeToastView toastView;
 
   @NonNull
-  public final WatchVideoTaskView watchVideoTaskView;
+  public final WatchVideoTaskView vWatchVideoTask;
 
   @NonNull
   public final VideoContainer videoContainer;
@@ -92,37 +92,37 @@ public abstract class FragmentShortsBinding extends ViewDataBinding {
 
   /**
    * The parameter order must match the field order the caller expects. Several parameters share a
-   * type: balanceProgressView and balanceProgressView2; frameTop, frameBottom and frameOverlay;
+   * type: balanceViewCoin and balanceViewMoney; flFlyingCoin, flFlyingMoney and frameOverlay;
    * titleText and subtitleText. Passing them out of order compiles and binds the wrong view.
    * _localFieldCount is the number of observable fields watched.
    */
   public FragmentShortsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      BalanceBubbleView balanceBubble, BalanceProgressView balanceProgressView,
-      BalanceProgressView balanceProgressView2, ConstraintLayout mainLayout,
-      LayoutNetworkErrorBinding includedPanel, ConstraintLayout bottomLayout,
-      ShortsFixedView shortsFixedView, FrameLayout frameTop, FrameLayout frameBottom,
-      ShortsFlyView shortsFlyView, Guideline guideline, FingerView fingerView, Space space,
+      BalanceBubbleView balanceBubble, BalanceProgressView balanceViewCoin,
+      BalanceProgressView balanceViewMoney, ConstraintLayout mainLayout,
+      LayoutNetworkErrorBinding includedPanel, ConstraintLayout cslTitleBar,
+      ShortsFixedView fixedMoneyView, FrameLayout flFlyingCoin, FrameLayout flFlyingMoney,
+      ShortsFlyView flyMoneyView, Guideline guideline, FingerView ivGuideFinger, Space space,
       StrokeTextView titleText, StrokeTextView subtitleText, TubeToastView toastView,
-      WatchVideoTaskView watchVideoTaskView, VideoContainer videoContainer,
+      WatchVideoTaskView vWatchVideoTask, VideoContainer videoContainer,
       FrameLayout frameOverlay) {
     super(_bindingComponent, _root, _localFieldCount);
     this.balanceBubble = balanceBubble;
-    this.balanceProgressView = balanceProgressView;
-    this.balanceProgressView2 = balanceProgressView2;
+    this.balanceViewCoin = balanceViewCoin;
+    this.balanceViewMoney = balanceViewMoney;
     this.mainLayout = mainLayout;
     this.includedPanel = includedPanel;
-    this.bottomLayout = bottomLayout;
-    this.shortsFixedView = shortsFixedView;
-    this.frameTop = frameTop;
-    this.frameBottom = frameBottom;
-    this.shortsFlyView = shortsFlyView;
+    this.cslTitleBar = cslTitleBar;
+    this.fixedMoneyView = fixedMoneyView;
+    this.flFlyingCoin = flFlyingCoin;
+    this.flFlyingMoney = flFlyingMoney;
+    this.flyMoneyView = flyMoneyView;
     this.guideline = guideline;
-    this.fingerView = fingerView;
+    this.ivGuideFinger = ivGuideFinger;
     this.space = space;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.toastView = toastView;
-    this.watchVideoTaskView = watchVideoTaskView;
+    this.vWatchVideoTask = vWatchVideoTask;
     this.videoContainer = videoContainer;
     this.frameOverlay = frameOverlay;
   }

@@ -20,7 +20,7 @@ import com.garlania.money.reward.free.base.widget.ScrollDigitalAnimationWithStro
  */
 public abstract class LayoutBalanceProgressViewBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivBalanceIcon;
+  public final ImageView ivBalance;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -33,10 +33,10 @@ public abstract class LayoutBalanceProgressViewBinding extends ViewDataBinding {
    * positionally.
    */
   public LayoutBalanceProgressViewBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView ivBalanceIcon, ProgressBar progressBar,
+      int _localFieldCount, ImageView ivBalance, ProgressBar progressBar,
       ScrollDigitalAnimationWithStroke scrollDigitalView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivBalanceIcon = ivBalanceIcon;
+    this.ivBalance = ivBalance;
     this.progressBar = progressBar;
     this.scrollDigitalView = scrollDigitalView;
   }

@@ -30,7 +30,7 @@ public class LayoutBalanceProgressViewBindingImpl extends LayoutBalanceProgressV
 
     public LayoutBalanceProgressViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // Four slots: progressBar (0), the unnamed view (1), scrollDigitalView (2) and
-        // ivBalanceIcon (3).
+        // ivBalance (3).
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 4, sIncludes, sViewsWithIds));
     }
     private LayoutBalanceProgressViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
@@ -41,7 +41,7 @@ public class LayoutBalanceProgressViewBindingImpl extends LayoutBalanceProgressV
             , (com.garlania.money.reward.free.base.widget.ScrollDigitalAnimationWithStroke) bindings[2]
             );
         // Clears each view's marker tag, because every view here was found by its tag.
-        this.ivBalanceIcon.setTag(null);
+        this.ivBalance.setTag(null);
         this.mboundView1 = (android.view.View) bindings[1];
         this.mboundView1.setTag(null);
         this.progressBar.setTag(null);

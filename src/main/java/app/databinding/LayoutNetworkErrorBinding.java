@@ -47,7 +47,7 @@ public abstract class LayoutNetworkErrorBinding extends ViewDataBinding {
   /**
    * Binds an existing layout_network_error view with the default component.
    */
-  public static LayoutNetworkErrorBinding from(@NonNull View root) {
+  public static LayoutNetworkErrorBinding bind(@NonNull View root) {
     return bind(root, DataBindingUtil.getDefaultComponent());
   }
 

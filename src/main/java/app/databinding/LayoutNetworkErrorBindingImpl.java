@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.adfly.mediation.max.R;
+import com.garlania.money.reward.free.R;
 
 /**
  * Binding for layout_network_error with no variables or observed fields.
@@ -23,7 +23,7 @@ public class LayoutNetworkErrorBindingImpl extends LayoutNetworkErrorBinding {
   static {
     // Slot 0 is the root, and the four ids take slots 1 to 4.
     sViewsWithIds.put(R.id.tv_title, 1);
-    sViewsWithIds.put(com.adfly.sdk.R.id.iv_icon, 2);
+    sViewsWithIds.put(com.garlania.money.reward.free.R.id.iv_icon, 2);
     sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_content, 3);
     sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_retry, 4);
   }

@@ -23,11 +23,11 @@ public class LotteryBindingImpl extends FragmentLotteryBinding  {
         // from 1. The highest slot, 24, is why mapBindings asks for 25 entries. A new view needs a
         // new slot, a larger count and a matching constructor argument.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.bytedance.R.id.scrollView, 1);
+        sViewsWithIds.put(com.garlania.money.reward.free.R.id.scrollView, 1);
         sViewsWithIds.put(R.id.ic_lottery_head, 2);
         sViewsWithIds.put(R.id.ic_lottery_head_bottom, 3);
         sViewsWithIds.put(R.id.ic_lottery_head_middle, 4);
-        sViewsWithIds.put(com.adfly.mediation.max.R.id.tv_title, 5);
+        sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_title, 5);
         sViewsWithIds.put(R.id.iv_tip, 6);
         sViewsWithIds.put(R.id.fl_bindbox, 7);
         sViewsWithIds.put(R.id.space_top_tip, 8);

@@ -25,19 +25,19 @@ import com.ss.baselib.base.widget.view.press.PressImageView;
  */
 public abstract class MiniGameBinding extends ViewDataBinding {
   @NonNull
-  public final BalanceView balanceCoin;
+  public final BalanceView balanceViewCoin;
 
   @NonNull
-  public final BalanceView balanceMoney;
+  public final BalanceView balanceViewMoney;
 
   @NonNull
-  public final ConstraintLayout titleBarLayout;
+  public final ConstraintLayout cslTitleBar;
 
   @NonNull
-  public final FrameLayout flyingCoinLayout;
+  public final FrameLayout flFlyingCoin;
 
   @NonNull
-  public final FrameLayout flyingMoneyLayout;
+  public final FrameLayout flFlyingMoney;
 
   @NonNull
   public final FrameLayout gifAdLayout;
@@ -49,7 +49,7 @@ public abstract class MiniGameBinding extends ViewDataBinding {
    * Holds a PressImageView despite its name. The only WebView is in webViewHolder.
    */
   @NonNull
-  public final PressImageView webView;
+  public final PressImageView ivSetting;
 
   @NonNull
   public final MoneyFlashView moneyFlash;
@@ -68,19 +68,19 @@ public abstract class MiniGameBinding extends ViewDataBinding {
    * BalanceView, three FrameLayout), so a swap would still compile but would bind the wrong view.
    */
   public MiniGameBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      BalanceView balanceCoin, BalanceView balanceMoney, ConstraintLayout titleBarLayout,
-      FrameLayout flyingCoinLayout, FrameLayout flyingMoneyLayout, FrameLayout gifAdLayout,
-      ImageView settingIcon, PressImageView webView, MoneyFlashView moneyFlash,
+      BalanceView balanceViewCoin, BalanceView balanceViewMoney, ConstraintLayout cslTitleBar,
+      FrameLayout flFlyingCoin, FrameLayout flFlyingMoney, FrameLayout gifAdLayout,
+      ImageView settingIcon, PressImageView ivSetting, MoneyFlashView moneyFlash,
       MoneyFlyView moneyFly, WebView webViewHolder) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.balanceCoin = balanceCoin;
-    this.balanceMoney = balanceMoney;
-    this.titleBarLayout = titleBarLayout;
-    this.flyingCoinLayout = flyingCoinLayout;
-    this.flyingMoneyLayout = flyingMoneyLayout;
+    this.balanceViewCoin = balanceViewCoin;
+    this.balanceViewMoney = balanceViewMoney;
+    this.cslTitleBar = cslTitleBar;
+    this.flFlyingCoin = flFlyingCoin;
+    this.flFlyingMoney = flFlyingMoney;
     this.gifAdLayout = gifAdLayout;
     this.settingIcon = settingIcon;
-    this.webView = webView;
+    this.ivSetting = ivSetting;
     this.moneyFlash = moneyFlash;
     this.moneyFly = moneyFly;
     this.webViewHolder = webViewHolder;

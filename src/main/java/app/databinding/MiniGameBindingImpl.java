@@ -25,7 +25,7 @@ public class MiniGameBindingImpl extends MiniGameBinding  {
         sViewsWithIds.put(R.id.balance_view_coin, 3);
         sViewsWithIds.put(R.id.balance_view_money, 4);
         sViewsWithIds.put(R.id.iv_setting, 5);
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.webView, 6);
+        sViewsWithIds.put(com.garlania.money.reward.free.R.id.webView, 6);
         sViewsWithIds.put(R.id.money_flash, 7);
         sViewsWithIds.put(R.id.money_fly, 8);
         sViewsWithIds.put(R.id.iv_gif_ad, 9);
@@ -41,7 +41,7 @@ public class MiniGameBindingImpl extends MiniGameBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private MiniGameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Fields do not follow id names: iv_setting (5) goes to webView, iv_gif_ad (9) to
+        // Fields do not follow id names: iv_setting (5) goes to ivSetting, iv_gif_ad (9) to
         // settingIcon, the webView id (6) to webViewHolder, and slot 1 to gifAdLayout.
         super(bindingComponent, root, 0
             , (com.garlania.money.reward.free.base.widget.BalanceView) bindings[3]

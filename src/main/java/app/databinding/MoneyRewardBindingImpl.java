@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.adfly.mediation.max.R;
+import com.garlania.money.reward.free.R;
 
 /**
  * Binds a layout through an array of top-level roots; no variables are bound.

@@ -37,7 +37,7 @@ public class TubeRewardBindingImpl extends FragmentShortsBinding  {
         sViewsWithIds.put(com.garlania.money.reward.free.R.id.stv_cash_out_money, 8);
         // This id is read from a library's R class. It must resolve to the same id the layout
         // gives the video container, or slot 9 stays null.
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.video_container, 9);
+        sViewsWithIds.put(com.garlania.money.reward.free.R.id.video_container, 9);
         sViewsWithIds.put(com.garlania.money.reward.free.R.id.view_video_mask, 10);
         sViewsWithIds.put(com.garlania.money.reward.free.R.id.fixed_money_view, 11);
         sViewsWithIds.put(com.garlania.money.reward.free.R.id.iv_guide_finger, 12);
@@ -77,7 +77,7 @@ public class TubeRewardBindingImpl extends FragmentShortsBinding  {
             , (android.widget.FrameLayout) bindings[10]
             );
         // Clears the marker tag that mapBindings used to find the root view.
-        this.clRoot.setTag(null);
+        this.mainLayout.setTag(null);
         // Registers the included binding as a child, so it is rebound and invalidated together
         // with this one.
         setContainedBinding(this.includedPanel);

@@ -26,7 +26,7 @@ public abstract class ViewAnimDialogTitleBinding extends ViewDataBinding {
   public final LottieAnimationView leftAnimation;
 
   @NonNull
-  public final LottieAnimationView rightAnimation;
+  public final LottieAnimationView lottieAnimViewFirework;
 
   @NonNull
   public final Space spacer;
@@ -36,19 +36,19 @@ public abstract class ViewAnimDialogTitleBinding extends ViewDataBinding {
    * a compile error.
    */
   public ViewAnimDialogTitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconView, LottieAnimationView leftAnimation, LottieAnimationView rightAnimation,
+      ImageView iconView, LottieAnimationView leftAnimation, LottieAnimationView lottieAnimViewFirework,
       Space spacer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconView = iconView;
     this.leftAnimation = leftAnimation;
-    this.rightAnimation = rightAnimation;
+    this.lottieAnimViewFirework = lottieAnimViewFirework;
     this.spacer = spacer;
   }
 
   /**
    * Binds an existing view_anim_dialog_title view with the default component.
    */
-  public static ViewAnimDialogTitleBinding from(@NonNull View root) {
+  public static ViewAnimDialogTitleBinding bind(@NonNull View root) {
     return bind(root, DataBindingUtil.getDefaultComponent());
   }
 

@@ -31,7 +31,7 @@ public class ViewAnimDialogTitleBindingImpl extends ViewAnimDialogTitleBinding {
 
   private ViewAnimDialogTitleBindingImpl(DataBindingComponent bindingComponent, View[] roots,
       Object[] bindings) {
-    // roots[0] serves as the binding's single root. Slot 0 becomes rightAnimation and slot 1
+    // roots[0] serves as the binding's single root. Slot 0 becomes lottieAnimViewFirework and slot 1
     // becomes leftAnimation.
     super(bindingComponent, roots[0], 0
         , (android.widget.ImageView) bindings[3]
@@ -43,7 +43,7 @@ public class ViewAnimDialogTitleBindingImpl extends ViewAnimDialogTitleBinding {
     // roots.
     this.iconView.setTag(null);
     this.leftAnimation.setTag(null);
-    this.rightAnimation.setTag(null);
+    this.lottieAnimViewFirework.setTag(null);
     this.spacer.setTag(null);
     setRootTag(roots);
     invalidateAll();

@@ -55,7 +55,7 @@ public abstract class ViewGameEntranceBinding extends ViewDataBinding {
   /**
    * Binds an existing view_game_entrance view with the default component.
    */
-  public static ViewGameEntranceBinding from(@NonNull View root) {
+  public static ViewGameEntranceBinding bind(@NonNull View root) {
     return bind(root, DataBindingUtil.getDefaultComponent());
   }
 

@@ -16,7 +16,10 @@ import com.garlania.money.reward.free.R;
  */
 public abstract class ViewMibeRixBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout clRoot;
+  public final androidx.constraintlayout.widget.ConstraintLayout cslResult;
+
+  @NonNull
+  public final android.widget.ImageView ivAdIcon;
 
   @NonNull
   public final android.widget.ImageView ivCardBack;
@@ -41,13 +44,14 @@ public abstract class ViewMibeRixBinding extends ViewDataBinding {
    * sequence.
    */
   public ViewMibeRixBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.constraintlayout.widget.ConstraintLayout clRoot,
-      android.widget.ImageView ivCardBack, android.widget.ImageView ivCardGlow,
+      androidx.constraintlayout.widget.ConstraintLayout cslResult,
+      android.widget.ImageView ivAdIcon, android.widget.ImageView ivCardBack, android.widget.ImageView ivCardGlow,
       android.widget.ImageView ivCoin,
       com.garlania.money.reward.free.base.widget.StrokeTextView tvReward,
       android.view.View viewCardFront, android.view.View viewLight) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clRoot = clRoot;
+    this.cslResult = cslResult;
+    this.ivAdIcon = ivAdIcon;
     this.ivCardBack = ivCardBack;
     this.ivCardGlow = ivCardGlow;
     this.ivCoin = ivCoin;

@@ -20,22 +20,24 @@ public class ViewMibeRixBindingImpl extends ViewMibeRixBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Slots 0 to 2 hold views found by tag (ivCardGlow, ivCardBack, clRoot), so the id
+        // Slots 0 to 2 hold views found by tag (ivCardGlow, ivCardBack, cslResult), so the id
         // mappings start at 3.
         sViewsWithIds.put(R.id.view_card_front, 3);
         sViewsWithIds.put(R.id.view_light, 4);
         sViewsWithIds.put(R.id.iv_coin, 5);
         sViewsWithIds.put(R.id.tv_reward, 6);
+        sViewsWithIds.put(R.id.iv_ad_icon, 7);
     }
 
     public ViewMibeRixBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
-        // 7 is the array length, covering slots 0 to 6.
-        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 7, sIncludes, sViewsWithIds));
+        // 8 is the array length, covering slots 0 to 7.
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 8, sIncludes, sViewsWithIds));
     }
     private ViewMibeRixBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
-        // roots[0] becomes the reported root, while clRoot comes from slot 2.
+        // roots[0] becomes the reported root, while cslResult comes from slot 2.
         super(bindingComponent, roots[0], 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (android.widget.ImageView) bindings[7]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[0]
             , (android.widget.ImageView) bindings[5]
@@ -44,7 +46,7 @@ public class ViewMibeRixBindingImpl extends ViewMibeRixBinding  {
             , (android.view.View) bindings[4]
             );
         // These three views were found by tag rather than id; their tags are cleared once mapped.
-        this.clRoot.setTag(null);
+        this.cslResult.setTag(null);
         this.ivCardBack.setTag(null);
         this.ivCardGlow.setTag(null);
         setRootTag(roots);

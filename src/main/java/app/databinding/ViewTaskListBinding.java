@@ -31,7 +31,7 @@ public abstract class ViewTaskListBinding extends ViewDataBinding {
 
     // ================= Public API =================
 
-    public static ViewTaskListBinding from(@NonNull View view) {
+    public static ViewTaskListBinding bind(@NonNull View view) {
         // bind với component mặc định
         return bind(view, DataBindingUtil.getDefaultComponent());
     }

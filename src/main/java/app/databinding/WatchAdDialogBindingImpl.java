@@ -23,7 +23,7 @@ public class WatchAdDialogBindingImpl extends DialogLotteryTipBinding  {
         // Each view id maps to its slot in the array mapBindings fills; slot 0 holds the root.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.v_layout, 1);
-        sViewsWithIds.put(com.adfly.mediation.max.R.id.tv_title, 2);
+        sViewsWithIds.put(com.garlania.money.reward.free.R.id.tv_title, 2);
         sViewsWithIds.put(R.id.iv_ad, 3);
         sViewsWithIds.put(R.id.iv_ad_turn, 4);
         sViewsWithIds.put(R.id.iv_gift, 5);
@@ -57,7 +57,7 @@ public class WatchAdDialogBindingImpl extends DialogLotteryTipBinding  {
             , (android.widget.ProgressBar) bindings[10]
             );
         // The root's tag is cleared, then replaced by this binding so later bind() calls reuse it.
-        this.clRoot.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

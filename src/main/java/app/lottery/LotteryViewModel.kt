@@ -2,7 +2,7 @@ package app.lottery
 
 import androidx.lifecycle.ViewModel
 import app.reward.cards.ScratchCardManager
-import base.device.DeviceIdentity
+import baselib.util.storage.DeviceIdentity
 import com.garlania.money.reward.free.R
 import com.ss.baselib.base.util.LogUtil
 import kotlin.random.Random
@@ -11,7 +11,7 @@ class LotteryViewModel : ViewModel() {
     /**
      * Built once per ViewModel, on first access.
      */
-    private val items: List<MarqueeItemData> by lazy(WheelItemsFactory)
+    private val wheelItems: List<MarqueeItemData> by lazy(WheelItemsFactory)
 
     fun resetIfNeeded() {
         // Resets when spins and coins are both zero, or when the scratch card state is invalid.
@@ -26,7 +26,7 @@ class LotteryViewModel : ViewModel() {
     }
 
     fun getItems(): List<MarqueeItemData> {
-        return items
+        return wheelItems
     }
 
     fun getCoinCount(): Int {
@@ -62,13 +62,19 @@ class LotteryViewModel : ViewModel() {
         }
         if (DEBUG) {
             LogUtil.i(TAG, "randomInt范围：" + "Apple [0, 5), Oranges[5, 10), Lemon[10, 20), Bells[20, 55), " + "Watermelon[55, 80), Star[80, 95), BAR[95, 100)")
-            LogUtil.d(TAG, "randomInt = " + randomInt + ", resultIndex = " + index + ", 预期奖励: " + getItems()[index].reward)
+            LogUtil.d(TAG, "randomInt = " + randomInt + ", resultIndex = " + index + ", 预期奖励: " + getItems()[index].rewardAmount)
         }
         return index
     }
 
     fun requestSpin() {
         DeviceIdentity.setMode(PLAY_MODE)
+    }
+
+    /** A spin ended with a reward: it uses one ticket and counts as one spin of the day. */
+    fun release() {
+        DeviceIdentity.setLotteryTickets(getCoinCount() - 1)
+        DeviceIdentity.setLotteryProgress(getSpinCount() + 1)
     }
 
     fun clearLotteryState() {

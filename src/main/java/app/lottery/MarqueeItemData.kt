@@ -8,5 +8,5 @@ import androidx.annotation.DrawableRes
 data class MarqueeItemData(
   @DrawableRes
   val iconResId: Int,
-  val reward: Int,
+  val rewardAmount: Int,
 )

@@ -52,9 +52,9 @@ object MibeRixMgr {
             }
 
             val mibeRixDialog = MibeRixDialog(activity)
-            mibeRixDialog.setAdType(entrance)
-            mibeRixDialog.setFinishListener(listener)
-            mibeRixDialog.rewardDetail = detailDTO
+            mibeRixDialog.adType = entrance
+            mibeRixDialog.finishListener = listener
+            mibeRixDialog.rewardDetailDTO = detailDTO!!
             mibeRixDialog.show()
         }
     }

@@ -11,12 +11,13 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.cashout.adapter.AmountFormatter
-import app.cashout.adapter.PaymentIconProvider
+import app.cashout.adapter.WithdrawHelper
 import app.cashout.netconfig.CashOutManager
 import app.reward.cashout.api.callback.CalRewardsListener
 import app.reward.minigame.MoneyManager
 import app.miberix.MibeRixMgr
-import app.stat.EventTracker
+import com.garlania.money.reward.free.base.module.miberix.MibeRixDialog
+import analytics.EventTracker
 import app.util.AppPrefs
 import app.util.CacheStore
 import app.util.RewardPrefs
@@ -265,7 +266,7 @@ class ShortsFloatHelper : View.OnClickListener {
             return
         }
         if (DEBUG) {
-            LogUtil.i(TAG, "固定绿钞气泡停止倒计时，剩余时间：" + fixedBall?.getCurRemainingTime() + " s")
+            LogUtil.i(TAG, "固定绿钞气泡停止倒计时，剩余时间：" + fixedBall?.curRemainingTime + " s")
         }
         fixedBall?.onStop()
     }
@@ -274,7 +275,7 @@ class ShortsFloatHelper : View.OnClickListener {
         if (DEBUG) {
             LogUtil.i(TAG, "停止飞行气泡")
         }
-        flyBall?.release()
+        flyBall?.onHostStop()
     }
 
     //==============================金币气泡===================================================================
@@ -293,15 +294,15 @@ class ShortsFloatHelper : View.OnClickListener {
         val loadingDialog = LoadingDialog(activity, null)
         loadingDialog.show()
         CashOutManager.getInstance().calRewards(object : CalRewardsListener {
-            override fun onRewardResult(isSuccess: Boolean, data: WithdrawRewardDTO?) {
+            override fun onResult(isSuccess: Boolean, data: WithdrawRewardDTO?) {
                 if (!DialogUtil.isShouldShow(activity)) {
                     return
                 }
                 val rewards = data?.rewards
                 scope.launch {
                     if (isSuccess && rewards != null) {
-                        val val_str = AmountFormatter.format(rewards)
-                        PaymentIconProvider.getInstance2().addBonus(rewards)
+                        val val_str = AmountFormatter.formatAmount(rewards)
+                        WithdrawHelper.getInstance2().addBonus(rewards)
                         LogUtil.d(TAG, "金币获取:$val_str")
                         val dialog: RewardDialog = RewardDialog(activity, val_str) {
                             listener?.onStateChanged(false)
@@ -310,7 +311,7 @@ class ShortsFloatHelper : View.OnClickListener {
                             updateFlyBall(isFlyBall)
                         }
                         dialog.show()
-                        PaymentIconProvider.getInstance2().advanceGearCollectCounts()
+                        WithdrawHelper.getInstance2().advanceGearCollectCounts()
                     } else {
                         // On failure the fly ball is shown and restarted so the user can retry.
                         if (isFlyBall) {
@@ -350,13 +351,13 @@ class ShortsFloatHelper : View.OnClickListener {
                             if (result == null) {
                                 refreshFixedBallState()
                             } else {
-                                PaymentIconProvider.getInstance2().addBonus(result.rewards)
+                                WithdrawHelper.getInstance2().addBonus(result.rewards)
                                 updateFlyBall(false)
                                 if (listener != null) {
                                     listener!!.onStateChanged(false)
                                 }
                                 RewardPrefs.incrementCoinBubble()
-                                PaymentIconProvider.getInstance2().advanceGearCollectCounts()
+                                WithdrawHelper.getInstance2().advanceGearCollectCounts()
                             }
                         }
                     }
@@ -397,8 +398,8 @@ class ShortsFloatHelper : View.OnClickListener {
         if (supportFragmentManager != null) {
             taskSheet.apply {
                 // The guide is shown while the watch-video guide step is 0 or 1.
-                setGuideShown(AppPrefs.instance.watchVideoGuideStep < 2)
-                setWatchVideoTaskView(watchVideoTaskView)
+                isGuideShown = AppPrefs.watchVideoGuideStep < 2
+                watchVideoTaskView = this@ShortsFloatHelper.watchVideoTaskView
             }
             // Stops a second show while the sheet is added or another fragment holds the tag,
             // since the fragment manager rejects adding the same fragment twice.
@@ -465,12 +466,12 @@ class ShortsFloatHelper : View.OnClickListener {
 
         // Taps can arrive both through the click callback and the click listener; the rapid-click
         // check in onClick drops the second.
-        flyMoneyBall.setClickCallback {
+        flyMoneyBall.clickCallback = {
             onClick(flyMoneyBall)
         }
 
         flyMoneyBall.setOnClickListener(this)
-        fixedMoneyBall.setListener(object : ShortsFixedView.Listener {
+        fixedMoneyBall.listener = object : ShortsFixedView.Listener {
             override fun onCountDownClicked() {
                 onClick(fixedMoneyBall)
             }
@@ -481,7 +482,7 @@ class ShortsFloatHelper : View.OnClickListener {
                     fingerView.visibility = View.VISIBLE
                 }
             }
-        })
+        }
 
         watchVideoTask.setOnClickListener(this)
         fingerView.setOnClickListener(this)
@@ -550,7 +551,7 @@ class ShortsFloatHelper : View.OnClickListener {
 
     fun onVisible() {
         visible = true
-        if (AppPrefs.instance.isGuideStepDelayed()) {
+        if (AppPrefs.isGuideStepDelayed) {
             // Posted to run after the fixed ball's next layout pass.
             fixedBall?.post {
                 triggerWatchVideoStep()
@@ -565,12 +566,12 @@ class ShortsFloatHelper : View.OnClickListener {
     }
 
     fun refreshWatchVideoIcon() {
-        val appPrefs = AppPrefs.instance
+        val appPrefs = AppPrefs
         val b =
-            appPrefs.startGuideIfFirstSlide() && MoneyManager.showReward() && !appPrefs.isWatchVideoWidgetHidden()
+            appPrefs.startGuideIfFirstSlide() && MoneyManager.isMoneyEnabled() && !appPrefs.isWatchVideoWidgetHidden
 
-        val iconProvider = PaymentIconProvider.getInstance2()
-        if (b && !iconProvider.isWatchVideoRewardEligible) {
+        val iconProvider = WithdrawHelper.getInstance2()
+        if (b && !iconProvider.isWatchVideoRewardEligible()) {
             val visibility = watchVideoTaskView?.visibility
             if (visibility != View.VISIBLE) {
                 EventTracker.track("show_icon_watchvideo")
@@ -618,11 +619,11 @@ class ShortsFloatHelper : View.OnClickListener {
     fun triggerWatchVideoStep() {
         // Step 1 is recorded only while the page is visible, and only when the bonus is off or the
         // guide has not started.
-        if (!isFixedBonusShown() || !AppPrefs.instance.isWatchVideoGuideStarted()) {
+        if (!isFixedBonusShown() || !AppPrefs.isWatchVideoGuideStarted) {
             if (!visible) return
             EventTracker.track("watchvideo_step1")
-            AppPrefs.instance.setWatchVideoGuideStep(1)
-            AppPrefs.instance.setGuideStepDelayed(false)
+            AppPrefs.watchVideoGuideStep = 1
+            AppPrefs.isGuideStepDelayed = false
         }
     }
 
@@ -631,7 +632,7 @@ class ShortsFloatHelper : View.OnClickListener {
         // The rapid-click check comes before the music stop and the listener, so a dropped tap has
         // no side effects.
         if (MoneyManager.isRapidClick()) return
-        AppBgmHelper.getInstance().stop()
+        AppBgmHelper.instance.stop()
         listener?.onViewClicked(v)
         when (v.id) {
             // The finger hint claims the same reward as the fixed ball.
@@ -648,16 +649,16 @@ class ShortsFloatHelper : View.OnClickListener {
                 } else {
                     EventTracker.track("click_coinball")
                     activity?.run {
-                        MibeRixMgr.showDialog(this, 0) {
+                        MibeRixMgr.showDialog(this, 0, object : MibeRixDialog.FinishListener { override fun onFinish(it: Boolean) {
                             // it is true only when the card gave a reward; the ball restarts
                             // either way.
                             if (it) {
                                 listener?.onStateChanged(false)
                                 RewardPrefs.incrementCoinBubble()
-                                PaymentIconProvider.getInstance2().advanceGearCollectCounts()
+                                WithdrawHelper.getInstance2().advanceGearCollectCounts()
                             }
                             startFlyBall()
-                        }
+                        } })
                     }
                 }
             }

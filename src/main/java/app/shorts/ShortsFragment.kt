@@ -13,9 +13,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
+import baselib.util.storage.DeviceIdentity
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.activity.HomeActivity
 import com.garlania.money.reward.free.base.cashout.CashOutNewActivity
+import com.garlania.money.reward.free.base.module.tube.ShortsVideoMoneyMgr
 import app.reward.stats.TaskEvent
 import guide.NewUserGuideMgr
 import app.lottery.ui.BaseBindingFragment
@@ -37,8 +39,7 @@ import com.ss.baselib.base.event.NetNormalEvent
 import com.ss.baselib.base.limit.frequency.core.FrequencyManager
 import com.ss.baselib.base.netConfig.ShotConfigManager
 import com.ss.baselib.base.stat.util.DialogUtil
-import com.ss.baselib.base.track.EventTracker
-import com.ss.baselib.base.track.device.DeviceIdentity
+import analytics.EventTracker
 import com.ss.baselib.base.unity.UnityBaseTool
 import com.ss.baselib.base.util.LogUtil
 import f.j.a.j_2
@@ -76,20 +77,20 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
 
     override fun getLayoutId(): Int = R.layout.fragment_shorts
 
-    override fun getPageId(): Int = 0
+    override fun getPageType(): Int = 0
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(ShortsViewModel::class.java)
         viewModel.refreshVideoConfig()
-        viewModel.visibleLiveData.observe(viewLifecycleOwner) { isShow ->
+        viewModel.getVisibleLiveData().observe(viewLifecycleOwner) { isShow ->
             onBalanceVisibilityChanged(isShow)
         }
         // Must stay paired with the unregister in onDestroyView. EventBus throws if the same
         // subscriber registers twice.
         EventBus.getDefault().register(this)
-        val guideStep = NewUserGuideMgr.guideStep
+        val guideStep = NewUserGuideMgr.getGuideStep()
         // A guide step of 1000 starts with shortsActive false. Any other step starts it as true.
-        viewModel.shortsActive = guideStep != 1000
+        viewModel.setShortsActive(guideStep != 1000)
         observeLiveData()
     }
 
@@ -118,13 +119,13 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
         refreshMoneyProgress(false)
         refreshCoinProgress(false)
         mBinding?.let { b ->
-            if (activity is HomeActivity) (activity as HomeActivity).selectTab(null, false)
+            if (activity is HomeActivity) (activity as HomeActivity).setTopLayoutPadding(null, false)
             // A changed plan or url has already been re-attached inside refreshPlanIfChanged.
             // Otherwise the same plan resumes, or the config is attached again if playPlan
             // differs.
             if (!refreshPlanIfChanged()) {
-                if (viewModel.videoPlan2 == playPlan) {
-                    b.videoContainer.playVideo(viewModel.videoPlan2)
+                if (viewModel.getVideoPlan2() == playPlan) {
+                    b.videoContainer.playVideo(viewModel.getVideoPlan2())
                 } else {
                     applyVideoConfig()
                 }
@@ -145,10 +146,10 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
     }
 
     override fun onClick(v: View?) {
-        if (v == null || ClickUtil.isRapid("ShortsFragment", 500)) return
+        if (v == null || ClickUtil.isClickAllowed("ShortsFragment", 500)) return
         // Clicks are ignored while the guide is active (shortsActive true).
-        if (viewModel.shortsActive) return
-        resetClickState()
+        if (viewModel.isShortsActive()) return
+        onUserInteraction()
         when (v.id) {
             R.id.balance_view_money -> {
                 EventTracker.track("click_cashout_icon2")
@@ -193,10 +194,10 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
 
     @Subscribe
     fun onNetNormalEvent(event: NetNormalEvent?) {
-        if (ShortsConfig.isDebug()) LogUtil.d(TAG, "onNetNormalEvent isVisibleToUser = $isVisibleToUser, plan = ${viewModel.videoPlan2}")
+        if (ShortsConfig.isDebug()) LogUtil.d(TAG, "onNetNormalEvent isVisibleToUser = $isVisibleToUser, plan = ${viewModel.getVideoPlan2()}")
         // Ignored while hidden. onVisible starts playback itself.
         if (!isVisibleToUser) return
-        mBinding?.videoContainer?.playVideo(viewModel.videoPlan2)
+        mBinding?.videoContainer?.playVideo(viewModel.getVideoPlan2())
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -238,7 +239,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
     // ── Video management ──────────────────────────────────────────────────────
 
     private fun applyVideoConfig() {
-        val config = viewModel.videoConfigOrDefault
+        val config = viewModel.getVideoConfigOrDefault()
         if (ShortsConfig.isDebug()) LogUtil.d(TAG, "changePage plan = ${config.videoPlan}")
         mBinding?.videoContainer?.attachVideo(this, config)
         playPlan = config.videoPlan
@@ -258,7 +259,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
      * config is checked before video.
      */
     private fun tryShowVideo() {
-        if (viewModel.visibleLiveData.value != true) return
+        if (viewModel.getVisibleLiveData().value != true) return
         if (!shotConfigReady) {
             LogUtil.e(TAG, "[shot配置]未准备好，等待......")
             return
@@ -271,12 +272,12 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
         LogUtil.i(TAG, "[视频]已准备就绪~ videoError = $videoError, shotConfigError = $shotConfigError")
         // Clearing this makes later ready signals no-ops. onRetryClick sets it back to true to run
         // the gate again.
-        viewModel.visibleLiveData.value = false
+        viewModel.getVisibleLiveData().value = false
         if (!videoError && !shotConfigError) {
             // On the first success this posts true, and the observer calls onCanPlayChanged. If it
             // was already true, only the reward animation is resumed, and only while visible.
-            if (viewModel.hiddenLiveData.value != true) {
-                viewModel.hiddenLiveData.value = true
+            if (viewModel.getHiddenLiveData().value != true) {
+                viewModel.getHiddenLiveData().value = true
             } else if (isVisibleToUser) {
                 rewardAnim?.onVisible()
             }
@@ -297,8 +298,8 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
 
     private fun openCashOut() {
         // Leaves guide mode so onClick handles taps again.
-        viewModel.shortsActive = false
-        sharedViewModel.setFlag(false)
+        viewModel.setShortsActive(false)
+        sharedViewModel.flag = false
         EventBus.getDefault().post(TaskEvent(9))
         refreshCoinProgress()
         if (UnityBaseTool.isBonusShow() && RewardPrefs.isRewardEnabled()) {
@@ -306,7 +307,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
             // it.
             pendingCashOutReturn = true
             EventTracker.track("click_cash_icon")
-            safedkStartActivity(this, Intent(mActivity, CashOutNewActivity::class.java))
+            safedkStartActivity(this, Intent(hostActivity, CashOutNewActivity::class.java))
         } else showRewardAnim()
     }
 
@@ -318,7 +319,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
 
         b.videoContainer.playState.observe(viewLifecycleOwner) { status -> onPlayStateChanged(status) }
         b.videoContainer.videoChanged.observe(viewLifecycleOwner) { filePath -> onVideoChanged(filePath) }
-        viewModel.hiddenLiveData.observe(viewLifecycleOwner) { canPlay -> onCanPlayChanged(canPlay) }
+        viewModel.getHiddenLiveData().observe(viewLifecycleOwner) { canPlay -> onCanPlayChanged(canPlay) }
         sharedViewModel.stateLiveData.observe(viewLifecycleOwner) { occur -> onRewardReady(occur) }
 
         // When DeviceIdentity is ready, shot config is treated as ready without observing
@@ -333,10 +334,10 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
             }
         }
 
-        CashOutManager.getInstance().loadingState.observe(viewLifecycleOwner) { refreshRequest ->
+        CashOutManager.getInstance().getLoadingState().observe(viewLifecycleOwner) { refreshRequest ->
             onMoneyTaskRefresh(refreshRequest)
         }
-        CashOutManager.getInstance().stateLiveData.observe(viewLifecycleOwner) { event ->
+        CashOutManager.getInstance().getStateLiveData().observe(viewLifecycleOwner) { event ->
             onMoneyRefreshEvent(event)
         }
     }
@@ -367,11 +368,11 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
         // Only true acts. False or null is ignored.
         if (canPlay2PreLander != true) return
         mBinding?.videoContainer?.canPlayVideo = true
-        if (isVisibleToUser) mBinding?.videoContainer?.playVideo(viewModel.videoPlan2)
-        viewModel.shortsActive = !NewUserGuideMgr.isGuideFinished()
+        if (isVisibleToUser) mBinding?.videoContainer?.playVideo(viewModel.getVideoPlan2())
+        viewModel.setShortsActive(!NewUserGuideMgr.isGuideFinished())
         showGuideDialog()
         // The open ad is requested only once the guide is finished.
-        if (!viewModel.shortsActive) {
+        if (!viewModel.isShortsActive()) {
             TraceUtil.log(" Step check and show openAd again")
             OpenAdManager.getInstance().show()
         }
@@ -379,7 +380,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
 
     private fun onRewardReady(occur: Boolean?) {
         // Reacts only at guide step 1.
-        if (occur == true && NewUserGuideMgr.guideStep == 1) reportVideoClick()
+        if (occur == true && NewUserGuideMgr.getGuideStep() == 1) reportVideoClick()
     }
 
     private fun onShotConfigState(config: String?) {
@@ -415,16 +416,16 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
     private fun reportVideoClick() {
         // The guide step receives "scroll_" or "click_" followed by the video url, depending on
         // manualScrollVideo.
-        val clickStr = if (mBinding?.videoContainer?.manualScrollVideo == true) "scroll_${viewModel.videoConfigOrDefault.videoUrl}" else "click_${viewModel.videoConfigOrDefault.videoUrl}"
+        val clickStr = if (mBinding?.videoContainer?.manualScrollVideo == true) "scroll_${viewModel.getVideoConfigOrDefault().videoUrl}" else "click_${viewModel.getVideoConfigOrDefault().videoUrl}"
         NewUserGuideMgr.onGuideStep(1, clickStr)
-        (activity as? HomeActivity)?.setBottomBarVisible(false)
+        (activity as? HomeActivity)?.showScrollGuide(false)
         showGuideDialog()
     }
 
     /** Returns true if the server pushed a new plan (triggers re-attach). */
     private fun refreshPlanIfChanged(): Boolean {
         viewModel.refreshVideoConfig()
-        val config = viewModel.videoConfigOrDefault
+        val config = viewModel.getVideoConfigOrDefault()
         // Both plan and url are compared with the last applied values, so a new url under the same
         // plan still re-attaches.
         if (config.videoPlan == playPlan && config.videoUrl == videoUrl) return false
@@ -466,13 +467,13 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
     // ── Guide dialog ──────────────────────────────────────────────────────────
 
     private fun showGuideDialog(withDelay: Boolean = true) {
-        if (!viewModel.shortsActive) {
-            sharedViewModel.setFlag(false)
+        if (!viewModel.isShortsActive()) {
+            sharedViewModel.flag = false
             showRewardAnim()
             return
         }
-        if (!DialogUtil.isShouldShow(mActivity)) {
-            sharedViewModel.setFlag(false)
+        if (!DialogUtil.isShouldShow(hostActivity)) {
+            sharedViewModel.flag = false
             return
         }
         lifecycleScope.launch {
@@ -485,12 +486,12 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
                 pendingGuideRefresh = true
                 return@launch
             }
-            sharedViewModel.setFlag(true)
-            val currentStep = NewUserGuideMgr.guideStep
+            sharedViewModel.flag = true
+            val currentStep = NewUserGuideMgr.getGuideStep()
             NewUserGuideMgr.onGuideStepChanged(currentStep)
             // Step 1 shows the bottom bar instead of a dialog.
             if (currentStep == 1) {
-                (activity as? HomeActivity)?.setBottomBarVisible(true)
+                (activity as? HomeActivity)?.showScrollGuide(true)
                 return@launch
             }
             // Keeps two guide dialogs from stacking when steps arrive close together.
@@ -501,14 +502,14 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
                 2 -> R.style.BaseDialog
                 else -> R.style.GuideDialog
             }
-            guideDialog = TubeGuideDialog(mActivity, gid, currentStep, object : TubeGuideDialog.TubeGuideListener {
-                override fun getGuideBottomOffset(): Int {
+            guideDialog = TubeGuideDialog(hostActivity, gid, currentStep, object : TubeGuideDialog.TubeGuideListener {
+                override fun getTitleBarHeight(): Int {
                     val view = mBinding?.videoContainer ?: return ZERO
                     val y = getScreenLocation(view).y.toInt()
-                    return y - j_2.I0(mActivity)
+                    return y - j_2.I0(hostActivity)
                 }
 
-                override fun onGuideAction(dialog: TubeGuideDialog, actionId: Int) {
+                override fun onGuideFinished(dialog: TubeGuideDialog, actionId: Int) {
                     // 1330 ms matches the delay in playFlyAnim. The next guide step or cash-out
                     // then starts only after onFlyAnimEnd has refreshed the balances.
                     var delayReason = 0L
@@ -517,8 +518,8 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
                             delayReason = 1330
                             val view = mBinding?.balanceViewMoney
                             if (view?.visibility == View.VISIBLE) {
-                                playFlyAnim(true, dialog.moneyIconX, dialog.moneyIconY)
-                                playFlyAnim(false, dialog.coinIconX, dialog.coinIconY)
+                                playFlyAnim(true, dialog.getMoneyIconX(), dialog.getMoneyIconY())
+                                playFlyAnim(false, dialog.getCoinIconX(), dialog.getCoinIconY())
                             } else {
                                 showMoneyAnim(false)
                             }
@@ -536,9 +537,9 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
                     }
                     // Recomputed after a possible finishGuide so the posted step picks the right
                     // branch.
-                    viewModel.shortsActive = !NewUserGuideMgr.isGuideFinished()
+                    viewModel.setShortsActive(!NewUserGuideMgr.isGuideFinished())
                     handler.postDelayed({
-                        if (viewModel.shortsActive) showGuideDialog() else openCashOut()
+                        if (viewModel.isShortsActive()) showGuideDialog() else openCashOut()
                     }, delayReason)
                 }
             })
@@ -567,7 +568,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
         // calls.
         lifecycle.addObserver(moneyMgr)
 
-        moneyMgr.setListener(object : ShortsVideoMoneyMgr.Listener {
+        moneyMgr.listener = object : ShortsVideoMoneyMgr.Listener {
             override fun canClaim(): Boolean {
                 // Claiming needs money enabled and no frequency limit.
                 return MoneyManager.isMoneyEnabled() && !FrequencyManager.getInstance().isFrequencyLimited
@@ -581,7 +582,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
             }
 
             override fun onCountdownEnd() { mBinding?.balanceBubble?.hideBubble() }
-        })
+        }
 
         mBinding?.includedPanel?.retryButton?.setOnClickListener { v ->
             onRetryClick(v)
@@ -595,13 +596,13 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
         // failure. Resetting the ready flags makes tryShowVideo wait for a fresh result.
         when {
             shotConfigError -> {
-                viewModel.visibleLiveData.value = true
+                viewModel.getVisibleLiveData().value = true
                 shotConfigError = false
                 shotConfigReady = false
                 ShotConfigManager.getInstance().getShotConfigs(true)
             }
             videoError -> {
-                viewModel.visibleLiveData.value = true
+                viewModel.getVisibleLiveData().value = true
                 videoError = false
                 videoReady = false
                 mBinding?.videoContainer?.resumeVideo()
@@ -656,14 +657,14 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
         // Animates only when asked and visible. onVisible passes false so values jump straight to
         // their current amounts.
         pv.updateProgress(WithdrawHelper.getInstance2().getBonus().toInt(),
-                WithdrawHelper.getInstance2().firstCoinGearBalance, hasAnim && isVisibleToUser)
+                WithdrawHelper.getInstance2().getFirstCoinGearBalance(), hasAnim && isVisibleToUser)
     }
 
     private fun refreshMoneyProgress(hasAnim: Boolean = true) {
         val b = mBinding ?: return
         val pv = b.balanceViewMoney
         pv.updateProgress(MoneyManager.getTotalMoneyCount(),
-                WithdrawHelper.getInstance2().firstMoneyGearBalance, hasAnim && isVisibleToUser)
+                WithdrawHelper.getInstance2().getFirstMoneyGearBalance(), hasAnim && isVisibleToUser)
     }
 
     // ── Network error ─────────────────────────────────────────────────────────
@@ -677,7 +678,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
             return
         }
         // Closes the gate in tryShowVideo until a retry reopens it.
-        viewModel.visibleLiveData.value = false
+        viewModel.getVisibleLiveData().value = false
         val panel = mBinding?.includedPanel?.root
         // Already showing: the tracking event and rewardAnim pause are not repeated.
         if (panel?.visibility == View.VISIBLE) return
@@ -717,13 +718,13 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
         activeAnim.setAnimation("FlyIn")
         activeAnim.setSkin(if (isMoney) "Money" else "Coin")
         val pointF = pv.iconPointF
-        activeAnim.setEndX(pointF.x)
-        activeAnim.setEndY(pointF.y)
+        activeAnim.setPositionX(pointF.x)
+        activeAnim.setPositionY(pointF.y)
         // A negative x or y leaves that start coordinate unset. showMoneyAnim passes 0, which is
         // applied as a real start point.
         if (x >= 0F) activeAnim.setStartX(x)
         if (y >= 0F) activeAnim.setStartY(y)
-        activeAnim.play(act, activeLayout)
+        activeAnim.attach(act, activeLayout)
         // After 1330 ms the container is hidden, the animation stopped and the target balance
         // refreshed with animation.
         activeLayout.postDelayed({ onFlyAnimEnd(activeLayout, activeAnim, isMoney) }, 1330)
@@ -731,7 +732,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
 
     private fun onFlyAnimEnd(container: FrameLayout, animUtil: SpineAnimUtil, isMoney: Boolean) {
         container.visibility = View.GONE
-        animUtil.stop()
+        animUtil.clear()
         if (isMoney) refreshMoneyProgress() else refreshCoinProgress()
     }
 

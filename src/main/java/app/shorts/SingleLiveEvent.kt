@@ -45,7 +45,7 @@ class SingleLiveEvent<T> : MutableLiveData<T> {
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Pending must be set before dispatch, or the wrapper would drop this value.
         pending.set(true)
         super.setValue(value)

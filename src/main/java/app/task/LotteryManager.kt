@@ -98,7 +98,8 @@ object LotteryManager {
     }
 
     /**
-     * A state of 1 marks a won lottery and 2 a claimed one (see hasClaimed).
+     * States as in LotteryBean: 1 still collecting fragments, 2 full (100 fragments, see
+     * hasClaimed), 3 redeemed. hasWon is true while some prize can still be drawn.
      */
     fun hasWon(): Boolean {
         return getLotteries().any { it.state == 1 }

@@ -102,19 +102,19 @@ class TaskAdapter(
         if (i >= tasks.size) return
         val holder = holder1 as TaskViewHolder
         val task = tasks[i]
-        ImageLoader.loadResImageWithPlaceholder(context, holder.icon, task.icon, R.drawable.ic_task_08)
-        holder.icon.setImageResource(task.icon)
-        holder.rewardText.text = task.itemValue.toString()
+        ImageLoader.loadResImageWithPlaceholder(context, holder.icon, task.resIcon, R.drawable.ic_task_08)
+        holder.icon.setImageResource(task.resIcon)
+        holder.rewardText.text = task.reward.toString()
 
         var progress = TaskManager2.getTaskProgress(task.tag, task)
         // Clamped so the title never shows more than the target, e.g. 10/8 is shown as 8/8.
-        if (progress > task.itemValueTotal) {
-            progress = task.itemValueTotal
+        if (progress > task.total) {
+            progress = task.total
         }
 
-        val title = context.getString(task.titleName) + " "
+        val title = context.getString(task.titleId) + " "
         // Uses Html.fromHtml so markup inside the task_progress string is rendered.
-        holder.titleText.text = Html.fromHtml(context.resources.getString(R.string.task_progress, title, progress, task.itemValueTotal))
+        holder.titleText.text = Html.fromHtml(context.resources.getString(R.string.task_progress, title, progress, task.total))
 
         // With money disabled no click listener is attached here, and the reward texts are hidden.
         if (!MoneyManager.isMoneyEnabled()) {
@@ -129,8 +129,8 @@ class TaskAdapter(
             val statusCode = when {
                 // The target count is used as the id, so tags not starting with "day_" get a done
                 // flag per target.
-                TaskManager2.isTaskDone(task.tag, task.itemValueTotal) -> 2
-                progress >= task.itemValueTotal -> 1
+                TaskManager2.isTaskDone(task.tag, task.total) -> 2
+                progress >= task.total -> 1
                 else -> 0
             }
             bindButton(holder, statusCode, task.tag)

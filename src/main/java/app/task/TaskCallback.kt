@@ -1,6 +1,6 @@
 package app.task
 
-interface TaskCallback {
+fun interface TaskCallback {
     /**
      * Passes the updated bean with the index and saveProgress flag chosen by the caller.
      */

@@ -1,7 +1,7 @@
 package app.task
 
 import app.cashout.adapter.WithdrawHelper
-import app.lottery.DeviceIdentity
+import baselib.util.storage.DeviceIdentity
 import app.reward.cards.ScratchCardManager
 import app.reward.minigame.MoneyManager
 import app.util.AppPrefs
@@ -49,9 +49,9 @@ object TaskManager2 {
                 R.drawable.ic_task_ad,
                 R.string.daily_watch_video_dialog_title,
                 (info.totalNeedSlideCount - info.leftOverCount + info.slidedVideo).coerceAtLeast(0),
-                (if (!AppPrefs.isRewardGot()) info.totalNeedSlideCount + info.slidedVideo else info.slidedVideo),
+                (if (!AppPrefs.isRewardGot) info.totalNeedSlideCount + info.slidedVideo else info.slidedVideo),
                 -1,
-                if (!AppPrefs.isRewardGot()) info.reward else info.nextCanGotReward,
+                if (!AppPrefs.isRewardGot) info.reward else info.nextCanGotReward,
                 0,
             )
         )
@@ -177,14 +177,14 @@ object TaskManager2 {
      */
     fun getTaskProgress(tag: String, bean: TaskBean): Int {
         return when (tag) {
-            TAG_SIGN -> WithdrawHelper.getInstance().signNum
+            TAG_SIGN -> WithdrawHelper.getInstance2().getSignNum()
             TAG_MONEY_BUBBLE -> MoneyManager.getMoneyBubbleClickCount()
             TAG_COIN_BUBBLE -> RewardPrefs.getCoinBubbleNum()
             TAG_DAY_SIGN -> {
-                if (WithdrawHelper.getInstance().isSignSuccess) 1 else 0
+                if (WithdrawHelper.getInstance2().isSignSuccess()) 1 else 0
             }
             TAG_DAY_SCRATCH -> ScratchCardManager.getInstance().getTodayScratchCount()
-            TAG_WATCH_VIDEO_TASK -> bean.progressValue
+            TAG_WATCH_VIDEO_TASK -> bean.progress
             TAG_DAY_LOTTERY -> DeviceIdentity.getLotteryProgress()
             TAG_DAY_KNIFE -> getKnifeNum()
             else -> 0
@@ -262,7 +262,7 @@ object TaskManager2 {
         }
         return buildDailyTasks().count {
             val progress = getTaskProgress(it.tag, it)
-            val status = if (isTaskDone(it.tag, it.itemValueTotal)) 2 else if (progress >= it.itemValueTotal) 1 else 0
+            val status = if (isTaskDone(it.tag, it.total)) 2 else if (progress >= it.total) 1 else 0
             status == 1
         }
     }

@@ -45,7 +45,9 @@ object AppPrefs {
 
     var isMiniGameRedDot: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_MINI_GAME_RED_DOT_STATUS)
-        set(value) = CacheStore.getInstance().putBoolean(KEY_MINI_GAME_RED_DOT_STATUS, value)
+        set(value) {
+            CacheStore.getInstance().putBoolean(KEY_MINI_GAME_RED_DOT_STATUS, value)
+        }
 
 
     /**
@@ -53,17 +55,23 @@ object AppPrefs {
      */
     var raffleCount: Int
         get() = (CacheStore.getInstance().getInt(KEY_RAFFLE_COUNT, 10) as Number).toInt()
-        set(value) = CacheStore.getInstance().putInt(KEY_RAFFLE_COUNT, value)
+        set(value) {
+            CacheStore.getInstance().putInt(KEY_RAFFLE_COUNT, value)
+        }
 
     var watchAdCount: Int
         get() = (CacheStore.getInstance().getInt(KEY_WATCH_AD_COUNT, 0) as Number).toInt()
-        set(value) = CacheStore.getInstance().putInt(KEY_WATCH_AD_COUNT, value)
+        set(value) {
+            CacheStore.getInstance().putInt(KEY_WATCH_AD_COUNT, value)
+        }
 
     var isGuideStepDelayed: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_WATCH_VIDEO_GUIDE_STEP_IS_DELAY)
-        set(value) = CacheStore.getInstance().putBoolean(
+        set(value) {
+            CacheStore.getInstance().putBoolean(
             KEY_WATCH_VIDEO_GUIDE_STEP_IS_DELAY, value
         )
+        }
 
     /**
      * Example: watchAdCount goes from 1 to 2, so raffleCount goes from 10 to 15 and watchAdCount
@@ -76,16 +84,22 @@ object AppPrefs {
 
     var isFirstSlideVideo: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_FIRST_SLIDE_VIDEO, false)
-        set(value) = CacheStore.getInstance().putBoolean(KEY_FIRST_SLIDE_VIDEO, value)
+        set(value) {
+            CacheStore.getInstance().putBoolean(KEY_FIRST_SLIDE_VIDEO, value)
+        }
 
 
     var watchVideoCount: Int
         get() = (CacheStore.getInstance().getInt(KEY_WATCH_VIDEO_COUNT) as Number).toInt()
-        set(value) = CacheStore.getInstance().putInt(KEY_WATCH_VIDEO_COUNT, value)
+        set(value) {
+            CacheStore.getInstance().putInt(KEY_WATCH_VIDEO_COUNT, value)
+        }
 
     var watchVideoGuideStep: Int//视频引导播放步骤
         get() = (CacheStore.getInstance().getInt(KEY_WATCH_VIDEO_GUIDE_STEP) as Number).toInt()
-        set(value) = CacheStore.getInstance().putInt(KEY_WATCH_VIDEO_GUIDE_STEP, value)
+        set(value) {
+            CacheStore.getInstance().putInt(KEY_WATCH_VIDEO_GUIDE_STEP, value)
+        }
 
     /**
      * True for any step from 1 up, so the step 3 set by startGuideIfFirstSlide also counts.
@@ -117,15 +131,19 @@ object AppPrefs {
 
     var isFirstStartApp: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_FIRST_START_APP)
-        set(value) = CacheStore.getInstance().putBoolean(KEY_FIRST_START_APP, value)
+        set(value) {
+            CacheStore.getInstance().putBoolean(KEY_FIRST_START_APP, value)
+        }
 
 
     // 完成看视频任务
     var isTaskFirstComplete: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_WATCH_VIDEO_TASK_FIRST_COMPLETE, true)
-        set(value) = CacheStore.getInstance().putBoolean(
+        set(value) {
+            CacheStore.getInstance().putBoolean(
             KEY_WATCH_VIDEO_TASK_FIRST_COMPLETE, value
         )
+        }
 
     /**
      * 隐藏看视频赚钱Widget
@@ -138,17 +156,23 @@ object AppPrefs {
 
     var isFirstClickRaffleOpen: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_FIRST_CLICK_RAFFLE_OPEN, true)
-        set(value) = CacheStore.getInstance().putBoolean(KEY_FIRST_CLICK_RAFFLE_OPEN, value)
+        set(value) {
+            CacheStore.getInstance().putBoolean(KEY_FIRST_CLICK_RAFFLE_OPEN, value)
+        }
 
     // 是否首次显示编辑地址的动画
     var isFirstShowEditAddressAnimal: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_FIRST_SHOW_EDIT_ADDRESS_ANIMAL, true)
-        set(value) = CacheStore.getInstance().putBoolean(KEY_FIRST_SHOW_EDIT_ADDRESS_ANIMAL, value)
+        set(value) {
+            CacheStore.getInstance().putBoolean(KEY_FIRST_SHOW_EDIT_ADDRESS_ANIMAL, value)
+        }
 
     // 是否首次显示抽奖
     var isFirstShowRaffle: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_FIRST_SHOW_RAFFLE, true)
-        set(value) = CacheStore.getInstance().putBoolean(KEY_FIRST_SHOW_RAFFLE, value)
+        set(value) {
+            CacheStore.getInstance().putBoolean(KEY_FIRST_SHOW_RAFFLE, value)
+        }
 
     /**
      * 记录首次打开
@@ -184,6 +208,8 @@ object AppPrefs {
 
     var isRewardGot: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_WATCH_VIDEO_REWARD_GOT)
-        set(value) = CacheStore.getInstance().putBoolean(KEY_WATCH_VIDEO_REWARD_GOT, value)
+        set(value) {
+            CacheStore.getInstance().putBoolean(KEY_WATCH_VIDEO_REWARD_GOT, value)
+        }
 
 }

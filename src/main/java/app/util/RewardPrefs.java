@@ -3,7 +3,7 @@ package app.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import base.storage.DeviceIdentity;
+import baselib.util.storage.DeviceIdentity;
 
 /**
  * 本地存储 Key

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import com.garlania.money.reward.free.R
+import com.ss.baselib.base.util.safeCall
 import kotlin.math.max
 
 object ToastHelper {
@@ -53,12 +54,12 @@ object ToastHelper {
         val inflater = activity.layoutInflater
         val view = inflater.inflate(layoutId, null)
         // Any layout passed in must hold a TextView with this id; otherwise the next line throws.
-        val tv = view.findViewById<TextView>(com.adfly.mediation.max.R.id.tv_title)
+        val tv = view.findViewById<TextView>(R.id.tv_title)
         tv.text = title
 
         val toast = Toast(activity)
         toast.duration = Toast.LENGTH_SHORT
-        safeRun {
+        safeCall {
             toast.view = view
         }
         toast.show()

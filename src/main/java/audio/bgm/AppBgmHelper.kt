@@ -14,6 +14,7 @@ import com.ss.baselib.base.util.LogUtil
  */
 class AppBgmHelper {
     private var soundPool: SoundPoolManager? = null
+    private var bgmOn = false
 
     private val clickBgm = MediaResource.fromRaw("click_bgm", R.raw.bgm_click)
     private var dialogBgm = MediaResource.fromRaw("dialog_bgm", R.raw.bgm_dialog1)
@@ -114,7 +115,18 @@ class AppBgmHelper {
     }
 
     fun stop() {
+        bgmOn = false
         cancelBgm()
+    }
+
+    /** Starts the looping game music that pause() silences and resume() brings back. */
+    fun play() {
+        bgmOn = true
+        playSound(wheelGameBg, true)
+    }
+
+    fun resume() {
+        if (bgmOn) playSound(wheelGameBg, true)
     }
 
     fun playClickBgm() {

@@ -5,7 +5,7 @@ import com.ss.baselib.base.ad.common.adListener.AdCloseListener
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 import ads.mediation.config.MediationConfigManager
-import ads.mediation.config.stats.AdStatistics
+import app.platform.base.feature.ads.statistics.AdStatistics
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
@@ -20,7 +20,7 @@ import sg.bigo.ads.api.InterstitialAdRequest
 /**
  * Holds at most one Bigo interstitial; every close starts loading the next one.
  */
-open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : AdShowCompleteListener {
+open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : RewardBiddingAd {
     var interstitialAd: InterstitialAd? = null
     private var retryCount = 0.0
     private var entrance = AdStatistics.defaultEntrance()
@@ -32,19 +32,18 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Ad
     var interactionListener: AdInteractionListener? = null
     var adRequest: InterstitialAdRequest? = null
     var adLoader: InterstitialAdLoader? = null
-    private val network = BigoConfig.networkName
 
     init {
         interactionListener = object : AdInteractionListener {
             override fun onAdClicked() {
                 LogUtil.d("applovin_bigo_inter", "onAdClicked")
-                AdStatistics.reportClick(entrance, getStatisticAdType(), networkName(), null)
+                AdStatistics.logClick(entrance, statisticAdType, networkName(), null)
             }
 
             override fun onAdClosed() {
                 showing = false
                 LogUtil.d("applovin_bigo_inter", "onAdClosed")
-                AdStatistics.reportClose(entrance, getStatisticAdType(), networkName(), null)
+                AdStatistics.logClose(entrance, statisticAdType, networkName(), null)
                 // The close listener fires only here, not on display errors; a new ad is requested
                 // afterwards.
                 if (closeListener != null) closeListener!!.adClose(true)
@@ -56,18 +55,18 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Ad
             override fun onAdError(adError: AdError) {
                 showing = false
                 LogUtil.e("applovin_bigo_inter", "display onAdError")
-                AdStatistics.reportShowError(entrance, getStatisticAdType(), networkName(), null)
+                AdStatistics.logPlayFailed(entrance, statisticAdType, networkName(), null)
             }
 
             override fun onAdImpression() {
                 showing = true
                 LogUtil.d("applovin_bigo_inter", "onAdImpression")
-                // Revenue is reported only on impression: statistics get the bid price times 1000,
-                // the tracker gets it divided by 1000 (price 2.0 gives 2000 and 0.002).
-                AdStatistics.reportImpression(entrance, getStatisticAdType(), networkName(), null, null)
+                // Revenue is reported only on impression, per impression: the bid price divided by
+                // 1000 (price 2.0 gives 0.002).
+                AdStatistics.logPlayStart(entrance, statisticAdType, networkName(), null, null)
                 //ad revenue
-                AdStatistics.reportRevenue(entrance, getStatisticAdType(), networkName(), null, revenueEcpm * 1000)
-                BigoRevenueTracker.reportRevenue(getRevenue())
+                AdStatistics.logRevenue(entrance, statisticAdType, networkName(), null, revenue)
+                BigoRevenueTracker.reportRevenue(revenue)
             }
 
             override fun onAdOpened() {
@@ -88,7 +87,7 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Ad
                 // Without a bid the price is 0.0, so this ad reports zero revenue.
                 revenueEcpm = bid?.price ?: 0.0
                 LogUtil.d("applovin_bigo_inter", "onAdLoaded: adNetwork:" + networkName() + " mRevenueEcpm:" + revenueEcpm)
-                AdStatistics.reportLoaded(entrance, getStatisticAdType(), networkName(), null)
+                AdStatistics.logLoaded(entrance, statisticAdType, networkName(), null)
                 loading = false
             }
 
@@ -101,7 +100,7 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Ad
                 loading = false
                 //失败后按 2^n 秒重试, 最多 2^7 秒
                 val delay = TimeUnit.SECONDS.toMillis(2.0.pow(min(7.0, retryCount)).toLong())
-                AdStatistics.reportLoadError(entrance, getStatisticAdType(), adError.code.toString())
+                AdStatistics.logLoadFailed(entrance, statisticAdType, adError.code.toString())
                 // Failures 1 to 6 wait 2, 4, 8, 16, 32 and 64 s; the 7th gives 128 s, so retrying
                 // stops until another load is requested.
                 if (delay > TimeUnit.SECONDS.toMillis(64)) {
@@ -137,22 +136,19 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Ad
         return adBid
     }
 
-    override fun getNetwork(): String {
-        return BigoConfig.networkName
-    }
+    override val network: String
+        get() = BigoConfig.networkName
 
-    override fun getStatisticAdType(): String {
-        return "bigo_inter"
-    }
+    override val statisticAdType: String
+        get() = "bigo_inter"
 
 
     fun networkName(): String {
         return BigoConfig.networkName
     }
 
-    override fun getRevenue(): Double {
-        return revenueEcpm / 1000
-    }
+    override val revenue: Double
+        get() = revenueEcpm / 1000
 
     /**
      * Not a pure check: a missing or expired ad starts a load and yields false.
@@ -201,7 +197,7 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Ad
         LogUtil.d("applovin_bigo_inter", "loadAd")
         entrance = entranceN
         adLoader?.loadAd(adRequest)
-        AdStatistics.reportLoadRequest(entrance, getStatisticAdType(), null)
+        AdStatistics.logLoad(entrance, statisticAdType, null)
     }
 
     fun loadAdByDestory(entranceN: String = entrance, byDestory: Boolean = false) {

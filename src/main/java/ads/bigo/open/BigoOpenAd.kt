@@ -10,7 +10,7 @@ import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 import ads.bigo.open.callback.AdCallback
 import ads.mediation.config.MediationConfigManager
-import ads.mediation.config.statistic.AdStatistics
+import app.platform.base.feature.ads.statistics.AdStatistics
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import sg.bigo.ads.api.AdBid
@@ -21,8 +21,9 @@ import sg.bigo.ads.api.SplashAdInteractionListener
 import sg.bigo.ads.api.SplashAdLoader
 import sg.bigo.ads.api.SplashAdRequest
 
-class BigoOpenAd(adUnitId: String) : AdShowCompleteListener {
-    override var bid: AdBid? = null
+class BigoOpenAd(adUnitId: String) : RewardBiddingAd {
+    @get:JvmName("getAdBid")
+    var bid: AdBid? = null
     private var entrance: String
     var adCallback: AdCallback? = null
     var isShowingAd = false
@@ -35,6 +36,8 @@ class BigoOpenAd(adUnitId: String) : AdShowCompleteListener {
     var interactionListener: SplashAdInteractionListener? = null
     private var loading = false
     var revenueEcpm = 0.0
+    override fun getBid(): AdBid? = bid
+
     override val statisticAdType: String
         get() = "bigo_open"
     override val network: String
@@ -83,14 +86,13 @@ class BigoOpenAd(adUnitId: String) : AdShowCompleteListener {
                 LogUtil.d(TAG, "onAdImpression")
                 adManager?.onAdShowResult(TAG,true)
                 AdStatistics.onAdShow(entrance, statisticAdType, network, null, null)
-                // The statistics call receives eCPM × 1000 (2.5 → 2500), while the tracker below
-                // receives the per-impression value (0.0025).
+                // Both receive the per-impression value (2.5 eCPM gives 0.0025).
                 AdStatistics.onAdRevenue(
                     entrance,
                     statisticAdType,
                     network,
                     null,
-                    revenueEcpm * 1000
+                    revenue
                 )
                 BigoRevenueTracker.reportRevenue(revenue)
             }
@@ -181,7 +183,7 @@ class BigoOpenAd(adUnitId: String) : AdShowCompleteListener {
         val adParent = activity.window.decorView.findViewById(android.R.id.content) as ViewGroup?
         adContainer = createAdContainer(activity, adParent)
         if (splashAd != null) {
-            splashAd!!.showInAdContainer(adContainer)
+            splashAd!!.showInAdContainer(adContainer!!)
         }
     }
 
@@ -196,7 +198,7 @@ class BigoOpenAd(adUnitId: String) : AdShowCompleteListener {
         }
         isShowingAd = false
         loading = false
-        adManager?.onAdDismissed(TAG)
+        adManager?.onAdClosed(TAG)
         loadAdByDestory()
         AdStatistics.onAdClose(entrance, statisticAdType, network, null)
     }

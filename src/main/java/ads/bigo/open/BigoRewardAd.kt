@@ -1,7 +1,7 @@
 package ads.bigo.open
 
 import ads.mediation.config.MediationConfigManager
-import ads.statistics.AdStatistics
+import app.platform.base.feature.ads.statistics.AdStatistics
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
@@ -68,11 +68,11 @@ class BigoRewardAd(adUnitId: String) : RewardBiddingAd {
             mIsShowingAd = true
             LogUtil.d("applovin_bigo_reward", "onAdImpression")
             AdStatistics.onImpression(mEntrance, statisticAdType, networkAlias, null, null)
-            // mRevenueEcpm is per thousand impressions. For example, a price of 2.5 sends 2500
-            // here and gives revenue 0.0025.
-            AdStatistics.onRevenue(mEntrance, statisticAdType, networkAlias, null, mRevenueEcpm * 1000)
+            // mRevenueEcpm is per thousand impressions. For example, a price of 2.5 gives revenue
+            // 0.0025.
+            AdStatistics.logRevenue(mEntrance, statisticAdType, networkAlias, null, revenue)
             //辅量
-            BigoRevenueTracker.instance.reportRevenue(revenue)
+            BigoRevenueTracker.reportRevenue(revenue)
         }
 
         override fun onAdClicked() {
@@ -109,7 +109,7 @@ class BigoRewardAd(adUnitId: String) : RewardBiddingAd {
 
         val mediationConfig = MediationConfigManager.getConfig(network, "reward")
         if (mediationConfig.isSwitchOn) {
-            val delayPreLoadSecond: Int = mediationConfig.lazyInitSecond_2
+            val delayPreLoadSecond: Int = mediationConfig.lazyInitSecond
             LogUtil.e("applovin_bigo_reward", "延迟 $delayPreLoadSecond s加载广告")
             //延时加载
             TaskManager.execTaskOnUIThreadDelay(Runnable { this.loadAdDelayed }, delayPreLoadSecond * 1000L)
@@ -223,7 +223,7 @@ class BigoRewardAd(adUnitId: String) : RewardBiddingAd {
                     min(7.0, mRetryCount)).toLong())
             mIsShowingAd = false
             AdStatistics.onLoadError(mEntrance, statisticAdType, error.code.toString())
-            if (retryDelayMs > 64) {
+            if (retryDelayMs > TimeUnit.SECONDS.toMillis(64)) {
                 // 停止循环
                 return
             }

@@ -15,13 +15,14 @@ import com.ss.baselib.base.unity.UnityBaseTool
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
-import app.report.AdEventReporter
-import app.track.EventTracker
-import app.track.device.DeviceIdentity
-import app.revenue.AdRevenueReporter
+import ads.mediation.report.AdEventReporter
+import analytics.EventTracker
+import baselib.util.storage.DeviceIdentity
+import ads.mediation.revenue.AdRevenueReporter
 import java.util.Locale
 import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.api.AdConfig
+import sdk.ads.setup.loader.AdConfigLoader
 
 object MediationManager {
 
@@ -70,7 +71,7 @@ object MediationManager {
         } else {
             EventTracker.logEvent("applovin_inited_not_uuid")
         }
-        TraceUtil.record("initializeSdk end")
+        TraceUtil.log("initializeSdk end")
         // Ad units are created only after the SDK reports ready, so they never request before
         // initialization.
         UnityTool.initOpenAdUnit(activity)
@@ -80,7 +81,7 @@ object MediationManager {
     /**
      * 初始化 Bigo 广告 SDK
      */
-    private fun initBigoAdSdk(isOpenAd: Boolean = false) {
+    fun initBigoAdSdk(isOpenAd: Boolean = false) {
         // If Bigo is already initialized, ads load directly and the app id and host setup below
         // are skipped.
         if (BigoAdSdk.isInitialized()) {
@@ -197,6 +198,7 @@ object MediationManager {
 
 
     fun initSdk(activity: Activity) {
+        AdConfigLoader.load()
         initApplovin(activity)
         // Called without arguments, so the non-open-ad Bigo units load once the SDK is ready.
         initBigoAdSdk()

@@ -232,7 +232,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val withdrawCollectData = withdrawCollectDatas[position]
         if (holder is CashOutViewHolder) {
             var canWithdraw: Boolean = false
-            val payIconProvider = PaymentIconProvider.getInstance()
+            val payIconProvider = WithdrawHelper.getInstance2()
             val resId: Int = payIconProvider.getPayIconRes(withdrawCollectData.payType)
 
             if (resId != -1) {
@@ -243,7 +243,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.coinIcon.setImageResource(R.drawable.cash_out_earning_coin)
                 // FLOOR keeps two decimals without rounding up, so the shown amount never exceeds
                 // the balance; a divisor of 100 turns 12345 into 123.45.
-                val realMoney: BigDecimal = withdrawCollectData.gear.balance.divide(payIconProvider.hundred, 2, RoundingMode.FLOOR)
+                val realMoney: BigDecimal = withdrawCollectData.gear.balance.divide(payIconProvider.getHundred(), 2, RoundingMode.FLOOR)
                 holder.amountText.setText(
                     String.format(
                         "%s%s",
@@ -251,7 +251,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         AmountFormatter.formatWithMillionsPlain(realMoney)
                     )
                 )
-                val current = payIconProvider.bonus.toInt()
+                val current = payIconProvider.getBonus().toInt()
                 // toInt drops any fraction of the balance, and the withdraw check below compares
                 // those truncated values.
                 holder.progressBar.max = withdrawCollectData.gear.balance.toInt()
@@ -259,19 +259,19 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.progressText.setText(
                     String.format(
                         "%s/%s",
-                        AmountFormatter.formatWithThousandsK(payIconProvider.bonus),
+                        AmountFormatter.formatWithThousandsK(payIconProvider.getBonus()),
                         AmountFormatter.formatWithThousandsK(withdrawCollectData.gear.balance)
                     )
                 )
                 canWithdraw = current >= withdrawCollectData.gear.balance.toInt()
             } else {
                 holder.coinIcon.setImageResource(R.drawable.cash_out_earning_icon_crash)
-                val realMoney = withdrawCollectData.gear.balance.multiply(BigDecimal(payIconProvider.moneyExchange))
+                val realMoney = withdrawCollectData.gear.balance.multiply(BigDecimal(payIconProvider.getMoneyExchange()))
 
                 holder.amountText.setText(
                     String.format(
                         "%s%s",
-                        payIconProvider.currencySymbol, AmountFormatter.formatWholeCappedAlt(realMoney)
+                        payIconProvider.getCurrencySymbol(), AmountFormatter.formatWholeCappedAlt(realMoney)
                     )
                 )
                 val current = MoneyManager.getTotalMoneyCount()
@@ -323,8 +323,8 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.actionButton.setText(R.string.withdraw_go)
                 } else {
                     action = {
-                        PaymentIconProvider.getInstance()
-                            .reportClickEvent(withdrawCollectData, "_verifying_click_apply");
+                        WithdrawHelper.getInstance2()
+                            .reportCollectEvent(withdrawCollectData, "_verifying_click_apply");
                         taskListener?.onApply(withdrawCollectData);
                     }
                     holder.actionButton.setText(R.string.withdraw_apply)
@@ -353,8 +353,8 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.actionButton.setText(R.string.withdraw_play)
                 } else {
                     action = {
-                        PaymentIconProvider.getInstance()
-                            .reportClickEvent(withdrawCollectData, "_processing_click_apply");
+                        WithdrawHelper.getInstance2()
+                            .reportCollectEvent(withdrawCollectData, "_processing_click_apply");
                         taskListener?.onApply(withdrawCollectData);
                     }
                     holder.actionButton.setText(R.string.withdraw_apply)
@@ -374,20 +374,20 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // When both totals are zero no action is set and a click does nothing.
             holder.clickArea.setOnClickListener { view -> runClickAction(action) }
-            val payIconProvider = PaymentIconProvider.getInstance()
+            val payIconProvider = WithdrawHelper.getInstance2()
             val resId: Int = payIconProvider.getPayIconRes(withdrawCollectData.payType)
             if (resId != -1) {
                 holder.payIcon.setImageResource(resId)
             }
             if (withdrawCollectData.type == 65538) {
-                val realMoney: BigDecimal = withdrawCollectData.gear.balance.divide(payIconProvider.hundred, 2, RoundingMode.FLOOR)
+                val realMoney: BigDecimal = withdrawCollectData.gear.balance.divide(payIconProvider.getHundred(), 2, RoundingMode.FLOOR)
                 holder.amountText.setText(
                     String.format("%s%s", withdrawCollectData.gear.currency, AmountFormatter.formatWithMillionsPlain(realMoney))
                 )
             } else {
-                val realMoney = withdrawCollectData.gear.balance.multiply(BigDecimal(payIconProvider.moneyExchange))
+                val realMoney = withdrawCollectData.gear.balance.multiply(BigDecimal(payIconProvider.getMoneyExchange()))
                 holder.amountText.setText(
-                    String.format("%s%s", payIconProvider.currencySymbol, AmountFormatter.formatWholeCappedAlt(realMoney))
+                    String.format("%s%s", payIconProvider.getCurrencySymbol(), AmountFormatter.formatWholeCappedAlt(realMoney))
                 )
             }
         }
@@ -440,7 +440,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return
         }
         // Background music is paused before the rewarded ad is shown.
-        AppBgmHelper.getInstance().pauseBgm()
+        AppBgmHelper.instance.pause()
         UnityTool.showRewardAD(false, "SignIn", RewardAdCloseListener { fromAd, rewardCount ->
             if (rewardCount > 0) {
                 val dialog = LoadingDialog(parent.context, null);

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import audio.bgm.AppBgmHelper
+import audio.bgm.CashOutTracker
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.WithdrawDetailDTO
 
@@ -42,7 +42,7 @@ class CashOutMethodAdapter(private var listener: OnItemSelectedListener? = null)
             notifyItemChanged(lastSelected, "UpdateSelect")
             notifyItemChanged(selectedPosition, "UpdateSelect")
             listener?.onItemSelected(selectedPosition)
-            AppBgmHelper.CashOutTracker.getInstance().onCashOutMethodClick()
+            CashOutTracker.getInstance().onCashOutMethodClick()
         }
         return holder
     }
@@ -60,7 +60,7 @@ class CashOutMethodAdapter(private var listener: OnItemSelectedListener? = null)
             holder.itemBackground?.setBackgroundResource(R.drawable.cash_out_normal_bg)
             cashOutMethodViewHolder.selectedMark.visibility = View.INVISIBLE
         }
-        val paymentIconProvider = PaymentIconProvider.getInstanceHolder()
+        val paymentIconProvider = WithdrawHelper.getInstance2()
         // getOrNull passes a null type for a position outside accounts instead of throwing.
         val account = accounts.getOrNull(position)
         val payMethodRes =

@@ -9,7 +9,7 @@ import app.task.TaskManager2
 import app.util.AppPrefs
 import app.util.CacheStore
 import app.video.reward.RewardInfoProvider
-import baselib.util.EventTracker
+import analytics.EventTracker
 import baselib.util.storage.DeviceIdentity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -166,6 +166,10 @@ class WithdrawHelper private constructor() {
         const val MONEY_EXCHANGE_KEY = "key_money_exchange"
 
         const val QUEUE_NUM_ONE_KEY = "key_queue_num_one"
+
+        const val MONEY_TIMESTAMP_KEY = "key_money_timestamp"
+
+        const val LOGGED_IN_KEY = "key_logged_in"
     }
 
 
@@ -417,14 +421,24 @@ class WithdrawHelper private constructor() {
             if (sameDay) {
                 DeviceIdentity.getInstance().putBoolean(SIGN_SUCCESS_KEY, true)
             } else {
-                // On a different day, TaskManager2.onNewDay runs on every call until the stored
+                // On a different day, TaskManager2.resetDaily runs on every call until the stored
                 // sign time moves to the current day.
                 DeviceIdentity.getInstance().putBoolean(SIGN_SUCCESS_KEY, false)
-                TaskManager2.onNewDay()
+                TaskManager2.resetDaily()
             }
         }
         return sameDay
     }
+
+    fun setMoneyTimeStamp(time: Long) {
+        DeviceIdentity.getInstance().putLong(MONEY_TIMESTAMP_KEY, time)
+    }
+
+    fun setLoggedIn(loggedIn: Boolean) {
+        DeviceIdentity.getInstance().putBoolean(LOGGED_IN_KEY, loggedIn)
+    }
+
+    fun isLoggedIn() = DeviceIdentity.getInstance().getBoolean(LOGGED_IN_KEY, false)
 
     fun getMoneyExchange() = DeviceIdentity.getInstance().getString(MONEY_EXCHANGE_KEY, EMPTY_STRING)
 

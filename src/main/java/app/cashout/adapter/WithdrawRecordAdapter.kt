@@ -42,6 +42,7 @@ class WithdrawRecordAdapter(private val records: List<WithdrawRecordDTO>)
         val status = withdrawRecordViewHolder.statusText
         // The applying label is the default; only statuses 2 and 3 replace it.
         var stringId = R.string.withdraw_appling
+        withdrawRecordViewHolder.failedTip.visibility = View.GONE
         // Status 1 and any unknown status share dark text and the applying label.
         when (records[position].paymentStatus) {
             1 -> status.setTextColor(Color.parseColor("#1A1A1A"))

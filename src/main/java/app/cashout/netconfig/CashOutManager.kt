@@ -29,13 +29,12 @@ import app.reward.cashout.api.callback.WithdrawDetailCallback
 import app.reward.cashout.api.callback.WithdrawRecordCallback
 import app.reward.cashout.net.RetrofitClient
 import app.cashout.adapter.CashOutEvent
-import app.cashout.PayType
+import app.cashout.adapter.PaymentMethod
 import app.cashout.adapter.WithdrawHelper
-import app.shorts.ShortsFloatHelper
 import app.shorts.SingleLiveEvent
 import app.util.CacheStore
 import app.base.request.EventRequest
-import app.base.track.EventTracker
+import analytics.EventTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -110,14 +109,14 @@ class CashOutManager private constructor() {
                     val bonus = Gson().fromJson<WithdrawRewardDTO>(content, WithdrawRewardTypeToken().type)
                     listener.onResult(true, bonus)
 
-                    val user = WithdrawHelper.getInstance()
+                    val user = WithdrawHelper.getInstance2()
                     // The granted rewards are added to the running total before it is stored and
                     // tracked.
-                    val addupBonus = user.addupBonus.add(bonus.rewards)
-                    user.addupBonus = addupBonus
+                    val addupBonus = user.getAddupBonus().add(bonus.rewards)
+                    user.setAddupBonus(addupBonus)
                     // After a reward is granted, the ever-got-user-data flag is reset to false.
-                    WithdrawHelper.getInstance().setEverGotUserData(false)
-                    EventTracker.trackEvent(CashOutEvent.get_reward.toString(), WithdrawHelper.getInstance().addupBonus.toString())
+                    WithdrawHelper.getInstance2().setEverGotUserData(false)
+                    EventTracker.track(CashOutEvent.get_reward.toString(), WithdrawHelper.getInstance2().getAddupBonus().toString())
                 } else {
                     listener.onResult(false, null)
                     LogUtil.d("cash_out", "calRewards onResponse phare failure:${responseBody.code}")
@@ -190,10 +189,10 @@ class CashOutManager private constructor() {
                     // The exchange rate is stored as a String; refreshMoneyConfig treats null or
                     // empty as "not loaded yet".
                     val localExchangeRate: String = moneyDetailDTO?.exchangeRate.toString()
-                    WithdrawHelper.getInstance().exchangeRate = localExchangeRate
+                    WithdrawHelper.getInstance2().setMoneyExchange(localExchangeRate)
 
                     LogUtil.e(TAG,"initMoneyConfig: -------- i --- time = "+ moneyDetailDTO?.timeStamp)
-                    WithdrawHelper.getInstance().moneyTimeStamp = moneyDetailDTO?.timeStamp
+                    WithdrawHelper.getInstance2().setMoneyTimeStamp(moneyDetailDTO.timeStamp)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -205,7 +204,7 @@ class CashOutManager private constructor() {
     init {
         // The shared Retrofit instance is assigned on first construction; every instance method
         // runs after this, so it is always initialized when used.
-        sCashOutRetrofit = RetrofitClient.getCashOutRetrofit()
+        sCashOutRetrofit = RetrofitClient.getRetrofit()
     }
 
     /**
@@ -215,7 +214,7 @@ class CashOutManager private constructor() {
         //选中的提现方式
         var selectedAccount: WithdrawDetailDTO.UserData.Account? = null
         //已经选中的支付方式
-        val payAccountType = WithdrawHelper.getInstance().payAccountType
+        val payAccountType = WithdrawHelper.getInstance2().getPayAccountType()
         if (payAccountType.isNotBlank()) {
             // No break, so when several accounts share the stored type, the last one wins.
             for (account in dto.userData.accounts) {
@@ -233,7 +232,7 @@ class CashOutManager private constructor() {
                 ?: WithdrawDetailDTO.UserData.Account(false, WithdrawHelper.getDefaultPayType().toString(), false)
 
             val type = selectedAccount!!.type
-            WithdrawHelper.getInstance().payAccountType = type
+            WithdrawHelper.getInstance2().setPayAccountType(type)
             LogUtil.i(TAG, "默认选中提现方式：$selectedAccount")
         }
 
@@ -255,10 +254,9 @@ class CashOutManager private constructor() {
         val balance: Int? = firstBracket?.balance?.toInt()
         // Falls back to the stored value, or to 100000 when nothing was ever stored. Example: an
         // empty gear list with a stored 5000 keeps 5000; with a stored 0 it writes 100000.
-        val neededCoinValue = balance ?: if (WithdrawHelper.getInstance().firstCoinGearBalance == 0) 100000 else WithdrawHelper.getInstance().firstCoinGearBalance
+        val neededCoinValue = balance ?: if (WithdrawHelper.getInstance2().getFirstCoinGearBalance() == 0) 100000 else WithdrawHelper.getInstance2().getFirstCoinGearBalance()
         LogUtil.i(TAG, "当前用户第一个金币提现档位需要的金币值：$neededCoinValue")
-        WithdrawHelper.getInstance().firstCoinGearBalance = neededCoinValue
-
+        WithdrawHelper.getInstance2().setFirstCoinGearBalance(neededCoinValue)
         //记录第一个非新手档位的金币
         var noNewUserFirstGear: Int? = null
         if (validBracketList.isNotEmpty()) {
@@ -271,11 +269,11 @@ class CashOutManager private constructor() {
         }
         // With no non-zero bracketId gear, a previously stored value is kept unchanged; 100000 is
         // written only when nothing was stored yet.
-        if (noNewUserFirstGear == null && WithdrawHelper.getInstance().firstCoinNoNewUserGearBalance == 0) {
+        if (noNewUserFirstGear == null && WithdrawHelper.getInstance2().getFirstCoinNoNewUserGearBalance() == 0) {
             noNewUserFirstGear = 100000
         }
         if (noNewUserFirstGear != null) {
-            WithdrawHelper.getInstance().firstCoinNoNewUserGearBalance = noNewUserFirstGear
+            WithdrawHelper.getInstance2().setFirstCoinNoNewUserGearBalance(noNewUserFirstGear)
             LogUtil.i(TAG, "当前用户第一个非新人金币提现档位需要的金币值：$noNewUserFirstGear")
         }
     }
@@ -284,16 +282,17 @@ class CashOutManager private constructor() {
      * 绿钞提现信息拉取完毕，选出第一个提现显示档位
      */
     private fun selectMoneyGear(dto: MoneyDetailDTO) {
-        if (WithdrawHelper.getInstance().payAccountType.isBlank()) {
+        WithdrawHelper.getInstance2().setCurrencySymbol(dto.currencySymbol)
+        if (WithdrawHelper.getInstance2().getPayAccountType().isBlank()) {
             // A pay type is chosen here only when none is stored yet; the first comma-separated
             // entry of bracketList is taken.
             val selectAccount = dto.bracketList.split(",").firstOrNull() ?: ""
-            WithdrawHelper.getInstance().payAccountType = selectAccount
+            WithdrawHelper.getInstance2().setPayAccountType(selectAccount)
             LogUtil.i(TAG, "默认选中绿钞提现方式：$selectAccount")
         } else {
             LogUtil.i(
                 TAG,
-                "已经选中绿钞提现方式：${WithdrawHelper.getInstance().payAccountType}"
+                "已经选中绿钞提现方式：${WithdrawHelper.getInstance2().getPayAccountType()}"
             )
         }
 
@@ -301,25 +300,25 @@ class CashOutManager private constructor() {
         // balance7, balance14, balance21, balance28 and the previous firstMoneyGearBalance, else
         // 100000.
         val neededMoneyValue = when {
-            WithdrawHelper.getInstance().balance7 != 0 -> {
-                WithdrawHelper.getInstance().balance7
+            WithdrawHelper.getInstance2().getBalance7() != 0 -> {
+                WithdrawHelper.getInstance2().getBalance7()
             }
-            WithdrawHelper.getInstance().balance14 != 0 -> {
-                WithdrawHelper.getInstance().balance14
+            WithdrawHelper.getInstance2().getBalance14() != 0 -> {
+                WithdrawHelper.getInstance2().getBalance14()
             }
-            WithdrawHelper.getInstance().balance21 != 0 -> {
-                WithdrawHelper.getInstance().balance21
+            WithdrawHelper.getInstance2().getBalance21() != 0 -> {
+                WithdrawHelper.getInstance2().getBalance21()
             }
-            WithdrawHelper.getInstance().balance28 != 0 -> {
-                WithdrawHelper.getInstance().balance28
+            WithdrawHelper.getInstance2().getBalance28() != 0 -> {
+                WithdrawHelper.getInstance2().getBalance28()
             }
-            WithdrawHelper.getInstance().firstMoneyGearBalance != 0 -> {
-                WithdrawHelper.getInstance().firstMoneyGearBalance
+            WithdrawHelper.getInstance2().getFirstMoneyGearBalance() != 0 -> {
+                WithdrawHelper.getInstance2().getFirstMoneyGearBalance()
             }
             else -> 100000
         }
         LogUtil.i(TAG, "当前用户第一个绿钞提现档位需要的绿钞值：$neededMoneyValue")
-        WithdrawHelper.getInstance().firstMoneyGearBalance = neededMoneyValue
+        WithdrawHelper.getInstance2().setFirstMoneyGearBalance(neededMoneyValue)
     }
 
     fun fetchConfigs() {
@@ -557,7 +556,7 @@ class CashOutManager private constructor() {
 
     fun refreshMoneyConfig() {
         val localExchangeRate: String? =
-            WithdrawHelper.getInstance().exchangeRate
+            WithdrawHelper.getInstance2().getMoneyExchange()
         // Guards against refetching once initMoneyConfig has stored a rate.
         if (localExchangeRate == null || localExchangeRate.isEmpty()) {
             getInstance().getCashOutMoneyConfig { istrue, dto ->
@@ -569,13 +568,13 @@ class CashOutManager private constructor() {
     private class CashOutConfigCallback(private val listener: WithdrawDetailCallback, private val manager: CashOutManager) : Callback<ResponseDTO?> {
 
         override fun onFailure(call: Call<ResponseDTO?>, t: Throwable) {
-            listener.onResult(false, null)
+            listener.onWithdrawDetail(false, null)
             LogUtil.d("cash_out", "onResponse phare failure:$t")
         }
 
         override fun onResponse(call: Call<ResponseDTO?>, response: Response<ResponseDTO?>) {
             if (response.code() != 200) {
-                listener.onResult(false, null)
+                listener.onWithdrawDetail(false, null)
                 LogUtil.e("cash_out", "getCashOutConfig onResponse failure code = ${response.code()}")
             } else {
                 LogUtil.d("cash_out", "getCashOutConfig onResponse success")
@@ -598,14 +597,14 @@ class CashOutManager private constructor() {
                     // The listener runs before selectWithdrawAccount, so it still sees the
                     // previous pay type and gear balances; stateLiveData observers are notified
                     // after they are updated.
-                    listener.onResult(true, detail)
+                    listener.onWithdrawDetail(true, detail)
                     manager.selectWithdrawAccount(detail)
                     // Retrofit delivers enqueue callbacks on the Android main thread, which this
                     // value setter relies on.
                     manager.stateLiveData.value = true
 
                 } else {
-                    listener.onResult(false, null)
+                    listener.onWithdrawDetail(false, null)
                     LogUtil.d("cash_out", "getCashOutConfig onResponse phare failure:${responseBody.code}")
                 }
             }
@@ -615,13 +614,13 @@ class CashOutManager private constructor() {
     private class MoneyConfigCallback(private val listener: MoneyDetailCallback, private val manager: CashOutManager) : Callback<ResponseDTO?> {
 
         override fun onFailure(call: Call<ResponseDTO?>, t: Throwable) {
-            listener.onResult(false, null)
+            listener.onMoneyDetail(false, null)
             LogUtil.d("cash_out_money", "onResponse phare failure:$t")
         }
 
         override fun onResponse(call: Call<ResponseDTO?>, response: Response<ResponseDTO?>) {
             if (response.code() != 200) {
-                listener.onResult(false, null)
+                listener.onMoneyDetail(false, null)
                 LogUtil.d("cash_out_money", "getCashOutMoneyConfig onResponse failure")
             } else {
                 LogUtil.d("cash_out_money", "getCashOutMoneyConfig onResponse success")
@@ -639,11 +638,11 @@ class CashOutManager private constructor() {
                     null
                 }
                 if (detail != null) {
-                    listener.onResult(true, detail)
+                    listener.onMoneyDetail(true, detail)
                     manager.selectMoneyGear(detail)
 
                 } else {
-                    listener.onResult(false, null)
+                    listener.onMoneyDetail(false, null)
                     LogUtil.d("cash_out_money", "getCashOutMoneyConfig onResponse phare failure:${responseBody.code}")
                 }
             }
@@ -657,14 +656,14 @@ class CashOutManager private constructor() {
     private class CashOutRecordCallback(private val listener: WithdrawRecordCallback) : Callback<ResponseDTO?> {
 
         override fun onFailure(call: Call<ResponseDTO?>, t: Throwable) {
-            listener.onResult(false, null)
+            listener.onWithdrawRecords(false, null)
             LogUtil.d("cash_out", "onResponse phare failure:$t")
 
         }
 
         override fun onResponse(call: Call<ResponseDTO?>, response: Response<ResponseDTO?>) {
             if (response.code() != 200) {
-                listener.onResult(false, null)
+                listener.onWithdrawRecords(false, null)
                 LogUtil.d("cash_out", "getCashOutRecord onResponse failure")
             } else {
                 LogUtil.d("cash_out", "getCashOutRecord onResponse success")
@@ -673,7 +672,7 @@ class CashOutManager private constructor() {
                     LogUtil.d("cash_out", "getCashOutRecord onResponse phare success :20000")
                     // The decrypted content is expected to be a JSON array of withdraw records.
                     val content = ResponseUtil.decryptResponse(responseBody.content)
-                    listener.onResult(
+                    listener.onWithdrawRecords(
                         true,
                         Gson().fromJson<List<WithdrawRecordDTO>>(
                             content,
@@ -681,7 +680,7 @@ class CashOutManager private constructor() {
                         )
                     )
                 } else {
-                    listener.onResult(false, null)
+                    listener.onWithdrawRecords(false, null)
                     LogUtil.d("cash_out", "getCashOutRecord onResponse phare failure:${responseBody.code}")
                 }
             }
@@ -762,7 +761,7 @@ class CashOutManager private constructor() {
                     )
                     if (msg != null && msg.content.isNullOrBlank().not()) {
                         val content = ResponseUtil.decryptResponse(msg.content)
-                        msg.setContent(content)
+                        msg.content = content
                     }
                 } catch (e: Exception) {
                     //解析失败时只记录已解析出的信息
@@ -788,31 +787,31 @@ class CashOutManager private constructor() {
                     // which variable.
                     val (bonus, moneyExchange, isEverGotUserData, gcash, rl, timeZone, payType, paymentAccount, paymentMobile) = result
 
-                    WithdrawHelper.getInstance().isLoggedIn = true
-                    WithdrawHelper.getInstance().setBonus(bonus)
+                    WithdrawHelper.getInstance2().setLoggedIn(true)
+                    WithdrawHelper.getInstance2().setBonus(bonus)
 
                     // The first coin gear balance comes from gcash only for users who already got
                     // user data; otherwise it is reset to 0.
                     if (isEverGotUserData) {
-                        WithdrawHelper.getInstance()
-                            .setFirstCoinGearBalanceF(gcash.toFloat())
+                        WithdrawHelper.getInstance2()
+                            .setFirstCoinGearBalance(gcash.toInt())
                     } else {
-                        WithdrawHelper.getInstance().setFirstCoinGearBalanceF(0f)
+                        WithdrawHelper.getInstance2().setFirstCoinGearBalance(0)
                     }
-                    WithdrawHelper.getInstance().setMoneyExchange(moneyExchange)
-                    WithdrawHelper.getInstance().setEverGotUserData(isEverGotUserData)
+                    WithdrawHelper.getInstance2().setMoneyExchange(moneyExchange)
+                    WithdrawHelper.getInstance2().setEverGotUserData(isEverGotUserData)
 
                     // The new-user flag is the inverse of isEverGotUserData.
-                    ShortsFloatHelper.setNewUser(!isEverGotUserData)
+                    WithdrawHelper.getInstance2().setNewCashOutUser(!isEverGotUserData)
 
-                    WithdrawHelper.getInstance().setRl(rl)
+                    WithdrawHelper.getInstance2().setRl(rl)
                     UnityBaseTool.setTimeZone(timeZone)
                     // The account is saved only when both payType and paymentAccount are
                     // non-empty; payType must be the exact name of a PayType constant, because
                     // valueOf throws otherwise.
                     if (payType?.isNotEmpty() == true && paymentAccount?.isNotEmpty() == true) {
-                        WithdrawHelper.getInstance().savePayAccount(
-                            PayType.valueOf(payType),
+                        WithdrawHelper.getInstance2().savePayAccount(
+                            PaymentMethod.valueOf(payType),
                             paymentAccount,
                             paymentMobile
                         )

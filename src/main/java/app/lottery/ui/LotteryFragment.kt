@@ -83,7 +83,7 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
 
     override fun getPageType() = PAGE_TYPE
 
-    override fun updateNoticeText() {
+    override fun refreshViews() {
         marqueeView.setContent(ResourceUtils.getStringById(R.string.lottery_middle_user_notice))
         tv_middle_title.text = ResourceUtils.getStringById(R.string.lottery_middle_title)
     }
@@ -139,29 +139,29 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
     }
 
 
-    override fun onFragmentPause() {
-        super.onFragmentPause()
+    override fun onInvisible() {
+        super.onInvisible()
         blindBoxController.hide()
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
-        AppPrefs.instance.setFirstShowRaffle(false)
+    override fun onVisible() {
+        super.onVisible()
+        AppPrefs.isFirstShowRaffle = false
         // Posted so that tv_lotteryTip has been measured. startTipAnimation reads its width to
         // compute how far the text travels.
         tv_lotteryTip.post {
             startTipAnimation()
         }
         //第一次显示动画
-        if (AppPrefs.instance.isFirstShowEditAddressAnimal()) {
-            AppPrefs.instance.setFirstShowEditAddressAnimal(false)
+        if (AppPrefs.isFirstShowEditAddressAnimal) {
+            AppPrefs.isFirstShowEditAddressAnimal = false
             playEditAddressHint()
         } else {
             layout_edit_address.visibility = View.GONE
             layout_edit_address_real.visibility = View.VISIBLE
         }
         //新手引导
-        if (AppPrefs.instance.isFirstClickRaffleOpen()) {
+        if (AppPrefs.isFirstClickRaffleOpen) {
             showGuide()
         } else {
             iv_guide.visibility = View.GONE
@@ -169,8 +169,8 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
         }
     }
 
-    override fun onFragmentStart() {
-        super.onFragmentStart()
+    override fun onStart() {
+        super.onStart()
         refreshRedDot()
         showBlindBox()
     }
@@ -179,7 +179,7 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
         if (v == null) return
         // A fast repeat click is dropped before onUserInteraction, so it neither counts as
         // interaction nor opens a second dialog.
-        if (ClickUtil.checker.isFastClick()) {
+        if (ClickUtil.isGlobalClickAllowed()) {
             return
         }
         onUserInteraction()
@@ -201,15 +201,15 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
                 // true.
                 if (LotteryManager.hasWon().not()) return
                 EventTracker.track("click_raffle_open")
-                if (AppPrefs.instance.isFirstClickRaffleOpen()) {
-                    AppPrefs.instance.setFirstClickRaffleOpen(false)
+                if (AppPrefs.isFirstClickRaffleOpen) {
+                    AppPrefs.isFirstClickRaffleOpen = false
                     hideGuide()
                 }
                 activity?.let {
                     // With raffles left, the prize dialog opens only when RedeemManager has
                     // lottery prizes, and nothing happens otherwise. With none left, the tip
                     // dialog opens in mode 1. The rules icon uses mode 0.
-                    if (AppPrefs.instance.getRaffleCount() > 0) {
+                    if (AppPrefs.raffleCount > 0) {
                         if (RedeemManager.hasLotteryPrizes()) {
                             //奖品
                             if (lotteryDialog?.isShowing == true) {
@@ -274,8 +274,8 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
     }
 
     private fun startTipAnimation() {
-        val isRtl = LotteryStateUtils.isRtl()
-        val screenWidth = LotteryStateUtils.getScreenWidth()
+        val isRtl = LotteryStateUtils.isLayoutRtl()
+        val screenWidth = LotteryStateUtils.screenWidth
         // The travel covers the tip's own width, 100dp of slack and the full screen, so the text
         // fully leaves view. For example, a 300px tip plus 300px (100dp at 3x) plus a 1080px
         // screen gives 1680px. It moves left in LTR and right in RTL.
@@ -306,12 +306,12 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
     }
 
     private fun refreshRedDot() {
-        adapter?.updateLotteries(LotteryManager.getLotteries())
-        val appPrefs = AppPrefs.instance
+        adapter?.setData(LotteryManager.getLotteries())
+        val appPrefs = AppPrefs
         // The count is refreshed before it is read, because both the background choice and the
         // shown number depend on it.
         appPrefs.updateRaffleCount()
-        val (bgDrawableResId, topMarginRetId, endMarginRetId) = if (appPrefs.getRaffleCount() >= 10) {
+        val (bgDrawableResId, topMarginRetId, endMarginRetId) = if (appPrefs.raffleCount >= 10) {
             Triple(
                 ResourceUtils.getDrawableOrNull(R.drawable.shape_lottery_red_dot_bg2),
                 redDotTopMarginWide,
@@ -327,7 +327,7 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
         tv_redDot.background = bgDrawableResId
         //有获奖记录才显示数字，否则显示0
         val count = if (LotteryManager.hasWon()) {
-            appPrefs.getRaffleCount().toString()
+            appPrefs.raffleCount.toString()
         } else {
             "0"
         }
@@ -443,7 +443,7 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
         // A fast repeat tap is swallowed silently. Otherwise the clicked item's id is passed to
         // LotteryDetailActivity.
         lotteryAdapter.onItemClickListener = {
-            if (ClickUtil.checker.isFastClick()) {
+            if (ClickUtil.isGlobalClickAllowed()) {
                 //点击过快，拦截同步操作
             } else {
                 onUserInteraction()

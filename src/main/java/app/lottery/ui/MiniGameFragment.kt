@@ -28,7 +28,7 @@ import com.garlania.money.reward.free.base.cashout.CashOutNewActivity
 import com.garlania.money.reward.free.base.web.WebActivity
 import com.garlania.money.reward.free.base.widget.MoneyFlashView
 import com.garlania.money.reward.free.base.widget.MoneyFlyView
-import com.garlania.money.reward.free.databinding.FragMiniGameBinding
+import app.databinding.MiniGameBinding
 import com.mai.spine.ext.SpineAnimUtil
 import com.ss.baselib.base.netConfig.MiniGameInfo
 import com.ss.baselib.base.netConfig.ShotConfigManager
@@ -39,14 +39,14 @@ import f.j.a.j_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sdk.core.event.MoneySwitchEvent
-import sdk.core.event.NetNormalEvent
-import sdk.core.track.EventTracker
+import com.ss.baselib.base.event.MoneySwitchEvent
+import com.ss.baselib.base.event.NetNormalEvent
+import analytics.EventTracker
 
 /**
  * 游戏页面
  */
-class MiniGameFragment : BaseFragment<FragMiniGameBinding>(), View.OnClickListener {
+class MiniGameFragment : BaseFragment<MiniGameBinding>(), View.OnClickListener {
 
     companion object {
         /**页面类型：游戏页 */
@@ -126,7 +126,7 @@ class MiniGameFragment : BaseFragment<FragMiniGameBinding>(), View.OnClickListen
     /**金币-刷新余额*/
     private fun refreshCoinBalance(animation: Boolean = true) {
         mBinding?.balanceViewCoin?.updateBalance(
-            AmountFormatter.formatCoins(WithdrawHelper.getInstance().getCoinBalance()),
+            AmountFormatter.formatCompactNumber(WithdrawHelper.getInstance2().getBonus()),
             animation
         )
     }
@@ -163,21 +163,21 @@ class MiniGameFragment : BaseFragment<FragMiniGameBinding>(), View.OnClickListen
             flyAnim = coinFlyAnim
         }
 
-        flyAnim.v("FlyIn")
-        flyAnim.D(if (isMoney) "Money" else "Coin")
+        flyAnim.setAnimation("FlyIn")
+        flyAnim.setSkin(if (isMoney) "Money" else "Coin")
         val pointF: PointF = balanceView.getIconPointF()
-        flyAnim.x(pointF.x)
-        flyAnim.y(pointF.y)
+        flyAnim.setPositionX(pointF.x)
+        flyAnim.setPositionY(pointF.y)
         // Negative offsets are skipped rather than applied. startFlyAnimation passes 0f, so
         // offsets of zero are still set.
-        if (startXOffset >= 0) flyAnim.F(startXOffset)
-        if (startYOffset >= 0) flyAnim.G(startYOffset)
-        flyAnim.J(context, flyingImageLayout)
+        if (startXOffset >= 0) flyAnim.setStartX(startXOffset)
+        if (startYOffset >= 0) flyAnim.setStartY(startYOffset)
+        flyAnim.attach(context, flyingImageLayout)
         // After 1330 ms the overlay is hidden and the balance is refreshed with animation, so the
         // new amount appears after the fly-in.
         flyingImageLayout.postDelayed({
             flyingImageLayout.visibility = View.GONE
-            flyAnim.t()
+            flyAnim.clear()
             if (isMoney) refreshMoneyBalance() else refreshCoinBalance()
         }, 1330)
     }
@@ -252,7 +252,7 @@ class MiniGameFragment : BaseFragment<FragMiniGameBinding>(), View.OnClickListen
         // Addresses not starting with "http" (which also covers https) keep the default. The home
         // page loads right after this check.
         if (!homeUrl.isNullOrEmpty() && homeUrl.startsWith("http")) gameHomeUrl = homeUrl
-        setWebView(findView(com.ironsource.sdk.mediation.R.id.webView) as WebView)
+        setWebView(findView(R.id.webView) as WebView)
         loadUrl(gameHomeUrl)
 
         //更多游戏页地址
@@ -264,11 +264,11 @@ class MiniGameFragment : BaseFragment<FragMiniGameBinding>(), View.OnClickListen
         val moneyFly: MoneyFlyView = findView(R.id.money_fly) as MoneyFlyView
         val moneyFlash: MoneyFlashView = findView(R.id.money_flash) as MoneyFlashView
         flyController.bindViews(this, moneyFly, moneyFlash)
-        flyController.setListener(object : MiniGameHelper.StateListener {
+        flyController.listener = object : MiniGameHelper.StateListener {
             override fun onStateChanged(showCash: Boolean) {
                 startFlyAnimation(showCash)
             }
-        })
+        }
 
         initTitleBar()
 
@@ -280,14 +280,14 @@ class MiniGameFragment : BaseFragment<FragMiniGameBinding>(), View.OnClickListen
         EventBus.getDefault().register(this)
     }
 
-    override fun onPageHide() {
-        super.onPageHide()
+    override fun onInvisible() {
+        super.onInvisible()
 
         flyController.startSmallBall()
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun onVisible() {
+        super.onVisible()
         //显示广告
         showInteractAd()
     }
@@ -307,7 +307,7 @@ class MiniGameFragment : BaseFragment<FragMiniGameBinding>(), View.OnClickListen
     override fun onClick(v: View?) {
         if (v == null) return
         // The 500 ms throttle is shared by all three buttons because they use the same key.
-        if (ClickUtil.isFastClick("MiniGameFragment", 500)) return
+        if (ClickUtil.isClickAllowed("MiniGameFragment", 500)) return
         //隐藏加载提示
         hideLoading()
 
@@ -389,7 +389,7 @@ class MiniGameFragment : BaseFragment<FragMiniGameBinding>(), View.OnClickListen
         if (isViewReady().not()) return
         // The WebView reference is restored if missing, then the home page reloads.
         if (getWebView() == null) {
-            val webView = findView(com.ironsource.sdk.mediation.R.id.webView) as WebView
+            val webView = findView(R.id.webView) as WebView
             setWebView(webView)
         }
         loadUrl(gameHomeUrl)
@@ -445,7 +445,7 @@ class MiniGameFragment : BaseFragment<FragMiniGameBinding>(), View.OnClickListen
         }
     }
 
-    override fun getTabIndex(): Int = PAGE_TYPE
+    override fun getPageType(): Int = PAGE_TYPE
 
     override fun getLayoutId(): Int = R.layout.frag_mini_game
 

@@ -28,8 +28,8 @@ import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 import com.ss.baselib.base.util.ToastUtils
-import lib.core.event.MoneySwitchEvent
-import lib.core.stats.EventTracker
+import com.ss.baselib.base.event.MoneySwitchEvent
+import analytics.EventTracker
 import f.j.a.j_2
 import app.databinding.FragTaskBinding
 import org.greenrobot.eventbus.EventBus
@@ -68,18 +68,18 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     override fun refreshViews() {
-        if (!MoneyManager.isMoneyEnabled) {
-            binding?.lyMoney?.visibility = View.GONE
-            binding?.tvCashoutCoin?.visibility = View.GONE
-            binding?.tvCoinExchange?.visibility = View.GONE
-            binding?.gameScratch?.setMoneyVisible(false)
-            binding?.gameWheel?.setMoneyVisible(false)
+        if (!MoneyManager.isMoneyEnabled()) {
+            mBinding?.lyMoney?.visibility = View.GONE
+            mBinding?.tvCashoutCoin?.visibility = View.GONE
+            mBinding?.tvCoinExchange?.visibility = View.GONE
+            mBinding?.gameScratch?.setMoneyVisible(false)
+            mBinding?.gameWheel?.setMoneyVisible(false)
         } else {
-            binding?.gameScratch?.setMoneyVisible(true)
-            binding?.gameWheel?.setMoneyVisible(true)
+            mBinding?.gameScratch?.setMoneyVisible(true)
+            mBinding?.gameWheel?.setMoneyVisible(true)
         }
-        binding?.taskViewToday?.setTaskListener({ needRefresh, index, item ->
-            onTaskItemClick(
+        mBinding?.taskViewToday?.setTaskListener({ needRefresh, index, item ->
+            onTaskUpdated(
                 needRefresh,
                 index,
                 item
@@ -93,12 +93,12 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding!!.taskViewToday.setTaskMode(true)
-        binding!!.lyCoin.setOnClickListener(this)
-        binding!!.lyMoney.setOnClickListener(this)
-        binding!!.gameScratch.setOnClickListener(this)
-        binding!!.gameWheel.setOnClickListener(this)
-        binding!!.gameKnife.setOnClickListener(this)
+        mBinding!!.taskViewToday.setTaskMode(true)
+        mBinding!!.lyCoin.setOnClickListener(this)
+        mBinding!!.lyMoney.setOnClickListener(this)
+        mBinding!!.gameScratch.setOnClickListener(this)
+        mBinding!!.gameWheel.setOnClickListener(this)
+        mBinding!!.gameKnife.setOnClickListener(this)
         EventBus.getDefault().register(this)
     }
 
@@ -113,14 +113,14 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         super.onVisible()
 
         //状态栏适配
-        binding?.llLayout?.let {
+        mBinding?.llLayout?.let {
             j_2.B3(this).i3(it).U2(false).b1()
         }
         updateRewardCounter()
         updateBalanceText()
 
         //填充并刷新任务列表
-        binding?.taskViewToday?.setTaskList(viewModel.tasks)
+        mBinding?.taskViewToday?.setTaskList(viewModel.tasks)
         scheduleProgressRefresh()
         // resumed is set only after the list and the progress loop have been refreshed.
         resumed = true
@@ -135,7 +135,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         }
         when (v.id) {
             // The game tiles share a 1000 ms click gate keyed "TaskFragment". All other views use
-            // MoneyManager.isRapidClick.
+            // MoneyManager.isRapidClick().
             R.id.game_wheel, R.id.game_scratch, R.id.game_knife -> if (ClickUtil.checkClick(
                     "TaskFragment",
                     1000
@@ -143,14 +143,14 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
             ) {
                 return
             }
-            else -> if (MoneyManager.isRapidClick) {
+            else -> if (MoneyManager.isRapidClick()) {
                 return
             }
         }
         // Reached only for clicks that pass the gate, so ignored clicks are never recorded.
-        markUserAction()
+        onUserInteraction()
         when (v.id) {
-            R.id.ly_money -> if (MoneyManager.isMoneyEnabled) {
+            R.id.ly_money -> if (MoneyManager.isMoneyEnabled()) {
                 EventTracker.trackEvent("click_earnpage_greenback")
                 startActivity(
                     Intent(
@@ -170,7 +170,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
                 )
             }
             R.id.game_scratch -> {
-                if (MoneyManager.isMoneyEnabled) {
+                if (MoneyManager.isMoneyEnabled()) {
                     EventTracker.trackEventWithParam("goto_scratch_game", "earning")
                     startActivity(
                         Intent(
@@ -181,7 +181,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
                 }
             }
             R.id.game_wheel -> {
-                if (MoneyManager.isMoneyEnabled) {
+                if (MoneyManager.isMoneyEnabled()) {
                     EventTracker.trackEventWithParam("goto_wheel_game", "earning")
                     startActivity(
                         Intent(
@@ -211,18 +211,18 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      * @param index
      * @param item
      */
-    override fun onTaskItemClick(needRefresh: Boolean, index: Int, item: TaskBean) {
+    override fun onTaskUpdated(needRefresh: Boolean, index: Int, item: TaskBean) {
         // 状态 3：已完成
-        if (MoneyManager.isRapidClick || item.statusValue == 3) {
+        if (MoneyManager.isRapidClick() || item.status == 3) {
             return
         }
 
-        markUserAction()
+        onUserInteraction()
         // 状态 0：未完成，跳转去做任务
-        if (item.statusValue == 0) {
-            if (item.tagText == "day_sign") {
+        if (item.status == 0) {
+            if (item.tag == "day_sign") {
                 showSignInRewardAd(index)
-            } else if (item.tagText == "day_knife") {
+            } else if (item.tag == "day_knife") {
                 //刀切任务跳转刀切游戏
                 WebActivity.start(
                     hostActivity,
@@ -230,33 +230,33 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
                     getString(R.string.bubble_fruit)
                 )
                 TaskManager2.increaseKnifeNum()
-            } else if (item.tagText == "day_lottery") {
+            } else if (item.tag == "day_lottery") {
                 val intent = Intent(
                     hostActivity,
                     LotteryActivity::class.java
                 )
                 startActivity(intent)
-            } else if (item.tagText == "day_scratch") {
+            } else if (item.tag == "day_scratch") {
                 val intent = Intent(
                     hostActivity,
                     ScratchActivity::class.java
                 )
                 startActivity(intent)
-            } else if (item.tagText == "money_bubble"
-                || item.tagText == "coin_bubble"
-                || item.tagText == "watch_video_task"
+            } else if (item.tag == "money_bubble"
+                || item.tag == "coin_bubble"
+                || item.tag == "watch_video_task"
             ) {
                 EventBus.getDefault().post(TaskEvent(7))
             }
             // The event name joins the tag and total. For example, "day_sign" with 1 gives
             // "click_day_sign1_go".
-            EventTracker.trackEvent("click_" + item.tagText + item.totalValue + "_go")
-        } else if (item.statusValue == 1) {
+            EventTracker.track("click_" + item.tag + item.total + "_go")
+        } else if (item.status == 1) {
             // 状态 1：可领取
-            rewardAmount = item.rewardValue
+            rewardAmount = item.reward
             showRewardDialog(needRefresh, index, item)
-            EventTracker.trackEvent("click_" + item.tagText + item.totalValue + "_claim")
-        } else if (item.statusValue == 2) {
+            EventTracker.track("click_" + item.tag + item.total + "_claim")
+        } else if (item.status == 2) {
             // 状态 2：明天再来
             ToastUtils.showBottomShortToast(R.string.watch_video_task_tomorrow_tip)
         }
@@ -282,24 +282,24 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      */
     @Subscribe
     fun onMoneySwitch(event: MoneySwitchEvent?) {
-        if (!MoneyManager.isMoneyEnabled) {
-            binding?.lyMoney?.visibility = View.GONE
-            binding?.tvCashoutCoin?.visibility = View.GONE
-            binding?.tvCoinExchange?.visibility = View.GONE
-            binding?.gameScratch?.setMoneyVisible(false)
-            binding?.gameWheel?.setMoneyVisible(false)
+        if (!MoneyManager.isMoneyEnabled()) {
+            mBinding?.lyMoney?.visibility = View.GONE
+            mBinding?.tvCashoutCoin?.visibility = View.GONE
+            mBinding?.tvCoinExchange?.visibility = View.GONE
+            mBinding?.gameScratch?.setMoneyVisible(false)
+            mBinding?.gameWheel?.setMoneyVisible(false)
         } else {
-            binding?.lyMoney?.visibility = View.VISIBLE
-            binding?.tvCashoutCoin?.visibility = View.VISIBLE
-            binding?.tvCoinExchange?.visibility = View.VISIBLE
-            binding?.gameScratch?.setMoneyVisible(true)
-            binding?.gameWheel?.setMoneyVisible(true)
+            mBinding?.lyMoney?.visibility = View.VISIBLE
+            mBinding?.tvCashoutCoin?.visibility = View.VISIBLE
+            mBinding?.tvCoinExchange?.visibility = View.VISIBLE
+            mBinding?.gameScratch?.setMoneyVisible(true)
+            mBinding?.gameWheel?.setMoneyVisible(true)
         }
         updateRewardCounter()
         updateBalanceText()
     }
 
-    override fun getTaskType(): Int {
+    override fun getPageType(): Int {
         return TASK_TYPE
     }
 
@@ -308,7 +308,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      */
     private fun refreshAfterReset() {
         //更新任务列表
-        binding?.taskViewToday?.setTaskList(viewModel.tasks)
+        mBinding?.taskViewToday?.setTaskList(viewModel.tasks)
 
         //通知刷新数量
         EventBus.getDefault().post(TaskEvent(9))
@@ -332,13 +332,13 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      */
     private fun onTaskRewardClaimed(item: TaskBean) {
         //刷新硬币
-        if (item.tagText == "watch_video_task") {
+        if (item.tag == "watch_video_task") {
             // Video tasks are paid through WithdrawHelper and the list is reloaded. Every other
             // task adds rewardAmount to the money total.
-            WithdrawHelper.getInstance().claimPendingReward()
+            WithdrawHelper.getInstance2().resetClaimInfo()
 
             //刷新数据
-            binding?.taskViewToday?.setTaskList(viewModel.tasks)
+            mBinding?.taskViewToday?.setTaskList(viewModel.tasks)
         } else {
             MoneyManager.addTotalMoneyCount(rewardAmount)
         }
@@ -357,7 +357,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         // The flag passed in is true only while countdownSeconds is 0.
         viewModel.requestServerTime(countdownSeconds == 0L) { timeSeconds ->
             nextResetTime = timeSeconds
-            WithdrawHelper.getInstance().checkSignToday(timeSeconds)
+            WithdrawHelper.getInstance2().checkSignedToday(timeSeconds)
             startCountdown(timeSeconds)
         }
     }
@@ -366,16 +366,16 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      * 更新硬币显示
      */
     private fun updateBalanceText() {
-        val balanceAmount = WithdrawHelper.getInstance().getBonus()
-        binding?.tvCoinNum?.text = AmountFormatter.formatCompactNumber(balanceAmount)
+        val balanceAmount = WithdrawHelper.getInstance2().getBonus()
+        mBinding?.tvCoinNum?.text = AmountFormatter.formatCompactNumber(balanceAmount)
 
         //获取余额对应钞票余额
-        binding?.tvCoinExchange?.let {
-            val currency = WithdrawHelper.getInstance().getCurrencySymbol()
+        mBinding?.tvCoinExchange?.let {
+            val currency = WithdrawHelper.getInstance2().getCurrencySymbol()
             // Divides with 5 decimal places, rounding toward negative infinity. For example, with
             // a divisor of 100, a balance of 12345 becomes 123.45000.
             val balanceInCurrency = balanceAmount.divide(
-                WithdrawHelper.getInstance().getHundred(), 5, BigDecimal.ROUND_FLOOR
+                WithdrawHelper.getInstance2().getHundred(), 5, BigDecimal.ROUND_FLOOR
             )
             val balanceText = AmountFormatter.formatSmallAmount(balanceInCurrency)
             it.text = String.format("≈ %s%s", currency, balanceText)
@@ -388,14 +388,14 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     private fun updateRewardCounter() {
         //刷新显示
         val rewardAmount = MoneyManager.getTotalMoneyCount()
-        binding?.tvMoneyNum?.text = Integer.toString(rewardAmount)
+        mBinding?.tvMoneyNum?.text = Integer.toString(rewardAmount)
         // Any failure while building or formatting the converted amount clears the text, so no
         // stale value is shown.
         try {
-            binding?.tvMoneyExchange?.let {
-                val currency = WithdrawHelper.getInstance().getCurrencySymbol()
+            mBinding?.tvMoneyExchange?.let {
+                val currency = WithdrawHelper.getInstance2().getCurrencySymbol()
                 val moneyFactor = BigDecimal(rewardAmount)
-                val moneyExchange = BigDecimal(WithdrawHelper.getInstance().getMoneyExchange())
+                val moneyExchange = BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange())
                 val exchangeAmount = moneyFactor.multiply(moneyExchange)
                 val rewardExchangeText = AmountFormatter.formatWholeMillions(exchangeAmount)
                 it.text =
@@ -403,7 +403,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            binding?.tvMoneyExchange?.text = ""
+            mBinding?.tvMoneyExchange?.text = ""
         }
     }
 
@@ -418,7 +418,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         }
 
         //刷新显示
-        binding?.taskViewToday?.setTimeText(viewModel.todayRemainingText)
+        mBinding?.taskViewToday?.setTimeText(viewModel.todayRemainingText)
 
         // 每1秒更新一次
         handler.postDelayed({ this@TaskFragment.scheduleProgressRefresh() }, 1000)
@@ -438,13 +438,13 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         ).withDismissListener {
             if (needRefresh) {
                 onTaskRewardClaimed(item)
-                TaskManager2.markTaskDone(item.tagText, item.totalValue)
+                TaskManager2.markTaskDone(item.tag, item.total)
 
                 //更新任务显示
-                binding?.taskViewToday?.refreshItem(index)
+                mBinding?.taskViewToday?.refreshItem(index)
             } else {
                 onTaskRewardClaimed(item)
-                TaskManager2.markTaskDone(item.tagText, item.totalValue)
+                TaskManager2.markTaskDone(item.tag, item.total)
             }
             EventBus.getDefault().post(TaskEvent(9))
         }
@@ -458,14 +458,14 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     private fun showSignInRewardAd(index: Int) {
         UnityTool.showRewardAD(false, "SignIn_task") { skiped, count ->
             if (count > 0) {
-                WithdrawHelper.getInstance().setSignNum(
-                    WithdrawHelper.getInstance().getSignNum() + 1
+                WithdrawHelper.getInstance2().setSignNum(
+                    WithdrawHelper.getInstance2().getSignNum() + 1
                 )
-                WithdrawHelper.getInstance().setSignSuccess(true)
+                WithdrawHelper.getInstance2().setSignSuccess(true)
                 // getCurTime depends on nextResetTime and countdownSeconds, which were set by the
                 // last requestCountdown.
-                WithdrawHelper.getInstance().setSignTime(getCurTime())
-                binding?.taskViewToday?.refreshItem(index)
+                WithdrawHelper.getInstance2().setSignTime(getCurTime())
+                mBinding?.taskViewToday?.refreshItem(index)
             }
         }
         // Runs as soon as the ad is requested, without waiting for the ad callback.
@@ -495,7 +495,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
                     //刷新显示
                     if (resumed) {
                         TaskManager.execTaskOnUIThread {
-                            binding?.taskViewToday?.setTimeText(
+                            mBinding?.taskViewToday?.setTimeText(
                                 viewModel.formatDuration(
                                     countdownSeconds
                                 )
@@ -521,14 +521,14 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      */
     private fun resetDailyTasks() {
         //时间倒数完毕,重新进行一次倒数
-        AppPrefs.setWatchVideoWidgetHidden(false)
-        WithdrawHelper.getInstance().setWatchVideoNum(0)
-        WithdrawHelper.getInstance().setWatchVideoRewardCount(0)
-        AppPrefs.setRewardGot(false)
-        WithdrawHelper.getInstance().setSignSuccess(false)
+        AppPrefs.isWatchVideoWidgetHidden = false
+        WithdrawHelper.getInstance2().setWatchVideoNum(0)
+        WithdrawHelper.getInstance2().setWatchVideoRewardCount(0)
+        AppPrefs.isRewardGot = false
+        WithdrawHelper.getInstance2().setSignSuccess(false)
         TaskManager2.resetSign()
         ScratchCardManager.resetDaily()
-        TaskManager2.resetWatchVideoTasks()
+        TaskManager2.resetDaily()
 
         //刷新显示下一天重置时间
         nextResetTime =

@@ -31,7 +31,7 @@ class RedeemRecordAdapter(
 
     override fun onBindViewHolder(holder: RedeemViewHolder, position: Int) {
         val record = records[position]
-        holder.prizeName.text = LotteryManager.Companion.getLotteryName(record.lotteryId)
+        holder.prizeName.text = LotteryManager.getLotteryName(record.lotteryId)
         // redeemTime is read as epoch milliseconds.
         holder.redeemTime.text = dateFormat.format(Date(record.redeemTime))
         // The status text is always the in-transit string; no field of the record decides it.

@@ -124,7 +124,7 @@ class CardAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
                 if (this.isSelected()) {
                     numColorRes = R.color.card_num_select_color
                 }
-                val bgRes = if (this.isSelected()) sg.bigo.ads.R.color.white else bgColorRes
+                val bgRes = if (this.isSelected()) android.R.color.white else bgColorRes
                 holder.getFlRoot().setBackgroundColor(this.context.resources.getColor(bgRes))
                 holder.getCardImage()
                     .setImageResource(if (this.isSelected()) R.drawable.ic_card_money_01 else moneyIconRes)

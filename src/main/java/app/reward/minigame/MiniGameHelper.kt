@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.cashout.adapter.AmountFormatter
 import app.cashout.adapter.WithdrawHelper
 import app.cashout.netconfig.CashOutManager
@@ -59,9 +59,9 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
                     // Polls the flash bubble once a second for as long as it reports true
                     1075 -> {
                         val flashView = flashView
-                        // When i() turns false the message is simply not re-posted, which stops
+                        // When isFlashing() turns false the message is simply not re-posted, which stops
                         // the one-second poll.
-                        if (flashView != null && flashView.i()) {
+                        if (flashView != null && flashView.isFlashing()) {
                             scheduleFlashMessage()
                             return
                         }
@@ -72,7 +72,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
                         // up during the 15 s wait.
                         if (MiniGameStatus.isBubbleEnabled()) {
                             LogUtil.i(TAG, "addDelaySmallBallMsg: ------------ 飞行气泡倒计时结束 ---")
-                            flyView?.n()
+                            flyView?.onCountdownEnd()
                         }
                         return
                     }
@@ -100,10 +100,10 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
 
     private fun showBubble(flash: Boolean) {
         if (flash) {
-            flashView?.d()
+            flashView?.show()
             scheduleFlashMessage()
         } else {
-            flyView?.b()
+            flyView?.show()
             scheduleSmallBallMessage()
         }
     }
@@ -114,7 +114,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
                 // true marks a reward from the flash game. The fly bubble and rotate card report
                 // false.
                 listener?.onStateChanged(true)
-                WithdrawHelper.instance2.advanceGreenCollectCounts()
+                WithdrawHelper.getInstance2().advanceGreenCollectCounts()
                 showBubble(true)
             }
 
@@ -122,9 +122,9 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
             override fun onDismissed() {
                 GameDialogUtil.unregister(this)
                 flashView?.visibility = View.GONE
-                flashView?.e()
+                flashView?.hide()
                 flyView?.visibility = View.GONE
-                flyView?.c()
+                flyView?.hide()
             }
 
             override fun onSkipped() {}
@@ -142,8 +142,8 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
         flyView?.visibility = View.GONE
         val loadingDialog = LoadingDialog(activity, null)
         loadingDialog.show()
-        flyView?.i()
-        CashOutManager.instance.calRewards(object : CalRewardsListener {
+        flyView?.stop()
+        CashOutManager.getInstance().calRewards(object : CalRewardsListener {
             override fun onResult(success: Boolean, data: WithdrawRewardDTO?) {
                 // Checked again because the reward call returns later, and the activity may have
                 // gone in the meantime.
@@ -155,7 +155,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
                 scope.launch {
                     if (success && rewards != null) {
                         val formatted = AmountFormatter.formatAmount(rewards)
-                        val instance2 = WithdrawHelper.instance2
+                        val instance2 = WithdrawHelper.getInstance2()
                         instance2.addBonus(rewards)
                         val rewardDialog = RewardDialog(activity, formatted) {
                             listener?.onStateChanged(false)
@@ -180,14 +180,14 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
         if (MoneyManager.isRapidClick()) {
             return
         }
-        AppBgmHelper.instance.trackClick()
+        AppBgmHelper.instance.playClickBgm()
         if (v != null && v.id == R.id.money_flash) {
-            // A tap on the flash bubble does nothing unless g() reports true.
-            if (flashView?.g() == true) {
+            // A tap on the flash bubble does nothing unless isClickEnabled() reports true.
+            if (flashView?.isClickEnabled() == true) {
                 flashView?.onStop()
                 EventTracker.trackEvent("click_minigame_bubble")
                 showRewardGame()
-                AppPrefs.instance.miniGameRedDot = false
+                AppPrefs.isMiniGameRedDot = false
                 EventBus.getDefault().post(TaskEvent(9))
             }
         } else if (v != null && v.id == R.id.money_fly) {
@@ -197,11 +197,11 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
                     if (hadReward) {
                         listener?.onStateChanged(false)
                         RewardPrefs.incrementCoinBubble()
-                        WithdrawHelper.instance2.advanceGearCollectCounts()
+                        WithdrawHelper.getInstance2().advanceGearCollectCounts()
                     }
                     rewarding = false
                     // Reuses the bonus saved by the last onVisible call.
-                    flyView?.h(bonus)
+                    flyView?.start(bonus)
                 }
             })
         }
@@ -229,7 +229,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
     }
 
     fun destroy() {
-        flyView?.g()
+        flyView?.release()
         flashView?.onDestroy()
         // Cancelling the scope stops a reward coroutine that is still pending from showing dialogs
         // after teardown.
@@ -237,7 +237,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
     }
 
     fun startSmallBall() {
-        flyView?.i()
+        flyView?.stop()
     }
 
     /**
@@ -247,13 +247,13 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
         this.bonus = bonus
         if (UnityBaseTool.isBonusShow()) {
             flyView?.visibility = View.VISIBLE
-            flyView?.h(bonus)
+            flyView?.start(bonus)
         } else {
-            flyView?.i()
+            flyView?.stop()
             flyView?.visibility = View.GONE
             LogUtil.e(TAG, "金币开关关闭，不展示飞行宝箱")
         }
-        flashView?.h()
+        flashView?.refresh()
         LogUtil.i(TAG, "onVisible: -------")
     }
 

@@ -58,7 +58,7 @@ object MiniGameStatus {
     }
 
     fun isBubbleEnabled(): Boolean {
-        if (!MoneyManager.isMoneyEnabled) {
+        if (!MoneyManager.isMoneyEnabled()) {
             LogUtil.i("TAG", "getMoneyBubbleStatus: ----- false")
             return false
         } else {

@@ -4,7 +4,7 @@ import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.TimeUtils;
 
 import app.util.RewardPrefs;
-import base.storage.DeviceIdentity;
+import baselib.util.storage.DeviceIdentity;
 
 import java.util.Date;
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.main.core.base.common.feature.effect.blindbox.listener.BlindBoxListener
 
 /**
  * Holds one blind-box view, created on first show and reused across hide and show.
@@ -67,5 +68,37 @@ class BlindBoxController {
             visible = true
         }
         boxView?.playInterfaceAnimation()
+    }
+
+    private var listener: BlindBoxListener? = null
+
+    private val finishOpen = Runnable { listener?.onFinish() }
+
+    fun setListener(listener: BlindBoxListener?) {
+        this.listener = listener
+    }
+
+    /**
+     * Shows the box in parentLayout and tells the listener it opened once one round of the
+     * box animation (1 s) has played.
+     */
+    fun open(parentLayout: FrameLayout, activity: Activity) {
+        listener?.onStart()
+        show(parentLayout, activity)
+        parentLayout.postDelayed(finishOpen, OPEN_DURATION_MS)
+    }
+
+    /** Removes the box and drops a pending open. */
+    fun release() {
+        parentGroup?.removeCallbacks(finishOpen)
+        hide()
+        blindBoxView?.let { parentGroup?.removeView(it) }
+        blindBoxView = null
+        boxView = null
+        listener = null
+    }
+
+    private companion object {
+        const val OPEN_DURATION_MS = 1000L
     }
 }

@@ -11,18 +11,18 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import audio.bgm.CashOutTracker
 import app.util.ScreenUtil
-import base.event.EventTracker
+import analytics.EventTracker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garlania.money.reward.free.R
 import com.ss.baselib.base.util.AppUtils
-import f.i.a.d.f.a
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet base: subclasses supply the layout and setup, and the visibility callbacks combine
  * the lifecycle state with the user-visible hint.
  */
-abstract class BaseBottomSheetDialogFragment : a() {
+abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     var hostActivity: Activity? = null
 
@@ -163,9 +163,9 @@ abstract class BaseBottomSheetDialogFragment : a() {
         // Peek mode keeps the sheet collapsible. Otherwise it opens expanded with a fixed height,
         // which is the full screen height by default.
         if (usePeekHeight) {
-            behavior?.P(getPeekHeight())
+            behavior?.peekHeight = getPeekHeight()
         } else {
-            behavior?.T(BottomSheetBehavior.STATE_EXPANDED)
+            behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             val layoutParams = bottomSheet.layoutParams as? CoordinatorLayout.LayoutParams
             layoutParams?.height = getSheetHeight()
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
-import ads.mediation.event.EventTracker
+import analytics.EventTracker
 import app.ads.mediation.MediationManager
 import app.reward.minigame.MoneyManager
 import app.util.LinkOpener
@@ -22,6 +22,7 @@ class SettingPopup(context: Context) : PopupWindow(context), View.OnClickListene
         with(view) {
             findViewById<TextView>(R.id.tv_privacy).setOnClickListener(this@SettingPopup)
             findViewById<TextView>(R.id.tv_term).setOnClickListener(this@SettingPopup)
+            findViewById<View>(R.id.setting_close).setOnClickListener(this@SettingPopup)
         }
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         width = ViewGroup.LayoutParams.WRAP_CONTENT

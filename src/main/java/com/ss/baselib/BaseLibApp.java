@@ -8,6 +8,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import org.litepal.LitePal;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -22,6 +24,7 @@ public class BaseLibApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        LitePal.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle state) { currentActivity = new WeakReference<>(activity); }
             @Override public void onActivityStarted(@NonNull Activity activity) { }

@@ -127,7 +127,7 @@ object AdRevenueComparer {
                 {
                     // Bigo lost. Report the loss with the winner's bidding, then replace the Bigo
                     // ad.
-                    BigoBiddingNotifier.instance.notifyLoss(bigoSource.getBidding(adType) as RewardBiddingAd?,finalMaxPriceAd.getBidding(adType))
+                    BigoBiddingNotifier.notifyLoss(bigoSource.getBidding(adType) as RewardBiddingAd?,finalMaxPriceAd.getBidding(adType))
                     UnityTool.destroyAdAndLoadNew(bigoSource.getSourceName(), adType)
                 }
 
@@ -139,8 +139,9 @@ object AdRevenueComparer {
                 //赢了 通知 bigo 竞价成功
                 if (isRuUser)
                 {
-                    // The Bigo ad is kept for display. Only the win is reported.
-                    BigoBiddingNotifier.instance.notifyWin(bigoSource.getBidding(adType) as RewardBiddingAd?,finalMaxPriceAd.getBidding(adType))
+                    // The Bigo ad is kept for display. The win is reported with the runner-up's
+                    // price.
+                    BigoBiddingNotifier.notifyWin(bigoSource.getBidding(adType) as RewardBiddingAd?,pickHigherRevenue(adType, toponSource, maxSource).getBidding(adType))
                 }
 
                 //输了
@@ -151,7 +152,7 @@ object AdRevenueComparer {
                 //赢了 因为目前onSelfPriceAd取了比价内较高者，所以也是要通知 bigo 计算 少赚了（非缩略）
                 if (isRuUser)
                 {
-                    BigoBiddingNotifier.instance.notifyLoss(bigoSource.getBidding(adType) as RewardBiddingAd?,finalMaxPriceAd.getBidding(adType))
+                    BigoBiddingNotifier.notifyLoss(bigoSource.getBidding(adType) as RewardBiddingAd?,finalMaxPriceAd.getBidding(adType))
                     UnityTool.destroyAdAndLoadNew(bigoSource.getSourceName(), adType)
                 }
 

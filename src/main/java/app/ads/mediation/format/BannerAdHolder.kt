@@ -15,7 +15,7 @@ import com.ss.baselib.base.stat.util.DisplayUtils
 import com.ss.baselib.base.stat.util.StatAppUtil
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
-import app.ads.statistics.AdStatistics
+import app.platform.base.feature.ads.statistics.AdStatistics
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
@@ -41,17 +41,13 @@ class BannerAdHolder(activity: Activity, adUnitId: String) : IBidding {
     private var networkName: String? = null
 
     private var placementId: String? = null
-    private var revenue = 0.0
+    override var revenue = 0.0
+        private set
 
-    override fun getStatisticAdType(): String = AD_TYPE_BANNER
+    override val statisticAdType: String = AD_TYPE_BANNER
 
-    override fun getNetwork(): String {
-        return networkName ?: ""
-    }
-
-    override fun getRevenue(): Double {
-        return revenue
-    }
+    override val network: String
+        get() = networkName ?: ""
 
     // 记录广告位置
     private var entrance: String = AdStatistics.getDefaultBannerEntrance()

@@ -12,7 +12,7 @@ import com.ss.baselib.base.stat.util.StatAppUtil
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 import ads.mediation.config.MediationConfigManager
-import app.ads.statistics.AdStatistics
+import app.platform.base.feature.ads.statistics.AdStatistics
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
@@ -20,12 +20,13 @@ import kotlin.math.pow
 /**
  * 管理插屏广告的加载与展示
  */
-open class InterstitialAdHolder(activity: Activity, adUnitId: String) : IBidding {
+open class InterstitialAdHolder(private val activity: Activity, adUnitId: String) : IBidding {
 
     private var retryCount = 0.0
 
     public  var adUnitId: String? = null
-    private val interstitialAd: MaxInterstitialAd
+    private var interstitialAd: MaxInterstitialAd
+    private lateinit var maxListener: MaxAdListener
 
     // ad review params
     var networkName: String? = null
@@ -57,13 +58,11 @@ open class InterstitialAdHolder(activity: Activity, adUnitId: String) : IBidding
     // 广告关闭时的回调
     private var closeListener: AdCloseListener? = null
 
-    override fun getNetwork(): String {
-        return networkName ?: ""
-    }
+    override val network: String
+        get() = networkName ?: ""
 
-    override fun getRevenue(): Double {
-        return impressionRevenue
-    }
+    override val revenue: Double
+        get() = impressionRevenue
 
     init {
         interstitialAd = MaxInterstitialAd(adUnitId, activity)
@@ -175,7 +174,7 @@ open class InterstitialAdHolder(activity: Activity, adUnitId: String) : IBidding
                 isShowingAd = false
                 loadAd()
             }
-        })
+        }.also { maxListener = it })
 
         val config = MediationConfigManager.getConfig("MAX", "inter")
 
@@ -229,12 +228,15 @@ open class InterstitialAdHolder(activity: Activity, adUnitId: String) : IBidding
     }
 
     /**
-     * Destroys the current ad and zeroes revenue. It sends no load request.
+     * Destroys the current ad, zeroes revenue and loads a new one into a fresh ad object.
      */
     fun loadAdByDestory(entrance: String = this.entrance, isRetry: Boolean = false) {
         interstitialAd.destroy()
+        interstitialAd = MaxInterstitialAd(adUnitId, activity).apply { setListener(maxListener) }
         impressionRevenue = 0.0
+        loading = false
         LogUtil.e(TAG, "loadAdByDestory")
+        loadAd()
     }
 
     fun showAd(entrance: String, closeListener: AdCloseListener?): Boolean {
@@ -253,7 +255,7 @@ open class InterstitialAdHolder(activity: Activity, adUnitId: String) : IBidding
         }
     }
 
-    override fun getStatisticAdType(): String = AD_TYPE_SAVE_WALLPAPER
+    override val statisticAdType: String = AD_TYPE_SAVE_WALLPAPER
 
 }
 

@@ -3,7 +3,7 @@ package app.ads.mediation.format
 import android.app.Activity
 import android.content.Context
 import com.ss.baselib.base.ad.openad.OpenAdManager
-import app.track.device.DeviceIdentity
+import baselib.util.storage.DeviceIdentity
 
 /**
  * No state is kept here: show, preload, foreground and release do nothing, canShowOpenAd is always

@@ -1,8 +1,12 @@
 package app.reward.cashout.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.base.lib.core.data.parse.converter.ResponseConverterFactory;
 import app.base.lib.core.net.http.interceptor.RequestInterceptor;
 import app.cashout.netconfig.CashOutManager;
+import com.ss.baselib.base.netConfig.ShotConfigManager;
 
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -58,10 +62,13 @@ public class RetrofitClient {
                             .build();
 
                     // The base URL has no path, so relative and root-relative endpoint paths
-                    // resolve to the same place.
+                    // resolve to the same place. The server's address can be set through the
+                    // ShotConfigManager.SERVER_URL_PROPERTY system property.
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(cashoutBaseUrl)
+                            .baseUrl(System.getProperty(ShotConfigManager.SERVER_URL_PROPERTY, cashoutBaseUrl))
                             .client(okHttpClient)
+                            // Callbacks are delivered on the main thread, as the callers expect.
+                            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(ResponseConverterFactory.create())
                             .build();

@@ -6,7 +6,7 @@ import app.cashout.adapter.AmountFormatter
 import app.cashout.adapter.WithdrawHelper
 import audio.bgm.CashOutTracker
 import app.reward.minigame.MoneyManager
-import app.stats.core.event.tracking.EventTracker
+import analytics.EventTracker
 import com.ss.baselib.base.util.LogUtil
 
 /**
@@ -30,7 +30,7 @@ class AppLifecycleHelper : DefaultLifecycleObserver {
         super.onStop(owner)
         CashOutTracker.instance.pauseTracking()
         val coinCount = MoneyManager.getTotalMoneyCount()
-        val bonus = WithdrawHelper.get().bonus
+        val bonus = WithdrawHelper.getInstance2().getBonus()
         val bonusValue = AmountFormatter.formatCompactNumber(bonus)
         LogUtil.i(
             "TAG",

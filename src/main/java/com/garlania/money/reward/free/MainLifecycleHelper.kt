@@ -13,7 +13,7 @@ import com.garlania.money.reward.free.base.receiver.NetworkChangeReceiver
 class MainLifecycleHelper(private var context: Context) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        NetworkChangeReceiver.setInstance(context)
+        NetworkChangeReceiver.register(context)
         // AppLifecycleHelper is what pauses and stops this tracking.
         CashOutTracker.instance.startTracking()
     }

@@ -5,6 +5,10 @@ import android.util.Log;
 public final class LogUtil {
     private LogUtil() { }
 
+    public static void d(String msg) { d("LogUtil", msg); }
+
+    public static void i(String msg) { i("LogUtil", msg); }
+
     public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
 
     public static void i(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }

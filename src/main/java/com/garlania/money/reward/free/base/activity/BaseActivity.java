@@ -50,10 +50,10 @@ public class BaseActivity extends AppCompatActivity {
      * Only stops the background music; subclasses may override.
      */
     public void showAdOnBack() {
-        AppBgmHelper.getInstance().stopBgm();
+        AppBgmHelper.getInstance().stop();
     }
 
     public void showAdOnClick() {
-        AppBgmHelper.getInstance().stopBgm();
+        AppBgmHelper.getInstance().stop();
     }
 }

@@ -34,6 +34,7 @@ public abstract class BaseBarActivity extends BaseActivity{
         }
         initViews();
         initListeners();
+        initData();
     }
 
     public void setDefaultStatusBar() {
@@ -65,6 +66,10 @@ public abstract class BaseBarActivity extends BaseActivity{
     public abstract void initViews();
 
     public abstract void initListeners();
+
+    /** Runs after initListeners: fills the views with the screen's data. */
+    public void initData() {
+    }
 
     @LayoutRes
     public abstract int getLayoutId();

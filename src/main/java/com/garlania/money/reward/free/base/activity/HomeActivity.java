@@ -25,12 +25,12 @@ import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.TaskManager;
 
 import app.base.lib.feature.ads.AdManager;
-import app.base.lib.feature.event.MoneySwitchEvent;
+import com.ss.baselib.base.event.MoneySwitchEvent;
 import app.ads.mediation.MediationManager;
-import app.base.lib.feature.stats.EventTracker;
-import app.base.lib.feature.stats.device.DeviceIdentity;
+import analytics.EventTracker;
+import baselib.util.storage.DeviceIdentity;
 import app.reward.stats.TaskEvent;
-import app.reward.core.common.main.feature.helper.ClickGuard;
+import app.util.ClickUtil;
 import app.reward.minigame.MiniGameStatus;
 import app.reward.core.common.main.feature.model.TabItem;
 import app.lottery.ui.BaseBindingFragment;
@@ -48,6 +48,8 @@ import app.util.AppPrefs;
 import app.util.ResourceUtils;
 import app.util.ScreenUtil;
 import f.j.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -104,7 +106,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m.b.a.c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -112,7 +114,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
      * type 11 reloads lotteries. Other types are ignored. A missing page type falls back to the
      * first page.
      */
-    @m.b.a.m_2
+    @Subscribe
     public void onEvent(TaskEvent event) {
         switch (event.getType()) {
             case 6:
@@ -139,7 +141,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
         }
     }
 
-    @m.b.a.m_2
+    @Subscribe
     public void onMoneySwitch(MoneySwitchEvent event) {
         refreshLotteryTab();
     }
@@ -155,13 +157,13 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
         fragments.add(new LotteryFragment());
         fragments.add(new MiniGameFragment());
         fragments.add(new TaskFragment());
-        tabs.add(new TabItem(0, ResourceUtils.getDrawableOrNull(R.drawable.frag_video_selector), ResourceUtils.instance.getStringById(R.string.video)));
+        tabs.add(new TabItem(0, ResourceUtils.getDrawableOrNull(R.drawable.frag_video_selector), ResourceUtils.INSTANCE.getStringById(R.string.video)));
         if (canShowLottery) {
-            TabItem lotteryTab = new TabItem(1, ResourceUtils.getDrawableOrNull(R.drawable.frag_lottert_selector), ResourceUtils.instance.getStringById(R.string.lottery_name));
+            TabItem lotteryTab = new TabItem(1, ResourceUtils.getDrawableOrNull(R.drawable.frag_lottert_selector), ResourceUtils.INSTANCE.getStringById(R.string.lottery_name));
             tabs.add(lotteryTab);
         }
-        tabs.add(new TabItem(2, ResourceUtils.getDrawableOrNull(R.drawable.frag_minigame_selector), ResourceUtils.instance.getStringById(R.string.tab_game)));
-        tabs.add(new TabItem(3, ResourceUtils.getDrawableOrNull(R.drawable.frag_earning_selector), ResourceUtils.instance.getStringById(R.string.earning_name)));
+        tabs.add(new TabItem(2, ResourceUtils.getDrawableOrNull(R.drawable.frag_minigame_selector), ResourceUtils.INSTANCE.getStringById(R.string.tab_game)));
+        tabs.add(new TabItem(3, ResourceUtils.getDrawableOrNull(R.drawable.frag_earning_selector), ResourceUtils.INSTANCE.getStringById(R.string.earning_name)));
     }
 
     private void setupTabLayout() {
@@ -173,7 +175,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
      * Ignored while the view model flag is set. pos is matched against fragment page types.
      */
     private void onTabSelected(int pos) {
-        if (viewModel.isFlagSet()) {
+        if (viewModel.getFlag()) {
             return ;
         }
         showAdOnBack();
@@ -303,7 +305,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
     @Override
     public void initViews() {
         initTabs();
-        MediationManager.initSdk(this);
+        MediationManager.INSTANCE.initSdk(this);
         UnityTool.isLoadingFinish = true;
         tabLayout = findViewById(R.id.main_tablayout);
         viewPager = findViewById(R.id.view_pager);
@@ -332,7 +334,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
                     } else if (pageType == 3) {
                         EventTracker.reportEventWithParam(
                                 "show_earning_page",
-                                NewUserGuideMgr.hasReachedStepTwo() ? "true" : "false");
+                                NewUserGuideMgr.INSTANCE.hasReachedStepTwo() ? "true" : "false");
                     }
                 }
             }
@@ -343,12 +345,12 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     public void initListeners() {
-        m.b.a.c.f().v(this);
+        EventBus.getDefault().register(this);
         getLifecycle().addObserver(new MainLifecycleHelper(this));
     }
 
     public void onClick(View view) {
-        if (ClickGuard.isFastClick() || viewModel.isFlagSet()) {
+        if (ClickUtil.ClickChecker.isGlobalClickAllowed() || viewModel.getFlag()) {
             return ;
         }
         showAdOnClick();
@@ -361,7 +363,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
      */
     public void refreshLotteryTab() {
         boolean canShowLottery = LotteryTabChecker.INSTANCE.canShowLotteryTab2();
-        TabItem tabItem = new TabItem(1, ResourceUtils.getDrawableOrNull(R.drawable.frag_lottert_selector), ResourceUtils.instance.getStringById(R.string.lottery_name));
+        TabItem tabItem = new TabItem(1, ResourceUtils.getDrawableOrNull(R.drawable.frag_lottert_selector), ResourceUtils.INSTANCE.getStringById(R.string.lottery_name));
         if (canShowLottery && !tabs.contains(tabItem)) {
             tabs.add(1, tabItem);
         }
@@ -380,7 +382,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
         // Every finished or cancelled gesture pushes true while the flag is set. setValue needs
         // the main thread, which this runs on.
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-            if (viewModel.isFlagSet()) {
+            if (viewModel.getFlag()) {
                 viewModel.getStateLiveData().setValue(true);
             }
         }
@@ -391,7 +393,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // The flag is cleared only once the new user guide is finished.
-        if (viewModel.isFlagSet() && NewUserGuideMgr.isGuideFinished()) {
+        if (viewModel.getFlag() && NewUserGuideMgr.INSTANCE.isGuideFinished()) {
             viewModel.setFlag(false);
         }
         LogUtil.e("StepModule", "onResume:Step");

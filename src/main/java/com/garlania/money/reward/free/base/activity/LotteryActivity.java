@@ -34,14 +34,14 @@ import com.ss.baselib.base.widget.view.press.PressImageView;
 import f.j.a.j_2;
 import app.cashout.adapter.AmountFormatter;
 import app.cashout.adapter.WithdrawHelper;
-import app.game.callback.GameRewardListener;
+import app.reward.core.base.module.feature.game.callback.RewardCallback;
 import app.lottery.LotteryViewModel;
 import app.lottery.MediaResource;
 import app.lottery.MarqueeItemData;
 import audio.bgm.AppBgmHelper;
 import app.reward.minigame.MoneyManager;
-import sdk.track.EventTracker;
-import sdk.track.config.DeviceIdentity;
+import analytics.EventTracker;
+import baselib.util.storage.DeviceIdentity;
 
 import java.util.Random;
 
@@ -85,8 +85,8 @@ public class LotteryActivity extends BaseBarActivity {
     private int rewardIndex = 0;
 
     @Override
-    public void initTitleBar() {
-        // The title layout is looked up here if initView hasn't set it yet.
+    public void setDefaultStatusBar() {
+        // The title layout is looked up here if initViews hasn't set it yet.
         if (rewardTitleLayout == null) {
             rewardTitleLayout = findViewById(R.id.reward_title);
         }
@@ -100,7 +100,7 @@ public class LotteryActivity extends BaseBarActivity {
 
     @Override
     public void initData() {
-        // initView must have run first, since refreshUi reads its views and gameViewModel.
+        // initViews must have run first, since refreshUi reads its views and gameViewModel.
         refreshUi();
         refreshStartState();
 
@@ -119,7 +119,7 @@ public class LotteryActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         EventTracker.trackEvent("show_wheel");
 
         // The view model is fetched and reset only once per instance.
@@ -130,7 +130,7 @@ public class LotteryActivity extends BaseBarActivity {
 
         marqueeGameView = findViewById(R.id.marquee_game_view);
         marqueeGameView.setData(gameViewModel.getItems());
-        // Removing the observer first stops it from being registered twice if initView runs again.
+        // Removing the observer first stops it from being registered twice if initViews runs again.
         getLifecycle().removeObserver(marqueeGameView);
         getLifecycle().addObserver(marqueeGameView);
 
@@ -145,8 +145,6 @@ public class LotteryActivity extends BaseBarActivity {
 
         animAreaLayout = findViewById(R.id.fl_anim_area);
         animRootLayout = findViewById(R.id.fl_anim_root);
-
-        initListeners();
     }
 
     //根据当前剩余抽奖次数 来判断是否显示开始按钮
@@ -161,11 +159,12 @@ public class LotteryActivity extends BaseBarActivity {
         }
     }
 
-    private void initListeners() {
+    @Override
+    public void initListeners() {
         marqueeGameView.setListener(new MarqueeGameView.Listener() {
             @Override
             public void onSpinStarted() {
-                AppBgmHelper.getInstance().pauseBgm();
+                AppBgmHelper.getInstance().pause();
             }
 
             @Override
@@ -174,7 +173,7 @@ public class LotteryActivity extends BaseBarActivity {
                 stopButton.setVisibility(View.GONE);
                 startButton.setVisibility(View.VISIBLE);
 
-                AppBgmHelper.getInstance().resumeBgm();
+                AppBgmHelper.getInstance().resume();
 
                 // needReset true means no reward is coming, so start is made clickable again here.
                 // Otherwise it stays blocked until onWheelFinished calls refreshStartState.
@@ -299,7 +298,7 @@ public class LotteryActivity extends BaseBarActivity {
             return;
         }
 
-        stopAllSounds();
+        showAdOnClick();
         EventTracker.trackEvent("click_stop");
         marqueeGameView.stop();
     }
@@ -310,7 +309,7 @@ public class LotteryActivity extends BaseBarActivity {
             return;
         }
 
-        stopAllSounds();
+        showAdOnBack();
         // Back finishes the screen only while the intercept is off, meaning no spin or reward flow
         // is running.
         if (!backInterceptCallback.isEnabled()) { //动画效果过程中不可返回
@@ -323,7 +322,7 @@ public class LotteryActivity extends BaseBarActivity {
             return;
         }
         if (MoneyManager.isMoneyEnabled()) {
-            stopAllSounds();
+            showAdOnClick();
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, new Intent(this, CashOutNewActivity.class));
             // The wheel is reset when leaving for cash-out.
             marqueeGameView.reset();
@@ -335,7 +334,7 @@ public class LotteryActivity extends BaseBarActivity {
             return;
         }
         if (UnityBaseTool.isBonusShow()) {
-            stopAllSounds();
+            showAdOnClick();
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, new Intent(this, CashOutNewActivity.class));
             marqueeGameView.reset();
         }
@@ -373,7 +372,7 @@ public class LotteryActivity extends BaseBarActivity {
 
         balanceMoneyView.updateBalance(String.valueOf(MoneyManager.getTotalMoneyCount()),
                 false);
-        balanceCoinView.updateBalance(AmountFormatter.INSTANCE.formatCompactNumber(WithdrawHelper.COMPANION.getInstanceHolder().getMoneyBalance()),
+        balanceCoinView.updateBalance(AmountFormatter.INSTANCE.formatCompactNumber(WithdrawHelper.Companion.getInstance2().getBonus()),
                 false);
 
         lotteryNumText.setVisibility(View.VISIBLE);
@@ -468,9 +467,9 @@ public class LotteryActivity extends BaseBarActivity {
         EventTracker.trackEvent("show_wheel");
     }
 
-    private final GameRewardListener gameRewardListener = new GameRewardListener() {
+    private final RewardCallback gameRewardListener = new RewardCallback() {
         @Override
-        public void onRewardSelected(int rewardClicked, int cardReward) {
+        public void onRewardClaimed(int rewardClicked, int cardReward) {
             // With money disabled, 0 is passed, so onWheelFinished adds nothing.
             if (MoneyManager.isMoneyEnabled()) {
                 showCardGameDialog(cardReward);
@@ -480,7 +479,7 @@ public class LotteryActivity extends BaseBarActivity {
         }
 
         @Override
-        public void onRewardObtained() {
+        public void onAdShow() {
             soundPoolManager.playByName(obtainRewardSound.getName());
         }
     };

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import redeem.RedeemManager
-import app.reward.core.base.main.common.manager.lottery.adapter.LotteryAdapter
+import app.lottery.adapter.BaseRecyclerAdapter
 import app.task.LotteryManager
 import app.util.ResourceUtils
 import app.util.ClickUtil
 import app.databinding.LotteryDetailsBinding
-import app.stats.core.event.tracking.EventTracker
+import analytics.EventTracker
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.entity.LotteryBean
 import com.garlania.money.reward.free.base.module.redeem.record.RedeemRecordActivity
@@ -46,20 +46,20 @@ class LotteryDetailActivity : BaseBarActivity(), View.OnClickListener {
             view.setOnClickListener(this)
         }
 
-        binding.ivBanner.setImageDrawable(ResourceUtils.getDrawableOrNull(lottery!!.bannerId))
-        binding.tvName.text = lottery!!.name
-        binding.tvBrand.text = lottery!!.brand
-        binding.ivFragment.setImageDrawable(ResourceUtils.getDrawableOrNull(lottery!!.fragmentResId))
+        binding.ivMainBg.setImageDrawable(ResourceUtils.getDrawableOrNull(lottery!!.bannerId))
+        binding.tvLotteryName.text = lottery!!.name
+        binding.tvLotteryDetail.text = lottery!!.brand
+        binding.ivFragmentIcon.setImageDrawable(ResourceUtils.getDrawableOrNull(lottery!!.fragmentResId))
 
         updateButtonState(lottery!!.getState())
         binding.progressBar.progress = lottery!!.fragmentsCount
         // The count is shown against 100, e.g. 37 fragments gives "37/100".
-        binding.tvFragmentCount.text = "${lottery!!.fragmentsCount}/100"
-        binding.tvWinningProbability.text = lottery!!.winningProbability
-        binding.tvLevel.text = lottery!!.levelStr
-        binding.tvLevel.setBackground(lottery!!.levelBackground)
-        binding.tvInventory.text = lottery!!.getCurrentInventory().toString()
-        binding.tvTip.text = ResourceUtils.getString(R.string.lottery_middle_detail_5)
+        binding.tvLotteryCounts.text = "${lottery!!.fragmentsCount}/100"
+        binding.tvLotteryDetail1Value.text = lottery!!.winningProbability
+        binding.tvLotteryDetail2Value.text = lottery!!.levelStr
+        binding.tvLotteryDetail2Value.setBackground(lottery!!.levelBackground)
+        binding.tvLotteryDetail3Value.text = lottery!!.getCurrentInventory().toString()
+        binding.tvLotteryDetail4Value.text = ResourceUtils.getStringById(R.string.lottery_middle_detail_5)
 
         // Runs each time the views are built and comes after tvInventory was filled, so the shown
         // figure is the one from before this cut.
@@ -76,10 +76,10 @@ class LotteryDetailActivity : BaseBarActivity(), View.OnClickListener {
             return
         }
         // Rapid repeat taps are dropped before beforeClick runs.
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.isGlobalClickAllowed()) {
             return
         }
-        beforeClick()
+        showAdOnClick()
         val viewId = v.id
         when (viewId) {
             R.id.iv_turn_back -> {
@@ -135,9 +135,9 @@ class LotteryDetailActivity : BaseBarActivity(), View.OnClickListener {
             }
 
             3 -> {
-                binding.ivFragment.visibility = View.GONE
+                binding.ivFragmentIcon.visibility = View.GONE
                 binding.progressBar.visibility = View.GONE
-                binding.tvFragmentCount.visibility = View.GONE
+                binding.tvLotteryCounts.visibility = View.GONE
 
                 binding.tvLotteryRedeem.visibility = View.GONE
 
@@ -154,7 +154,7 @@ class LotteryDetailActivity : BaseBarActivity(), View.OnClickListener {
     }
 
     private fun setupProductList() {
-        binding.rcLotteryProductDetails.apply {
+        binding.productList.apply {
             isClickable = false
             clipToPadding = false
             scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
@@ -170,14 +170,14 @@ class LotteryDetailActivity : BaseBarActivity(), View.OnClickListener {
     /**
      * Each item is a drawable resource id taken from bannerDetailId.
      */
-    class ProductAdapter : LotteryAdapter<Int>() {
-        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    class ProductAdapter : BaseRecyclerAdapter<Int>() {
+        override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflate = LayoutInflater.from(parent.context)
                 .inflate(R.layout.recycle_item_lottery_detail, parent, false)
             return ItemViewHolder(inflate)
         }
 
-        override fun onBindItemHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder !is ItemViewHolder) {
                 return
             }
@@ -191,7 +191,7 @@ class LotteryDetailActivity : BaseBarActivity(), View.OnClickListener {
         /**
          * Ids are positions, so an item keeps its id only while the list is not reordered.
          */
-        override fun getStableItemId(position: Int): Long {
+        override fun getItemIdAt(position: Int): Long {
             return position.toLong()
         }
     }

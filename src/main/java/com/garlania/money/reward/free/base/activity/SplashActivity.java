@@ -28,8 +28,8 @@ import app.reward.minigame.StepManager;
 import app.reward.cards.ScratchCardManager;
 import app.ads.mediation.format.TraceUtil;
 import sdk.ads.setup.loader.AdConfigLoader;
-import sdk.track.EventTracker;
-import sdk.track.config.DeviceIdentity;
+import analytics.EventTracker;
+import baselib.util.storage.DeviceIdentity;
 
 public class SplashActivity extends BaseActivity {
 
@@ -136,8 +136,8 @@ public class SplashActivity extends BaseActivity {
      */
     private void reportMemoryInfo() {
         try {
-            long totalMemory = MemoryUtil.getTotalMemory(this);
-            long availMemory = MemoryUtil.getAvailMemory(this);
+            String totalMemory = MemoryUtil.getTotalMemory(this);
+            String availMemory = MemoryUtil.getAvailMemory(this);
             EventTracker.trackEventWithValues(
                     "memory_msg", "memory_msg_statistics", totalMemory, availMemory);
         } catch (Throwable e) {

@@ -23,12 +23,18 @@ import app.reward.cashout.api.bean.WithdrawAccount
 import app.util.RewardPrefs
 import app.util.ScreenUtil
 import com.garlania.money.reward.free.databinding.CashOutBinding
-import com.ss.baselib.base.event.EventTracker
+import analytics.EventTracker
 import com.ss.baselib.base.netConfig.ShotConfigManager
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.LoadingDialog
 import retrofit2.Call
+import app.cashout.adapter.AmountFormatter
+import app.cashout.adapter.CashOutEvent
+import app.cashout.adapter.PaymentMethod
+import app.cashout.adapter.SignInActionListener
+import app.cashout.adapter.WithdrawHelper
+import com.ss.baselib.base.stat.bean.ResponseDTO
 import java.math.BigDecimal
 import java.util.Collections
 
@@ -72,7 +78,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
      * shows its toast.
      */
     private fun canWithdraw(gear: WithdrawDetailDTO.Gear): Boolean {
-        val myBalance = WithdrawHelper.getInstance().bonus
+        val myBalance = WithdrawHelper.getInstance2().getBonus()
         val amount = gear.balance
         LogUtil.d("目前拥有的钱：${myBalance}--服务端扣除的钱：${amount}")
 
@@ -141,7 +147,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
         // Content stays hidden until onWithdrawDetail makes it visible again.
         binding.contentLayout.visibility = View.INVISIBLE
 
-        val call: Call<WithdrawDetailDTO>? = CashOutManager
+        val call: Call<ResponseDTO>? = CashOutManager
                 .getInstance()
                 .getCashOutConfig(this)
 
@@ -207,7 +213,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
     private fun showEditDialog(itemAdapter: CashOutItemListAdapter, gear: WithdrawDetailDTO.Gear) {
         val type = PaymentMethod.valueOf(withdrawDetailDTO.userData.accounts[selectedPosition].type)
         val editDialog: EditAccountDialog = EditAccountDialog(this, type)
-        editDialog.setCallback(object : EditAccountDialog.AccountSavedListener {
+        editDialog.callback = (object : EditAccountDialog.AccountSavedListener {
             override fun onSaved() {
                 showConfirmDialog(itemAdapter, gear)
             }
@@ -218,8 +224,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
     // 引导流程主入口
     private fun advanceGuide() {
         // Cleared on the first step, so the guide does not start again.
-        WithdrawHelper.getInstance().isNeedGuideCashout = false
-
+        WithdrawHelper.getInstance2().setNeedGuideCashout(false)
         // Steps 1 to 4 each move the highlight to the next area. Calls after step 4 match no
         // branch and change nothing.
         guideStep++
@@ -231,7 +236,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
                 // Highlighting is posted so the overlay measures the area after it has become
                 // visible and been laid out.
                 binding.balanceView.post {
-                    binding.guideOverlay.highlight(this, R.id.cl_guide_balance_rect)
+                    binding.guideOverlay.setHollowView(this, findViewById(R.id.cl_guide_balance_rect))
                 }
                 EventTracker.trackEvent(CashOutEvent.cashout_step1.toString())
             }
@@ -252,7 +257,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
                 binding.balanceView.visibility = View.GONE
                 binding.withdrawMethodView.visibility = View.VISIBLE
                 binding.withdrawMethodView.post {
-                    binding.guideOverlay.highlight(this, R.id.cl_guide_withdraw_method_rect)
+                    binding.guideOverlay.setHollowView(this, findViewById(R.id.cl_guide_withdraw_method_rect))
                 }
                 EventTracker.trackEvent(CashOutEvent.cashout_step2.toString())
             }
@@ -286,7 +291,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
                 binding.withdrawMethodView.visibility = View.GONE
                 binding.withdrawItemView.visibility = View.VISIBLE
                 binding.withdrawItemView.post {
-                    binding.guideOverlay.highlight(this, R.id.cl_guide_withdraw_item_rect)
+                    binding.guideOverlay.setHollowView(this, findViewById(R.id.cl_guide_withdraw_item_rect))
                 }
                 EventTracker.trackEvent(CashOutEvent.cashout_step3.toString())
             }
@@ -311,7 +316,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
                     binding.guideHand.rotation = -20f
                 }
                 binding.withdrawItemView.visibility = View.GONE
-                binding.guideOverlay.reset()
+                binding.guideOverlay.clearHollowArea()
                 binding.guideNextButton.visibility = View.VISIBLE
                 // The real button is hidden while the guide's Next button sits in its place.
                 binding.withdrawButton.visibility = View.INVISIBLE
@@ -335,16 +340,16 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
 
     // 刷新余额显示
     private fun updateBalanceViews() {
-        val withdrawHelper = WithdrawHelper.getInstance()
+        val withdrawHelper = WithdrawHelper.getInstance2()
         // The helper's bonus is what canWithdraw compares against, so it must follow every balance
         // change.
-        withdrawHelper.bonus = withdrawDetailDTO.userData.balance
+        withdrawHelper.setBonus(withdrawDetailDTO.userData.balance)
         binding.balanceText.text = String.format(AmountFormatter.formatAmount(withdrawDetailDTO.userData.balance))
-        // Balance divided by withdrawHelper.hundred, kept to 5 decimals and rounded toward
+        // Balance divided by withdrawHelper.getHundred(), kept to 5 decimals and rounded toward
         // negative infinity. If hundred is 100, 1234 becomes 12.34000.
-        val exchange: BigDecimal = withdrawDetailDTO.userData.balance.divide(withdrawHelper.hundred, 5, BigDecimal.ROUND_FLOOR)
+        val exchange: BigDecimal = withdrawDetailDTO.userData.balance.divide(withdrawHelper.getHundred(), 5, BigDecimal.ROUND_FLOOR)
         binding.exchangeText.text = String.format("%s %s",
-            withdrawHelper.currencySymbol,
+            withdrawHelper.getCurrencySymbol(),
             AmountFormatter.formatSmallAmount(exchange))
     }
 
@@ -352,8 +357,8 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
         if (isDestroyed()) return
         if (isFinishing()) return
 
-        val withdrawHelper = WithdrawHelper.getInstance()
-        val queueList: String = withdrawHelper.queueList
+        val withdrawHelper = WithdrawHelper.getInstance2()
+        val queueList: String = withdrawHelper.getQueueList()
         if (queueList.length > 0) {
             val gson = Gson()
             val dateList = gson.fromJson<List<WithdrawAccount>>(queueList, QueueListType().type)
@@ -369,57 +374,51 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
             val offsetDay = ((timestamp - updateTime) / 86400000).toInt()
             // A stored value of 0 means no baseline yet. The first call only records the day
             // offset and does not change any counter.
-            if (withdrawHelper.timestamp == 0) {
+            if (withdrawHelper.getTimestamp() == 0) {
                 // 刚开始
-                withdrawHelper.timestamp = offsetDay
+                withdrawHelper.setTimestamp(offsetDay)
             } else {
                 // Counters change only once the day offset has grown. Each call applies at most
                 // one step, no matter how many days have passed.
-                val diffDay = offsetDay - withdrawHelper.timestamp
+                val diffDay = offsetDay - withdrawHelper.getTimestamp()
                 if (diffDay > 0) {
-                    if (withdrawHelper.queueNumOne != 0) {
+                    if (withdrawHelper.getQueueNumOne() != 0) {
                         // From 11 to 49 the counter drops by 3 or 4, because floor(random*2) is 0
                         // or 1. Values from 1 to 10, exactly 50, and negatives end the whole
                         // method instead. That leaves the later counters and the stored day
                         // unchanged, so they are retried on a later call.
-                        if (11 <= withdrawHelper.queueNumOne && withdrawHelper.queueNumOne < 50) {
-                            withdrawHelper.queueNumOne =
-                                withdrawHelper.queueNumOne - (3 + Math.floor(Math.random() * 2).toInt())
-                        } else if (withdrawHelper.queueNumOne <= 50) {
+                        if (11 <= withdrawHelper.getQueueNumOne() && withdrawHelper.getQueueNumOne() < 50) {
+                            withdrawHelper.setQueueNumOne(withdrawHelper.getQueueNumOne() - (3 + Math.floor(Math.random() * 2).toInt()))
+                        } else if (withdrawHelper.getQueueNumOne() <= 50) {
                             return
                         } else {
                             // Above 50 the counter drops by 30 to 49. For example, 120 becomes a
                             // value from 71 to 90.
-                            withdrawHelper.queueNumOne =
-                                withdrawHelper.queueNumOne - (30 + Math.floor(Math.random() * 20).toInt())
+                            withdrawHelper.setQueueNumOne(withdrawHelper.getQueueNumOne() - (30 + Math.floor(Math.random() * 20).toInt()))
                         }
                     }
-                    if (withdrawHelper.queueNumTwo != 0) {
-                        if (11 <= withdrawHelper.queueNumTwo && withdrawHelper.queueNumTwo < 50) {
-                            withdrawHelper.queueNumTwo =
-                                withdrawHelper.queueNumTwo - (3 + Math.floor(Math.random() * 2).toInt())
-                        } else if (withdrawHelper.queueNumTwo <= 50) {
+                    if (withdrawHelper.getQueueNumTwo() != 0) {
+                        if (11 <= withdrawHelper.getQueueNumTwo() && withdrawHelper.getQueueNumTwo() < 50) {
+                            withdrawHelper.setQueueNumTwo(withdrawHelper.getQueueNumTwo() - (3 + Math.floor(Math.random() * 2).toInt()))
+                        } else if (withdrawHelper.getQueueNumTwo() <= 50) {
                             return
                         } else {
-                            withdrawHelper.queueNumTwo =
-                                withdrawHelper.queueNumTwo - (30 + Math.floor(Math.random() * 20).toInt())
+                            withdrawHelper.setQueueNumTwo(withdrawHelper.getQueueNumTwo() - (30 + Math.floor(Math.random() * 20).toInt()))
                         }
                     }
-                    if (withdrawHelper.queueNumThree != 0) {
-                        if (11 <= withdrawHelper.queueNumThree && withdrawHelper.queueNumThree < 50) {
-                            withdrawHelper.queueNumThree =
-                                withdrawHelper.queueNumThree - (3 + Math.floor(Math.random() * 2).toInt())
-                        } else if (withdrawHelper.queueNumThree <= 50) {
+                    if (withdrawHelper.getQueueNumThree() != 0) {
+                        if (11 <= withdrawHelper.getQueueNumThree() && withdrawHelper.getQueueNumThree() < 50) {
+                            withdrawHelper.setQueueNumThree(withdrawHelper.getQueueNumThree() - (3 + Math.floor(Math.random() * 2).toInt()))
+                        } else if (withdrawHelper.getQueueNumThree() <= 50) {
                             return
                         } else {
-                            withdrawHelper.queueNumThree =
-                                withdrawHelper.queueNumThree - (30 + Math.floor(Math.random() * 20).toInt())
+                            withdrawHelper.setQueueNumThree(withdrawHelper.getQueueNumThree() - (30 + Math.floor(Math.random() * 20).toInt()))
                         }
                     }
 
                     // The new day is stored only when all three counters were processed without an
                     // early return.
-                    withdrawHelper.timestamp = offsetDay
+                    withdrawHelper.setTimestamp(offsetDay)
                 }
             }
         }
@@ -474,7 +473,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
                             binding.editIcon.visibility = View.GONE
                         }
 
-                        WithdrawHelper.getInstance().payAccountType = account.type
+                        WithdrawHelper.getInstance2().setPayAccountType(account.type)
                         adapter.update(withdrawDetailDTO.userData, filterGears(withdrawDetailDTO))
                     }
                 })
@@ -529,7 +528,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
 
             val type = PaymentMethod.valueOf(this.withdrawDetailDTO.userData.accounts[selectedPosition].type)
 
-            val withdrawHelper = WithdrawHelper.getInstance()
+            val withdrawHelper = WithdrawHelper.getInstance2()
             val account = withdrawHelper.getPayAccount(type)
             val payAccount = withdrawHelper.getPayMoneyAccount(type)
 
@@ -542,10 +541,10 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
             }
         }
 
-        val withdrawHelper = WithdrawHelper.getInstance()
+        val withdrawHelper = WithdrawHelper.getInstance2()
 
         // The guide needs both the helper flag and rewards being enabled.
-        if (withdrawHelper.isNeedGuideCashout && RewardPrefs.isRewardEnabled()) {
+        if (withdrawHelper.isNeedGuideCashout() && RewardPrefs.isRewardEnabled()) {
             binding.guideOverlay.visibility = View.VISIBLE
             binding.guideOverlay.setOnClickListener {
                 trackClick()
@@ -585,7 +584,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
         showLoadingDialog()
 
         // 引导期间拦截返回键
-        if (WithdrawHelper.getInstance().isNeedGuideCashout) {
+        if (WithdrawHelper.getInstance2().isNeedGuideCashout()) {
             // The empty handler swallows back presses until it is disabled at the end of the
             // guide.
             backPressCallback = object : OnBackPressedCallback(true) {

@@ -28,8 +28,23 @@ import com.garlania.money.reward.free.base.cashout.dialog.WithdrawRulesDialog
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.MoneyDetailDTO
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.WithdrawCollectData
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.WithdrawDetailDTO
-import com.garlania.money.reward.free.base.cashout.queue.bean.QueueBean
+import app.reward.cashout.api.bean.WithdrawAccount
 import app.reward.stats.TaskEvent
+import app.cashout.adapter.AmountFormatter
+import app.cashout.adapter.CashOutAdapter
+import app.cashout.adapter.CashOutEvent
+import app.cashout.adapter.CashOutMethodAdapter
+import app.cashout.adapter.ItemClickListener
+import app.cashout.adapter.PaymentMethod
+import app.cashout.adapter.SignInActionListener
+import app.cashout.adapter.WithdrawHelper
+import app.cashout.netconfig.CashOutManager
+import app.reward.cashout.api.callback.MoneyDetailCallback
+import app.reward.cashout.api.callback.WithdrawDetailCallback
+import app.reward.cashout.api.callback.WithdrawRecordCallback
+import com.garlania.money.reward.free.base.cashout.netconfig.bean.WithdrawRecordDTO
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import audio.bgm.AppBgmHelper
 import app.task.LotteryManager
 import app.reward.minigame.MoneyManager
@@ -40,7 +55,7 @@ import app.util.RewardPrefs
 import app.util.ToastHelper
 import app.databinding.ActivityNewCashOutBinding
 import com.ss.baselib.base.netConfig.ShotConfigManager
-import com.ss.baselib.base.track.EventTracker
+import analytics.EventTracker
 import com.ss.baselib.base.unity.UnityBaseTool
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.AppUtils
@@ -62,9 +77,9 @@ class CashOutNewActivity : BaseActivity() {
     private lateinit var withdrawDetailDTO: WithdrawDetailDTO
     private lateinit var loadingDialog: LoadingDialog
     private val gearList = arrayListOf<WithdrawDetailDTO.Gear>()
-    private val rewardAdapter by lazy { CashOutNewItemListAdapter() }
+    private val rewardAdapter by lazy { CashOutAdapter() }
     private var amountOptions = mutableListOf<Int>()
-    private var queueList = mutableListOf<QueueBean>()
+    private var queueList = mutableListOf<WithdrawAccount>()
     private val scope = MainScope()
     private var moneyDetail: MoneyDetailDTO? = null
     private var accountListAdapter: CashOutMethodAdapter? = null
@@ -80,10 +95,10 @@ class CashOutNewActivity : BaseActivity() {
     private fun applyTimeDecay(timestamp: Long) {
         if (isDestroyed || isFinishing) {
         } else {
-            if (WithdrawHelper.INSTANCE.queueList.isNotEmpty()) {
-                val listTypeToken = object : TypeToken<MutableList<QueueBean>>() {}
+            if (WithdrawHelper.getInstance2().getQueueList().isNotEmpty()) {
+                val listTypeToken = object : TypeToken<MutableList<WithdrawAccount>>() {}
                 val itemQueueOne =
-                    Gson().fromJson<MutableList<QueueBean>>(WithdrawHelper.INSTANCE.queueList, listTypeToken.type)
+                    Gson().fromJson<MutableList<WithdrawAccount>>(WithdrawHelper.getInstance2().getQueueList(), listTypeToken.type)
                 if (itemQueueOne.size > 1)
                     // Sorted ascending by updateTime so that index 0 is the oldest entry, which
                     // the day gap is measured from.
@@ -95,38 +110,38 @@ class CashOutNewActivity : BaseActivity() {
                 val timeGap = ((timestamp - itemQueueOne[0].updateTime) / (1000 * 60 * 60 * 24)).toInt()
                 // A stored gap of 0 means no baseline yet, so the first call only records the day
                 // count and changes no queue numbers.
-                if (WithdrawHelper.INSTANCE.timestamp == 0) {
-                    WithdrawHelper.INSTANCE.timestamp = timeGap
+                if (WithdrawHelper.getInstance2().getTimestamp() == 0) {
+                    WithdrawHelper.getInstance2().setTimestamp(timeGap)
                 } else {
                     // Queue numbers change at most once per new day count. Repeat calls within the
                     // same day leave them as they are.
-                    if (timeGap - WithdrawHelper.INSTANCE.timestamp > 0) {
-                        if (WithdrawHelper.INSTANCE.queueNumOne != 0) {
+                    if (timeGap - WithdrawHelper.getInstance2().getTimestamp() > 0) {
+                        if (WithdrawHelper.getInstance2().getQueueNumOne() != 0) {
                             // 11..49 drops by 3 or 4; above 50 drops by 30..49. Exactly 50, 1..10
                             // or a negative value hits the return, which skips the remaining
                             // queues and leaves the stored gap unchanged.
-                            if (WithdrawHelper.INSTANCE.queueNumOne in 11..49) {
-                                WithdrawHelper.INSTANCE.queueNumOne -= (Math.floor(Math.random() * 2).toInt() + 3)
-                            } else if (WithdrawHelper.INSTANCE.queueNumOne > 50) {
-                                WithdrawHelper.INSTANCE.queueNumOne -= (Math.floor(Math.random() * 20).toInt() + 30)
+                            if (WithdrawHelper.getInstance2().getQueueNumOne() in 11..49) {
+                                WithdrawHelper.getInstance2().setQueueNumOne(WithdrawHelper.getInstance2().getQueueNumOne() - (Math.floor(Math.random() * 2).toInt() + 3))
+                            } else if (WithdrawHelper.getInstance2().getQueueNumOne() > 50) {
+                                WithdrawHelper.getInstance2().setQueueNumOne(WithdrawHelper.getInstance2().getQueueNumOne() - (Math.floor(Math.random() * 20).toInt() + 30))
                             } else {
                                 return
                             }
                         }
-                        if (WithdrawHelper.INSTANCE.queueNumTwo != 0) {
-                            if (WithdrawHelper.INSTANCE.queueNumTwo in 11..49) {
-                                WithdrawHelper.INSTANCE.queueNumTwo -= (Math.floor(Math.random() * 2).toInt() + 3)
-                            } else if (WithdrawHelper.INSTANCE.queueNumTwo > 50) {
-                                WithdrawHelper.INSTANCE.queueNumTwo -= (Math.floor(Math.random() * 20).toInt() + 30)
+                        if (WithdrawHelper.getInstance2().getQueueNumTwo() != 0) {
+                            if (WithdrawHelper.getInstance2().getQueueNumTwo() in 11..49) {
+                                WithdrawHelper.getInstance2().setQueueNumTwo(WithdrawHelper.getInstance2().getQueueNumTwo() - (Math.floor(Math.random() * 2).toInt() + 3))
+                            } else if (WithdrawHelper.getInstance2().getQueueNumTwo() > 50) {
+                                WithdrawHelper.getInstance2().setQueueNumTwo(WithdrawHelper.getInstance2().getQueueNumTwo() - (Math.floor(Math.random() * 20).toInt() + 30))
                             } else {
                                 return
                             }
                         }
-                        if (WithdrawHelper.INSTANCE.queueNumThree != 0) {
-                            if (WithdrawHelper.INSTANCE.queueNumThree in 11..49) {
-                                WithdrawHelper.INSTANCE.queueNumThree -= (Math.floor(Math.random() * 2).toInt() + 3)
-                            } else if (WithdrawHelper.INSTANCE.queueNumThree > 50) {
-                                WithdrawHelper.INSTANCE.queueNumThree -= (Math.floor(Math.random() * 20).toInt() + 30)
+                        if (WithdrawHelper.getInstance2().getQueueNumThree() != 0) {
+                            if (WithdrawHelper.getInstance2().getQueueNumThree() in 11..49) {
+                                WithdrawHelper.getInstance2().setQueueNumThree(WithdrawHelper.getInstance2().getQueueNumThree() - (Math.floor(Math.random() * 2).toInt() + 3))
+                            } else if (WithdrawHelper.getInstance2().getQueueNumThree() > 50) {
+                                WithdrawHelper.getInstance2().setQueueNumThree(WithdrawHelper.getInstance2().getQueueNumThree() - (Math.floor(Math.random() * 20).toInt() + 30))
                             } else {
                                 return
                             }
@@ -134,7 +149,7 @@ class CashOutNewActivity : BaseActivity() {
                         // Reached only when no queue hit an early return. An early return
                         // therefore keeps the old gap, and the decrement is tried again on the
                         // next call.
-                        WithdrawHelper.INSTANCE.timestamp = timeGap
+                        WithdrawHelper.getInstance2().setTimestamp(timeGap)
                     }
                 }
             }
@@ -145,7 +160,7 @@ class CashOutNewActivity : BaseActivity() {
         prepareAction()
 
         // Nothing happens when no item is selected.
-        val collectData = rewardAdapter.selectedCollectData ?: return
+        val collectData = rewardAdapter.getSelectedCollectData() ?: return
 
         if (!checkBalance(collectData)) {
             return
@@ -158,8 +173,8 @@ class CashOutNewActivity : BaseActivity() {
         }
 
         val payType = PaymentMethod.valueOf(getSelectedAccount().type)
-        val bindPaypalAccount = WithdrawHelper.INSTANCE.getPayAccount(payType)
-        val bindMoneyAccount = WithdrawHelper.INSTANCE.getPayMoneyAccount(payType)
+        val bindPaypalAccount = WithdrawHelper.getInstance2().getPayAccount(payType)
+        val bindMoneyAccount = WithdrawHelper.getInstance2().getPayMoneyAccount(payType)
         // The edit dialog appears only when neither lookup finds a bound account. Otherwise the
         // user goes straight to confirmation.
         if (bindPaypalAccount.isEmpty() && bindMoneyAccount.isEmpty()) {
@@ -176,18 +191,18 @@ class CashOutNewActivity : BaseActivity() {
         // Type 65538 is checked against WithdrawHelper.bonus; every other type is checked against
         // MoneyManager's total.
         if (collectData.type == 65538) {
-            val balanceGear = WithdrawHelper.INSTANCE.bonus
+            val balanceGear = WithdrawHelper.getInstance2().getBonus()
 
             // 这就是扣除的余额
             val collectDataBalance = collectData.gear.balance
             LogUtil.d("目前拥有的钱：" + balanceGear + "--服务端扣除的钱：" + collectDataBalance)
             if (balanceGear < collectDataBalance) { // 钱不够
                 LogUtil.d("cash_out", "钱不够")
-                ToastHelper.showToastById(this, resId = R.string.withdraw_insufficient_balance_tips)
+                ToastHelper.showToastById(this, stringId = R.string.withdraw_insufficient_balance_tips)
                 return false
             }
         } else {
-            if (BigDecimal(MoneyManager.totalMoneyCount) < collectData.gear.balance) {
+            if (BigDecimal(MoneyManager.getTotalMoneyCount()) < collectData.gear.balance) {
                 LogUtil.d("cash_out_money", "NOT FOUND MUCH MONEY")
                 ToastUtils.showBottomShortToast(R.string.withdraw_insufficient_balance_tips)
                 return false
@@ -203,7 +218,7 @@ class CashOutNewActivity : BaseActivity() {
         return withdrawDetailDTO.userData.accounts.let { accounts ->
             if (accounts.isEmpty()) 0
             else accounts.indexOfFirst {
-                it.type == WithdrawHelper.INSTANCE.payAccountType
+                it.type == WithdrawHelper.getInstance2().getPayAccountType()
             }.let {
                 if (it == -1) 0 else it
             }
@@ -231,17 +246,17 @@ class CashOutNewActivity : BaseActivity() {
         // Only nonzero money balances become options, in 7, 14, 21, 28 order, and only when money
         // is shown.
         if (UnityBaseTool.isMoneyShow()) {
-            if (WithdrawHelper.INSTANCE.balance7 != 0)
-                amountOptions.add(WithdrawHelper.INSTANCE.balance7)
-            if (WithdrawHelper.INSTANCE.balance14 != 0)
-                amountOptions.add(WithdrawHelper.INSTANCE.balance14)
-            if (WithdrawHelper.INSTANCE.balance21 != 0)
-                amountOptions.add(WithdrawHelper.INSTANCE.balance21)
-            if (WithdrawHelper.INSTANCE.balance28 != 0)
-                amountOptions.add(WithdrawHelper.INSTANCE.balance28)
+            if (WithdrawHelper.getInstance2().getBalance7() != 0)
+                amountOptions.add(WithdrawHelper.getInstance2().getBalance7())
+            if (WithdrawHelper.getInstance2().getBalance14() != 0)
+                amountOptions.add(WithdrawHelper.getInstance2().getBalance14())
+            if (WithdrawHelper.getInstance2().getBalance21() != 0)
+                amountOptions.add(WithdrawHelper.getInstance2().getBalance21())
+            if (WithdrawHelper.getInstance2().getBalance28() != 0)
+                amountOptions.add(WithdrawHelper.getInstance2().getBalance28())
         }
         if (amountOptions.isNotEmpty()) {
-            WithdrawHelper.INSTANCE.firstMoneyGearBalance = amountOptions.first()
+            WithdrawHelper.getInstance2().setFirstMoneyGearBalance(amountOptions.first())
         }
 
         // This clears and refills the bracket list held by withdrawDetailDTO. gearList keeps the
@@ -263,17 +278,17 @@ class CashOutNewActivity : BaseActivity() {
         }
         // 取集合中第一个节点的数量
         if (bracketList.isNotEmpty()) {
-            WithdrawHelper.INSTANCE.firstCoinGearBalance = bracketList.first().balance.toInt()
+            WithdrawHelper.getInstance2().setFirstCoinGearBalance(bracketList.first().balance.toInt())
         }
 
         val dataList = mutableListOf<WithdrawCollectData>()
         val selectedAccount = getSelectedAccount()
-        WithdrawHelper.INSTANCE.getAllCollectTasks().forEach {
+        WithdrawHelper.getInstance2().getAllCollectTasks().forEach {
             if ((it.type == 65538 && UnityBaseTool.isBonusShow()) ||
                 (it.type == 65537 && UnityBaseTool.isMoneyShow())
             ) {
                 it.payType = selectedAccount.type
-                it.startTask = true
+                it.isStartTask = true
                 dataList.add(it)
             }
         }
@@ -307,22 +322,22 @@ class CashOutNewActivity : BaseActivity() {
             // first matching branch wins. Only nonzero balances reach here, so the else branch
             // covers balance28.
             when (balance) {
-                WithdrawHelper.INSTANCE.balance7 -> {
+                WithdrawHelper.getInstance2().getBalance7() -> {
                     gearId = 65537
                     limitFrequency = 1
                     remanentFrequency = 1
                     lotteryLevel = 1
-                    WithdrawHelper.INSTANCE.greenGearId = gearId
+                    WithdrawHelper.getInstance2().setGreenGearId(gearId)
                 }
 
-                WithdrawHelper.INSTANCE.balance14 -> {
+                WithdrawHelper.getInstance2().getBalance14() -> {
                     gearId = 65538
                     limitFrequency = 1
                     remanentFrequency = 0
                     lotteryLevel = 1
                 }
 
-                WithdrawHelper.INSTANCE.balance21 -> {
+                WithdrawHelper.getInstance2().getBalance21() -> {
                     gearId = 65539
                     limitFrequency = 1
                     remanentFrequency = 2
@@ -345,7 +360,7 @@ class CashOutNewActivity : BaseActivity() {
             val gear = WithdrawDetailDTO.Gear(
                 balance.toBigDecimal(),
                 gearId,
-                moneyDetail?.currencySymbol ?: WithdrawHelper.INSTANCE.currencySymbol,
+                moneyDetail?.currencySymbol ?: WithdrawHelper.getInstance2().getCurrencySymbol(),
                 lotteryLevel,
                 remanentFrequency,
                 0,
@@ -398,10 +413,10 @@ class CashOutNewActivity : BaseActivity() {
 
     private fun initViews() {
         queueList.clear()
-        if (WithdrawHelper.INSTANCE.queueList.isNotEmpty()) {
-            val listTypeToken = object : TypeToken<MutableList<QueueBean>>() {}
+        if (WithdrawHelper.getInstance2().getQueueList().isNotEmpty()) {
+            val listTypeToken = object : TypeToken<MutableList<WithdrawAccount>>() {}
             val itemQueueOne =
-                Gson().fromJson<MutableList<QueueBean>>(WithdrawHelper.INSTANCE.queueList, listTypeToken.type)
+                Gson().fromJson<MutableList<WithdrawAccount>>(WithdrawHelper.getInstance2().getQueueList(), listTypeToken.type)
             queueList.addAll(itemQueueOne)
         }
 
@@ -438,7 +453,7 @@ class CashOutNewActivity : BaseActivity() {
 
         refreshData()
 
-        if (WithdrawHelper.INSTANCE.isNeedGuideCashout) {
+        if (WithdrawHelper.getInstance2().isNeedGuideCashout()) {
             // 引导期间拦截返回键
             backCallback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -448,15 +463,15 @@ class CashOutNewActivity : BaseActivity() {
         }
 
         rewardAdapter.taskListener = object : ItemClickListener.TaskListener {
-            override fun onRewardClick() {
-                AppBgmHelper.getInstance().stopBgm()
+            override fun onPlay() {
+                AppBgmHelper.instance.stop()
                 showCoverView()
                 // On success the cover hides immediately, the interstitial count advances and data
                 // reloads. Otherwise the cover stays up for another second.
                 UnityTool.showRewardAD(false, "record_play") { isSuccess, stage ->
                     if (stage > 0 && isSuccess) {
                         binding.loadingFrame.visibility = View.GONE
-                        WithdrawHelper.INSTANCE.advanceInterstitialCounts()
+                        WithdrawHelper.getInstance2().advanceInterstitialCounts()
                         refreshData()
                     } else {
                         TaskManager.execTaskOnUIThreadDelay({ binding.loadingFrame.visibility = View.GONE }, 1000L)
@@ -464,23 +479,23 @@ class CashOutNewActivity : BaseActivity() {
                 }
             }
 
-            override fun onAccountClick(collectData: WithdrawCollectData) {
+            override fun onApply(collectData: WithdrawCollectData) {
                 // If no account is bound for the item's pay type, the edit dialog is shown first,
                 // and the confirm dialog opens only after a save.
                 val conformAction = { showConfirmAccount(rewardAdapter, collectData) }
                 val chooseAccountType = PaymentMethod.valueOf(collectData.payType)
-                val bindPayAccount = WithdrawHelper.INSTANCE.getPayAccount(chooseAccountType)
-                val bindPayMoneyAccount = WithdrawHelper.INSTANCE.getPayMoneyAccount(chooseAccountType)
+                val bindPayAccount = WithdrawHelper.getInstance2().getPayAccount(chooseAccountType)
+                val bindPayMoneyAccount = WithdrawHelper.getInstance2().getPayMoneyAccount(chooseAccountType)
                 if (bindPayAccount.isEmpty() && bindPayMoneyAccount.isEmpty()) {
                     // 未绑定Paypal账号，则显示绑定Paypal账号弹框
                     val dialog = EditAccountDialog(this@CashOutNewActivity, chooseAccountType)
                     dialog.withdrawData = collectData
-                    dialog.setCallback(object : EditAccountDialog.AccountSavedListener {
+                    dialog.callback = (object : EditAccountDialog.AccountSavedListener {
                         override fun onSaved() {
                             conformAction.invoke()
                         }
                     })
-                    dialog.setShowToast(false)
+                    dialog.showToast = false
                     dialog.show()
                 } else {
                     // 账户已经绑定了Paypal账号，则直接显示对应的信息
@@ -488,8 +503,8 @@ class CashOutNewActivity : BaseActivity() {
                 }
             }
 
-            override fun onFirstVerifyingClick(withdrawCollectData: WithdrawCollectData) {
-                AppBgmHelper.getInstance().stopBgm()
+            override fun onGo(withdrawCollectData: WithdrawCollectData) {
+                AppBgmHelper.instance.stop()
                 EventTracker.logEvent(CashOutEvent.first_verifying_click_go.toString())
                 val intent = Intent(this@CashOutNewActivity, HomeActivity::class.java)
                 startActivity(intent)
@@ -499,12 +514,12 @@ class CashOutNewActivity : BaseActivity() {
                     .post(TaskEvent(7))
             }
 
-            override fun onCashOutClick() {
+            override fun onItemSelected() {
                 this@CashOutNewActivity.onCashOutClick()
             }
         }
 
-        rewardAdapter.finishListener = object : CashOutNewItemListAdapter.FinishListener {
+        rewardAdapter.finishListener = object : CashOutAdapter.FinishListener {
             override fun onFinish() {
                 refreshData()
             }
@@ -563,10 +578,10 @@ class CashOutNewActivity : BaseActivity() {
             val guyName = LotteryManager.randomCode()
             // The bracket balance is divided by WithdrawHelper.hundred and floored to 2 decimals.
             // With a divisor of 100, 1234 shows as 12.34.
-            val amount = "${WithdrawHelper.INSTANCE.currencySymbol}${
+            val amount = "${WithdrawHelper.getInstance2().getCurrencySymbol()}${
                 AmountFormatter.formatWithMillionsPlain(
                     balances[Random.nextInt(balances.size)].divide(
-                        WithdrawHelper.INSTANCE.hundred,
+                        WithdrawHelper.getInstance2().getHundred(),
                         2,
                         BigDecimal.ROUND_FLOOR,
                     )
@@ -622,10 +637,10 @@ class CashOutNewActivity : BaseActivity() {
                     val list = balances ?: return
                     // 每轮滚动结束后换一条随机的中奖文案
                     DensityUtils.postToMain {
-                        val amount = "${WithdrawHelper.INSTANCE.currencySymbol}${
+                        val amount = "${WithdrawHelper.getInstance2().getCurrencySymbol()}${
                             AmountFormatter.formatWithMillionsPlain(
                                 list[Random.nextInt(list.size)].divide(
-                                    WithdrawHelper.INSTANCE.hundred,
+                                    WithdrawHelper.getInstance2().getHundred(),
                                     2,
                                     BigDecimal.ROUND_FLOOR,
                                 )
@@ -664,55 +679,54 @@ class CashOutNewActivity : BaseActivity() {
         } else {
             // Gears are matched by their formatted converted amount, not by id. Two amounts that
             // format to the same text are treated as the same gear.
-            val balanceTxt = gear.balance.multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))
+            val balanceTxt = gear.balance.multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))
             val formatBalance = AmountFormatter.formatWholeMillions(balanceTxt)
 
-            val balanceMillTxt = gear.balance.multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))
+            val balanceMillTxt = gear.balance.multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))
             // A random value in 2000..2999.
             val mockPoints = 2000 + Math.floor(Math.random() * 1000).toInt()
             when (formatBalance) {
-                AmountFormatter.formatWholeMillions(BigDecimal(700000).multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))) -> {
+                AmountFormatter.formatWholeMillions(BigDecimal(700000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
                     // Each queue number is set only when it is still 0, so repeat claims of the
                     // same amount keep the first number. queueNum below is overwritten on every
                     // claim.
-                    if (WithdrawHelper.INSTANCE.queueNumOne == 0) {
-                        WithdrawHelper.INSTANCE.queueNumOne = mockPoints
+                    if (WithdrawHelper.getInstance2().getQueueNumOne() == 0) {
+                        WithdrawHelper.getInstance2().setQueueNumOne(mockPoints)
                     }
                 }
 
-                AmountFormatter.formatWholeMillions(BigDecimal(1400000).multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))) -> {
-                    if (WithdrawHelper.INSTANCE.queueNumTwo == 0) {
-                        WithdrawHelper.INSTANCE.queueNumTwo = mockPoints
+                AmountFormatter.formatWholeMillions(BigDecimal(1400000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
+                    if (WithdrawHelper.getInstance2().getQueueNumTwo() == 0) {
+                        WithdrawHelper.getInstance2().setQueueNumTwo(mockPoints)
                     }
                 }
 
-                AmountFormatter.formatWholeMillions(BigDecimal(2800000).multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))) -> {
-                    if (WithdrawHelper.INSTANCE.queueNumThree == 0) {
-                        WithdrawHelper.INSTANCE.queueNumThree = mockPoints
+                AmountFormatter.formatWholeMillions(BigDecimal(2800000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
+                    if (WithdrawHelper.getInstance2().getQueueNumThree() == 0) {
+                        WithdrawHelper.getInstance2().setQueueNumThree(mockPoints)
                     }
                 }
             }
-            WithdrawHelper.INSTANCE.queueNum = mockPoints
-
+            WithdrawHelper.getInstance2().setQueueNum(mockPoints)
             // toInt drops any fractional part of the gear balance before deducting.
-            MoneyManager.deductTotalMoneyCount(gear.balance.toInt())
+            MoneyManager.subtractTotalMoneyCount(gear.balance.toInt())
             when (formatBalance) {
-                AmountFormatter.formatWholeMillions(BigDecimal(700000).multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))) -> {
-                    WithdrawHelper.INSTANCE.balance7 = 0
+                AmountFormatter.formatWholeMillions(BigDecimal(700000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
+                    WithdrawHelper.getInstance2().setBalance7(0)
                 }
 
-                AmountFormatter.formatWholeMillions(BigDecimal(1400000).multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))) -> {
-                    WithdrawHelper.INSTANCE.balance14 = 0
+                AmountFormatter.formatWholeMillions(BigDecimal(1400000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
+                    WithdrawHelper.getInstance2().setBalance14(0)
                 }
 
                 // This branch has no matching queue-number branch above; the 2100000 amount only
                 // clears balance21.
-                AmountFormatter.formatWholeMillions(BigDecimal(2100000).multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))) -> {
-                    WithdrawHelper.INSTANCE.balance21 = 0
+                AmountFormatter.formatWholeMillions(BigDecimal(2100000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
+                    WithdrawHelper.getInstance2().setBalance21(0)
                 }
 
-                AmountFormatter.formatWholeMillions(BigDecimal(2800000).multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))) -> {
-                    WithdrawHelper.INSTANCE.balance28 = 0
+                AmountFormatter.formatWholeMillions(BigDecimal(2800000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
+                    WithdrawHelper.getInstance2().setBalance28(0)
                 }
             }
             updateExchangeText()
@@ -734,7 +748,7 @@ class CashOutNewActivity : BaseActivity() {
         }
         if (moneyDetailDTO != null) {
             moneyDetail = moneyDetailDTO
-            WithdrawHelper.INSTANCE.exchangeMoneyRatio = moneyDetailDTO.exchangeRate.toString()
+            WithdrawHelper.getInstance2().setMoneyExchange(moneyDetailDTO.exchangeRate.toString())
             updateExchangeText()
         }
         if (dto != null) {
@@ -744,7 +758,7 @@ class CashOutNewActivity : BaseActivity() {
             // Gears already being collected locally are hidden from the server list, and their
             // balances are subtracted from the server coin balance. Without this, the same coins
             // would count twice.
-            val localCollectTasks = WithdrawHelper.INSTANCE.loadGearCollectTasks()
+            val localCollectTasks = WithdrawHelper.getInstance2().loadGearCollectTasks()
             if (localCollectTasks.isNotEmpty()) {
                 if (bracketList.isNotEmpty()) {
                     var approveCoin = BigDecimal(0)
@@ -766,13 +780,13 @@ class CashOutNewActivity : BaseActivity() {
                 val secondElement = bracketList.getOrNull(1)
                 // Set only once, using -1 as "unset". A first bracket with id 0 is skipped in
                 // favour of the second. If there is no second bracket, the value stays -1.
-                if (WithdrawHelper.INSTANCE.goldCoinGearId == -1) {
+                if (WithdrawHelper.getInstance2().getGoldCoinGearId() == -1) {
                     // 第一个节点的 bracketId 为 0 时取第二个节点
-                    WithdrawHelper.INSTANCE.goldCoinGearId = if (firstElement.bracketId == 0) {
+                    WithdrawHelper.getInstance2().setGoldCoinGearId(if (firstElement.bracketId == 0) {
                         secondElement?.bracketId ?: -1
                     } else {
                         firstElement.bracketId
-                    }
+                    })
                 }
             }
 
@@ -789,7 +803,7 @@ class CashOutNewActivity : BaseActivity() {
                 val listener = object : CashOutMethodAdapter.OnItemSelectedListener {
                     override fun onItemSelected(position: Int) {
                         accountIndex = position
-                        WithdrawHelper.INSTANCE.payAccountType = getSelectedAccount().type
+                        WithdrawHelper.getInstance2().setPayAccountType(getSelectedAccount().type)
                         rewardAdapter.updateData(userData, buildCollectList(dto))
                     }
                 }
@@ -801,15 +815,15 @@ class CashOutNewActivity : BaseActivity() {
                     binding.rvWithdrawMethod.adapter = this
                 }
             }
-            accountListAdapter?.setAccounts(userData.accounts)
+            accountListAdapter?.accounts = userData.accounts
             rewardAdapter.updateData(userData, buildCollectList(dto))
             binding.contentLayout.visibility = View.VISIBLE
             // Posted so the scroll reset runs after the newly visible content has been laid out.
             binding.withdrawDetailContainer.post {
                 binding.withdrawDetailContainer.scrollTo(0, 0)
             }
-            if (WithdrawHelper.INSTANCE.isNeedGuideCashout
-                && RewardPrefs.isRewardEnabled) {
+            if (WithdrawHelper.getInstance2().isNeedGuideCashout()
+                && RewardPrefs.isRewardEnabled()) {
                 updateStepView()
             }
         }
@@ -823,10 +837,10 @@ class CashOutNewActivity : BaseActivity() {
             // 2.
             var count = contentList?.filter { data -> data.paymentStatus != 2 }?.size
                 ?: 0
-            if(WithdrawHelper.INSTANCE.queueList.isNotEmpty()) {
-                val listTypeToken = object : TypeToken<MutableList<QueueBean>>() {}
+            if(WithdrawHelper.getInstance2().getQueueList().isNotEmpty()) {
+                val listTypeToken = object : TypeToken<MutableList<WithdrawAccount>>() {}
                 val itemQueueOne =
-                    Gson().fromJson<MutableList<QueueBean>>(WithdrawHelper.INSTANCE.queueList, listTypeToken.type)
+                    Gson().fromJson<MutableList<WithdrawAccount>>(WithdrawHelper.getInstance2().getQueueList(), listTypeToken.type)
                 count += itemQueueOne.filter { queue -> queue.balance != 2 }.size
             }
             if (count > 0) {
@@ -858,28 +872,66 @@ class CashOutNewActivity : BaseActivity() {
         }
     }
 
-    private fun prepareAction() {
-        performClickFeedback()
+    /**
+     * The coin detail (paydetail) and the money detail (exchangeRate), each null when its request
+     * failed.
+     */
+    private suspend fun loadRewardData(context: CashOutNewActivity): Pair<WithdrawDetailDTO?, MoneyDetailDTO?> {
+        val detail = suspendCancellableCoroutine<WithdrawDetailDTO?> { cont ->
+            val call = CashOutManager.getInstance().getCashOutConfig(WithdrawDetailCallback { _, dto -> if (cont.isActive) cont.resume(dto) })
+            if (call == null) cont.resume(null) else cont.invokeOnCancellation { call.cancel() }
+        }
+        val money = suspendCancellableCoroutine<MoneyDetailDTO?> { cont ->
+            val call = CashOutManager.getInstance().getCashOutMoneyConfig(MoneyDetailCallback { _, dto -> if (cont.isActive) cont.resume(dto) })
+            if (call == null) cont.resume(null) else cont.invokeOnCancellation { call.cancel() }
+        }
+        return Pair(detail, money)
     }
 
-    private fun showConfirmAccount(adapter: CashOutNewItemListAdapter, data: WithdrawCollectData) {
+    private suspend fun fetchWithdrawRecords(): List<WithdrawRecordDTO>? = suspendCancellableCoroutine { cont ->
+        CashOutManager.getInstance().getCashOutRecord(WithdrawRecordCallback { _, list -> if (cont.isActive) cont.resume(list) })
+    }
+
+    private fun prepareAction() {
+        showAdOnClick()
+    }
+
+    private fun showConfirmAccount(adapter: CashOutAdapter, data: WithdrawCollectData) {
         val account = getSelectedAccount()
         val payType = PaymentMethod.valueOf(account.type)
         ConfirmNewAccountDialog(
             this,
             data,
             payType,
-            account.isShowEdit
-        ) {
-            onWithdrawCollectedInstance(data)
-        }.show()
+            account.isShowEdit,
+            object : SignInActionListener {
+                // A gear with tasks starts its collect task: it is stored and listed as a task row.
+                override fun onConfirm() {
+                    val helper = WithdrawHelper.getInstance2()
+                    if (data.type == WithdrawCollectData.GOLD_COIN) {
+                        helper.saveGearCollectTasks(helper.loadGearCollectTasks() + data)
+                    } else {
+                        helper.saveGreenCollectTasks(helper.loadGreenCollectTasks() + data)
+                    }
+                    refreshData()
+                }
+
+                override fun onCancel() {
+                    showEditAccount(adapter, data)
+                }
+
+                override fun onDismiss() {
+                    onWithdrawCollectedInstance(data)
+                }
+            }
+        ).show()
     }
 
-    private fun showEditAccount(adapter: CashOutNewItemListAdapter, data: WithdrawCollectData) {
+    private fun showEditAccount(adapter: CashOutAdapter, data: WithdrawCollectData) {
         val paymentAccount = PaymentMethod.valueOf(getSelectedAccount().type)
         val editDialog = EditAccountDialog(this, paymentAccount)
         editDialog.withdrawData = data
-        editDialog.setCallback(object : EditAccountDialog.AccountSavedListener {
+        editDialog.callback = (object : EditAccountDialog.AccountSavedListener {
             override fun onSaved() {
                 showConfirmAccount(adapter, data)
             }
@@ -889,7 +941,7 @@ class CashOutNewActivity : BaseActivity() {
 
     private fun updateStepView() {
         // The flag is cleared on the first step, so the guide does not run again on later loads.
-        WithdrawHelper.INSTANCE.isNeedGuideCashout = false
+        WithdrawHelper.getInstance2().setNeedGuideCashout(false)
         ++stepCount
         binding.guideFinger1.visibility = View.INVISIBLE
         binding.guideFinger2.visibility = View.INVISIBLE
@@ -980,15 +1032,15 @@ class CashOutNewActivity : BaseActivity() {
      * 更新coin余额
      */
     private fun updateBalanceText() {
-        WithdrawHelper.INSTANCE.bonus = withdrawDetailDTO.userData.balance
+        WithdrawHelper.getInstance2().setBonus(withdrawDetailDTO.userData.balance)
         binding.tvCoinNum.text =
             String.format(AmountFormatter.formatWithThousandsK(withdrawDetailDTO.userData.balance))
         binding.tvCoinExchange.text = String.format(
             "≈ %s%s",
-            WithdrawHelper.INSTANCE.currencySymbol,
+            WithdrawHelper.getInstance2().getCurrencySymbol(),
             AmountFormatter.formatSmallAmount(
                 withdrawDetailDTO.userData.balance.divide(
-                    WithdrawHelper.INSTANCE.hundred,
+                    WithdrawHelper.getInstance2().getHundred(),
                     5,
                     BigDecimal.ROUND_FLOOR
                 )
@@ -1001,13 +1053,13 @@ class CashOutNewActivity : BaseActivity() {
      */
     private fun updateExchangeText() {
         binding.tvMoneyNum.text =
-            String.format(AmountFormatter.formatWithThousandsK(BigDecimal(MoneyManager.totalMoneyCount)))
+            String.format(AmountFormatter.formatWithThousandsK(BigDecimal(MoneyManager.getTotalMoneyCount())))
         binding.tvMoneyExchange.text = String.format(
             "≈ %s%s",
-            WithdrawHelper.INSTANCE.currencySymbol,
+            WithdrawHelper.getInstance2().getCurrencySymbol(),
             AmountFormatter.formatWholeMillions(
-                BigDecimal(MoneyManager.totalMoneyCount)
-                    .multiply(BigDecimal(WithdrawHelper.INSTANCE.exchangeMoneyRatio))
+                BigDecimal(MoneyManager.getTotalMoneyCount())
+                    .multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))
             )
         )
     }
@@ -1026,8 +1078,8 @@ class CashOutNewActivity : BaseActivity() {
         // stopped separately.
         scope.cancel()
         if (binding.rvWithdrawAmount.adapter != null) {
-            if (binding.rvWithdrawAmount.adapter is CashOutNewItemListAdapter) {
-                (binding.rvWithdrawAmount.adapter as CashOutNewItemListAdapter).stopTimer()
+            if (binding.rvWithdrawAmount.adapter is CashOutAdapter) {
+                (binding.rvWithdrawAmount.adapter as CashOutAdapter).stopTimer()
             }
         }
     }

@@ -8,7 +8,7 @@ import app.databinding.CashOutRecordBinding
 import app.main.money.reward.free.feature.cashout.CashOutMoneyRecordAdapter
 import app.cashout.adapter.WithdrawHelper
 import app.cashout.adapter.WithdrawRecordAdapter
-import app.main.money.reward.free.feature.cashout.netconfig.bean.QueueBean
+import app.reward.cashout.api.bean.WithdrawAccount
 import app.reward.cashout.api.callback.WithdrawRecordCallback
 import app.cashout.netconfig.CashOutManager
 import app.reward.minigame.MoneyManager
@@ -29,7 +29,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
 
     private lateinit var binding: CashOutRecordBinding
     lateinit var loadingDialog: LoadingDialog
-    private val records: MutableList<QueueBean> = mutableListOf()
+    private val records: MutableList<WithdrawAccount> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,23 +68,23 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
             // Records are merged only when queued withdrawals exist and money is enabled;
             // otherwise only server records are shown, and null data leaves the list without an
             // adapter.
-            val isQueue = WithdrawHelper.getInstance().queueList.isNotEmpty()
+            val isQueue = WithdrawHelper.getInstance2().getQueueList().isNotEmpty()
             if (isQueue && MoneyManager.isMoneyEnabled()) {
                 // Clearing first keeps a repeated callback from duplicating rows.
                 records.clear()
                 // Server records and locally queued withdrawals are shown together, ordered by time
                 data?.forEach {
-                    // Only amount, currency, status and time are carried over into QueueBean.
-                    val bean = QueueBean()
-                    bean.localMoney = it.localMoney
-                    bean.currency = it.currency
-                    bean.paymentStatus = it.paymentStatus
-                    bean.timeStamp = it.timeStamp
+                    // Only amount, currency, status and time are carried over into WithdrawAccount.
+                    val bean = WithdrawAccount()
+                    bean.mobileNumber = it.localMoney
+                    bean.sessionToken = it.currency
+                    bean.balance = it.paymentStatus
+                    bean.updateTime = it.timeStamp ?: 0L
                     records.add(bean)
                 }
-                val queList = Gson().fromJson<MutableList<QueueBean>>(
-                    WithdrawHelper.getInstance().queueList,
-                    object : TypeToken<MutableList<QueueBean>>() {}.type
+                val queList = Gson().fromJson<MutableList<WithdrawAccount>>(
+                    WithdrawHelper.getInstance2().getQueueList(),
+                    object : TypeToken<MutableList<WithdrawAccount>>() {}.type
                 )
                 records.addAll(queList)
                 // compareValues sorts ascending, oldest first, and puts a null timeStamp before
@@ -106,9 +106,9 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
         }
     }
 
-    private class RecordTimeComparator : Comparator<QueueBean> {
-        override fun compare(o1: QueueBean, o2: QueueBean): Int {
-            return compareValues(o1.timeStamp, o2.timeStamp)
+    private class RecordTimeComparator : Comparator<WithdrawAccount> {
+        override fun compare(o1: WithdrawAccount, o2: WithdrawAccount): Int {
+            return compareValues(o1.updateTime, o2.updateTime)
         }
     }
 

@@ -31,8 +31,8 @@ import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.unity.UnityBaseTool
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.TaskManager
-import app.track.analytics.core.event.EventTracker
-import m.b.a.c
+import analytics.EventTracker
+import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 
 class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, View.OnClickListener {
@@ -49,7 +49,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
     init {
         // Set in init so the flag is in place before the base class builds the dialog and reads
         // getPeekHeight().
-        setUsePeekHeight(true)
+        usePeekHeight = true
     }
 
     /**
@@ -57,8 +57,8 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
      */
     private val adapter by lazy {
         TaskAdapter(requireContext(), R.layout.item_step_task2).apply {
-            setInteractive(true)
-            setRedDotVisible(false)
+            interactive = true
+            redDotVisible = false
         }
     }
 
@@ -73,7 +73,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
     }
 
     private fun updateBalanceText() {
-        val withdraw = WithdrawHelper.getInstance()
+        val withdraw = WithdrawHelper.getInstance2()
         val bonus: BigDecimal = withdraw.getBonus()
         binding.tvCoinNum.text = AmountFormatter.formatCompactNumber(bonus)
         // Division keeps five decimals and rounds toward negative infinity, so the shown estimate
@@ -88,8 +88,8 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
     }
 
     private fun refreshItemsByKey(key: String) {
-        for (i in 0 until adapter.getTasks().size) {
-            if (adapter.getTasks()[i].getTagText() == key) {
+        for (i in 0 until adapter.tasks.size) {
+            if (adapter.tasks[i].tag == key) {
                 adapter.notifyItemChanged(i)
             }
         }
@@ -98,20 +98,20 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
     private fun refreshAfterReward() {
         MoneyManager.addTotalMoneyCount(rewardAmount)
         updateCoinText()
-        c.f().q(TaskEvent(4))
+        EventBus.getDefault().post(TaskEvent(4))
     }
 
     private fun showRewardMoneyDialog(isValid: Boolean, position: Int, taskBean: TaskBean) {
         RewardMoneyDialog(
-            getHostActivity(),
+            hostActivity,
             BigDecimal.valueOf(rewardAmount.toLong())
         ).withDismissListener {
             // Order matters: the balance is credited and redrawn before the task is marked done,
             // and the row is redrawn only after it is marked done, so it shows the new status.
             refreshAfterReward()
-            TaskManager2.markTaskDone(taskBean.getTagText(), taskBean.getTotalValue())
+            TaskManager2.markTaskDone(taskBean.tag, taskBean.total)
             notifyItemSafely(position)
-            c.f().q(TaskEvent(9))
+            EventBus.getDefault().post(TaskEvent(9))
         }.show()
     }
 
@@ -119,7 +119,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
         val money = MoneyManager.getTotalMoneyCount()
         binding.tvMoneyNum.text = "" + money
         try {
-            val withdraw = WithdrawHelper.getInstance()
+            val withdraw = WithdrawHelper.getInstance2()
             // Any exception during the conversion leaves the exchange text blank instead of
             // crashing the sheet.
             val text = BigDecimal(money).multiply(BigDecimal(withdraw.getMoneyExchange()))
@@ -133,7 +133,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
     }
 
     private fun showGuideDelayed() {
-        val activity = getHostActivity() ?: return
+        val activity = hostActivity ?: return
         TaskManager.execTaskOnUIThreadDelay({
             EventTracker.trackEvent("watchvideo_step2")
             val dialog = WatchGuideDialog(activity, 2, getFirstItemView())
@@ -163,23 +163,23 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
 
         // Status 3 is ignored entirely; only status 1 (claim) and status 0 (go to the task) do
         // anything below.
-        if (taskBean.getStatusValue() == 3) return
+        if (taskBean.status == 3) return
         trackView()
-        if (taskBean.getStatusValue() == 1) {
+        if (taskBean.status == 1) {
             // Kept in a field because the reward dialog and refreshAfterReward read it after the
             // dialog is dismissed.
-            rewardAmount = taskBean.getRewardValue()
+            rewardAmount = taskBean.reward
             showRewardMoneyDialog(isValid, position, taskBean)
-        } else if (taskBean.getStatusValue() == 0) {
-            when (taskBean.getTagText()) {
+        } else if (taskBean.status == 0) {
+            when (taskBean.tag) {
                 "day_scratch" -> {
                     EventTracker.trackEvent("click_hometask_scratch_go")
-                    startActivity(Intent(getHostActivity(), ScratchActivity::class.java))
+                    startActivity(Intent(hostActivity, ScratchActivity::class.java))
                 }
 
                 "day_knife" -> {
                     EventTracker.trackEvent("click_hometask_luckyknife_go")
-                    getHostActivity()?.let {
+                    hostActivity?.let {
                         WebActivity.start(
                             it,
                             "https://games.example/reward/game/bubble-fruit/play?from=box_list"
@@ -189,7 +189,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
 
                 "day_lottery" -> {
                     EventTracker.trackEvent("click_hometask_wheel_go")
-                    startActivity(Intent(getHostActivity(), LotteryActivity::class.java))
+                    startActivity(Intent(hostActivity, LotteryActivity::class.java))
                 }
 
                 "day_sign" -> {
@@ -211,11 +211,11 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
                 // Only a positive count from the ad close callback counts as a completed sign-in;
                 // closing without reward changes nothing.
                 if (num > 0) {
-                    val withdraw = WithdrawHelper.getInstance()
+                    val withdraw = WithdrawHelper.getInstance2()
                     withdraw.setSignNum(withdraw.getSignNum() + 1)
-                    WithdrawHelper.getInstance().setSignSuccess(true)
+                    WithdrawHelper.getInstance2().setSignSuccess(true)
                     // Sign time uses the network timestamp rather than the device clock.
-                    WithdrawHelper.getInstance().setSignTime(currentNetTime())
+                    WithdrawHelper.getInstance2().setSignTime(currentNetTime())
                     notifyItemSafely(position)
                     refreshItemsByKey("sign")
                 }
@@ -227,7 +227,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
         // Posted before dismiss() so the tip is queued while the view still exists; if the view is
         // already null no tip is shown.
         view?.postDelayed({
-            getHostActivity()?.let {
+            hostActivity?.let {
                 WatchVideoTipDialog(it, watchVideoTaskView).show()
             }
         }, 500)
@@ -241,8 +241,8 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
     }
 
     override fun initData() {
-        adapter.setTasks(TaskManager2.buildSimpleTasks())
-        adapter.setListener(this)
+        adapter.tasks = TaskManager2.buildSimpleTasks()
+        adapter.setTaskCallback(this)
         binding.lyCoin.setOnClickListener(this)
         binding.lyMoney.setOnClickListener(this)
         binding.ivCancel.setOnClickListener(this)
@@ -279,7 +279,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
                 EventTracker.trackEvent("click_hometask_coin")
                 if (UnityBaseTool.isBonusShow()) {
                     EventTracker.trackEvent("click_earnpage_coin")
-                    startActivity(Intent(getHostActivity(), CashOutActivity::class.java))
+                    startActivity(Intent(hostActivity, CashOutActivity::class.java))
                 }
             }
 
@@ -287,7 +287,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
                 EventTracker.trackEvent("click_hometask_cash")
                 if (MoneyManager.isMoneyEnabled()) {
                     EventTracker.trackEvent("click_earnpage_greenback")
-                    startActivity(Intent(getHostActivity(), CashOutMoneyActivity::class.java))
+                    startActivity(Intent(hostActivity, CashOutMoneyActivity::class.java))
                 }
             }
 

@@ -5,9 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import com.base.lib.common.event.NetNormalEvent
-import com.base.lib.common.util.log.EventLogger
+import com.ss.baselib.base.event.NetNormalEvent
 import com.ss.baselib.base.util.AppUtils
+import com.ss.baselib.base.util.LogUtil
+import org.greenrobot.eventbus.EventBus
 
 class NetworkChangeReceiver : BroadcastReceiver() {
     var listener: ConnectivityListener? = null
@@ -22,8 +23,8 @@ class NetworkChangeReceiver : BroadcastReceiver() {
         if (AppUtils.isNetworkAvailable()) {
             if (!isConnected) {
                 isConnected = true
-                EventLogger.log("net normal")
-                m.b.a.c.f().q(NetNormalEvent())
+                LogUtil.i(tag, "net normal")
+                EventBus.getDefault().post(NetNormalEvent())
             }
         } else {
             isConnected = false

@@ -19,7 +19,7 @@ import app.reward.cards.ScratchCardManager
 import com.garlania.money.reward.free.base.cashout.CashOutNewActivity
 import app.cashout.adapter.AmountFormatter
 import app.cashout.adapter.WithdrawHelper
-import com.garlania.money.reward.free.base.dialog.listener.CardMultiRewardListener
+import app.reward.core.base.module.feature.game.callback.RewardCallback
 import com.garlania.money.reward.free.base.lottery.GameMoreChanceDialog
 import com.garlania.money.reward.free.base.scratchCard.dailog.CardMultiRewardDialog
 import com.garlania.money.reward.free.base.step.dialog.RewardCardGameDialog
@@ -28,7 +28,7 @@ import com.garlania.money.reward.free.base.widget.BalanceView
 import com.garlania.money.reward.free.base.widget.GridCardView
 import com.garlania.money.reward.free.base.widget.ScratchCardView
 import com.mai.spine.ext.SpineAnimUtil
-import com.ss.baselib.base.analytics.EventTracker
+import analytics.EventTracker
 import com.ss.baselib.base.unity.UnityBaseTool
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
@@ -141,13 +141,9 @@ class ScratchActivity : BaseBarActivity(), View.OnClickListener {
             showRewardDialog(i)
         } else {
             EventTracker.track("show_morescratchreward_pop")
-            CardMultiRewardDialog(this@ScratchActivity, i, object : CardMultiRewardListener {
+            CardMultiRewardDialog(this@ScratchActivity, i, object : RewardCallback {
                 override fun onRewardClaimed(i: Int, count: Int) {
                     showRewardDialog(count)
-                }
-
-                override fun onDismissed() {
-
                 }
             }).show()
         }
@@ -213,17 +209,17 @@ class ScratchActivity : BaseBarActivity(), View.OnClickListener {
      */
     private fun playMoneyFlyIn() {
         flAnimRoot.visibility = View.VISIBLE
-        spineAnimUtil.v("FlyIn")
-        spineAnimUtil.D("Money")
+        spineAnimUtil.setAnimation("FlyIn")
+        spineAnimUtil.setSkin("Money")
         val iconPointF = balanceViewMoney.getIconPointF()
-        spineAnimUtil.x(iconPointF.x)
-        spineAnimUtil.y(iconPointF.y)
-        spineAnimUtil.J(this@ScratchActivity, flAnimRoot)
+        spineAnimUtil.setPositionX(iconPointF.x)
+        spineAnimUtil.setPositionY(iconPointF.y)
+        spineAnimUtil.attach(this@ScratchActivity, flAnimRoot)
         // After 1330 ms the fly-in is done. Only then is the money credited, the balance
         // refreshed, back re-enabled and the next round or the refresh dialog started.
         uiHandler.postDelayed({
             setInterceptBackPressed(false)
-            spineAnimUtil.t()
+            spineAnimUtil.clear()
             MoneyManager.addTotalMoneyCount(rewardIndex)
             balanceViewMoney.setBalance(MoneyManager.getTotalMoneyCount().toString())
             startNextCount()
@@ -271,14 +267,14 @@ class ScratchActivity : BaseBarActivity(), View.OnClickListener {
         if (gameMoreChanceDialog == null) {
             val text = getString(R.string.watch_video_get_scratch)
             val dialog = GameMoreChanceDialog(this@ScratchActivity, R.drawable.game_more_ic_scratch, 3, text)
-            dialog.setActionListener(object : GameMoreChanceDialog.ActionListener {
-                override fun onClose(dialog: GameMoreChanceDialog) {
+            dialog.setListener(object : GameMoreChanceDialog.Listener {
+                override fun onCloseClicked(dialog: GameMoreChanceDialog) {
                     // Closing without watching an ad leaves the screen, because there is no card
                     // left to scratch.
                     finish()
                 }
 
-                override fun onWatchAd(dialog: GameMoreChanceDialog) {
+                override fun onWatchVideoClicked(dialog: GameMoreChanceDialog) {
                     EventTracker.track("click_cardrefresh")
                     UnityTool.showRewardAD(false, "scratchcard_refresh") { fromAd: Boolean,
                                                                             rewardCount: Int ->
@@ -292,7 +288,7 @@ class ScratchActivity : BaseBarActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onCancel() {
+                override fun onDismissed() {
                 }
             })
 
@@ -325,7 +321,7 @@ class ScratchActivity : BaseBarActivity(), View.OnClickListener {
         if (MoneyManager.isRapidClick()) {
             return
         }
-        onBeforeClick()
+        showAdOnClick()
         when (v.id) {
             R.id.iv_back -> {
                 // Follows the same rule as system back: no exit while a round is intercepting.
@@ -363,10 +359,10 @@ class ScratchActivity : BaseBarActivity(), View.OnClickListener {
         return R.layout.activity_scratch_card
     }
 
-    override fun initImmersionBar() {
+    override fun setDefaultStatusBar() {
         j_2.r3(this)
             .e3(findViewById(R.id.csl_title_bar))
-            .y1(titleBarColor())
+            .y1(getStatusBarColor())
             .H1(true)
             .U2(false)
             .b1()
@@ -390,9 +386,12 @@ class ScratchActivity : BaseBarActivity(), View.OnClickListener {
         flFragmentRoot = findViewById(R.id.ly_fragment_root)
 
         balanceViewMoney.updateBalance(MoneyManager.getTotalMoneyCount().toString(), false)
-        balanceViewCoin.updateBalance(AmountFormatter.formatCompactNumber(WithdrawHelper.getInstanceHolder().bonus), false)
+        balanceViewCoin.updateBalance(AmountFormatter.formatCompactNumber(WithdrawHelper.getInstance2().getBonus()), false)
+    }
+
+    override fun initListeners() {
         scratchCardView.setClearListener(scratchListener)
-        setClickListeners(this@ScratchActivity, balanceViewMoney, balanceViewCoin, ivBack)
+        setClickListenerForViews(this@ScratchActivity, balanceViewMoney, balanceViewCoin, ivBack)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         setInterceptBackPressed(false)
         lifecycle.addObserver(spineAnimUtil)

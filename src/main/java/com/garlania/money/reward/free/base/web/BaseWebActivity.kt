@@ -8,7 +8,6 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.activity.BaseBarActivity
-import com.garlania.money.reward.free.base.widget.indicator.WebIndicator
 import com.ss.baselib.base.util.LogUtil
 import app.reward.core.shared.base.common.web.WebViewCleaner
 import app.reward.core.shared.base.common.web.bridge.JsBridge
@@ -18,7 +17,7 @@ import app.util.ExternalLinkOpener
 abstract class BaseWebActivity : BaseBarActivity() {
 
     var webView: WebView? = null
-    var indicator: WebIndicator? = null
+    var indicator: LoadingIndicatorView? = null
     var titleView: TextView? = null
     private var lastProgress: Int = -1
 
@@ -50,7 +49,7 @@ abstract class BaseWebActivity : BaseBarActivity() {
         }
     }
 
-    fun findIndicator(): WebIndicator? {
+    fun findIndicator(): LoadingIndicatorView? {
         if (indicator == null) {
             indicator = findViewById(R.id.web_indicator)
         }
@@ -129,6 +128,12 @@ abstract class BaseWebActivity : BaseBarActivity() {
         } else {
             super.onBackPressed()
         }
+    }
+
+    /** Stops the page before the screen closes. */
+    fun closePage() {
+        webView?.stopLoading()
+        hideIndicator()
     }
 
     fun showIndicator() {

@@ -34,7 +34,7 @@ class WebActivity : BaseWebActivity() {
     private var title: String? = null;
     private var url: String? = null;
 
-    override fun initData() {
+    override fun initListeners() {
         url = intent?.getStringExtra(KEY_URL);
         title = intent?.getStringExtra(KEY_TITLE) ?: getString(R.string.mini_game);
 
@@ -46,7 +46,7 @@ class WebActivity : BaseWebActivity() {
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         titleView = findViewById(R.id.tv_title);
         val topView = findViewById<FrameLayout>(R.id.layout_top)
         webView = findViewById(R.id.webView);

@@ -21,6 +21,7 @@ import app.client.shared.common.core.lib.effect.particle.ParticleEffect
 import app.spine.effects.SpineEffectView
 import app.spine.effects.SpineLoader
 import app.util.ScreenUtil
+import app.gdx.android.ClickListener
 import app.gdx.android.EffectScene
 import com.garlania.money.reward.free.R
 import com.ss.baselib.base.util.LogUtil
@@ -60,7 +61,7 @@ class ShortsFlyView : FrameLayout, LifecycleObserver {
         private var attached: Boolean = false
         private var bubble: SpineEffectView? = null
 
-        private fun createBubble(tag:String?,activity: Activity): View {
+        private fun createBubble(tag:String,activity: Activity): View {
             // The Spine loader is released before each new effect view is built.
             SpineLoader.getInstance().release()
             val effect = SpineEffectView().apply {
@@ -102,7 +103,7 @@ class ShortsFlyView : FrameLayout, LifecycleObserver {
             // The click listener and float animation are set again on every attach, even when
             // nothing was added.
             bubble?.apply {
-                setOnBubbleClickListener { uiPost { clickCallback?.invoke() } }
+                setOnSpineClickListener(object : ClickListener { override fun onClick() { uiPost { clickCallback?.invoke() } } })
                 playFloatAnimation()
             }
         }

@@ -10,8 +10,8 @@ import app.cashout.adapter.SignInActionListener
 import app.cashout.adapter.WithdrawHelper
 import app.cashout.netconfig.CashOutManager
 import app.util.ScreenUtil
-import app.sdk.common.tools.analytics.EventTracker
-import app.sdk.common.tools.analytics.device.DeviceIdentity
+import analytics.EventTracker
+import baselib.util.storage.DeviceIdentity
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.WithdrawDetailDTO
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.WithdrawParam
@@ -38,28 +38,28 @@ class ConfirmAccountDialog(
      */
     init {
         val binding = DialogConfirmAccountBinding.bind(findViewById(R.id.csl_root))
-        if (WithdrawHelper.getInstance().isSupportedPayType(payType)) {
+        if (WithdrawHelper.getInstance2().isSupportedPayType(payType)) {
             // Supported pay types show the payee name row, so the panel grows to 355dp and the
             // cancel icon is raised to match.
             binding.clContent.layoutParams.height = ScreenUtil.dpToPx(context, 355)
             (binding.ivCancel.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = ScreenUtil.dpToPx(context, 322)
             binding.tvPayeeName.visibility = View.VISIBLE
             binding.tvWithdrawName.visibility = View.VISIBLE
-            binding.tvWithdrawName.text = WithdrawHelper.getInstance().getPayName(payType)
+            binding.tvWithdrawName.text = WithdrawHelper.getInstance2().getPayName(payType)
         }
         // Balance is divided by hundred to two decimals, rounding down; with hundred = 100, 1999
         // shows as "<currency> 19.99".
         binding.tvWithdrawAmountNum.text =
-            String.format("%s %s", gear.currency, gear.balance.divide(WithdrawHelper.getInstance().hundred, 2, RoundingMode.FLOOR))
+            String.format("%s %s", gear.currency, gear.balance.divide(WithdrawHelper.getInstance2().getHundred(), 2, RoundingMode.FLOOR))
         // The money account is displayed when set, but the request below always sends
         // getPayAccount.
-        if (WithdrawHelper.getInstance().getPayMoneyAccount(payType).isEmpty()) {
-            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance().getPayAccount(payType)
+        if (WithdrawHelper.getInstance2().getPayMoneyAccount(payType).isEmpty()) {
+            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance2().getPayAccount(payType)
         } else {
-            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance().getPayMoneyAccount(payType)
+            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance2().getPayMoneyAccount(payType)
         }
 
-        val payMethod = WithdrawHelper.getInstance().getPayMethodRes(payType.toString())
+        val payMethod = WithdrawHelper.getInstance2().getPayMethodRes(payType.toString())
         // A value of -1 means there is no icon, and the layout default stays.
         if (payMethod != -1) {
             binding.ivWithdrawMethod.setImageResource(payMethod)
@@ -71,24 +71,24 @@ class ConfirmAccountDialog(
         }
         binding.ivCancel.setOnClickListener {
             ToastUtils.showBottomShortToast(R.string.withdraw_cancel)
-            trackClick()
+            onButtonClick()
             this.dismiss()
         }
         binding.btnEditAgain.setOnClickListener {
             this.dismiss()
-            trackClick()
+            onButtonClick()
             listener?.onCancel()
         }
         binding.btnWithdrawApply.setOnClickListener {
-            trackClick()
+            onButtonClick()
             val dialog = LoadingDialog(context, null)
             dialog.show()
             CashOutManager.getInstance().applyCashOut(
                 WithdrawParam(
                     gear.bracketId,
                     payType.toString(),
-                    WithdrawHelper.getInstance().getPayAccount(payType),
-                    WithdrawHelper.getInstance().getPayName(payType)
+                    WithdrawHelper.getInstance2().getPayAccount(payType),
+                    WithdrawHelper.getInstance2().getPayName(payType)
                 )
             ) {
                 dialog.dismiss()

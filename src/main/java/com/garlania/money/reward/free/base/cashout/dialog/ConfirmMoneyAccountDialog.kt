@@ -35,41 +35,41 @@ class ConfirmMoneyAccountDialog(
         // Unlike ConfirmAccountDialog, binding happens here in initView instead of the
         // constructor.
         val binding = DialogConfirmMoneyAccountBinding.bind(findViewById(R.id.csl_root))
-        if (WithdrawHelper.getInstance().isSupportedPayType(payType)) {
+        if (WithdrawHelper.getInstance2().isSupportedPayType(payType)) {
             binding.clConfirmContent.layoutParams.height = ScreenUtil.dpToPx(context, 355)
             (binding.ivConfirmCancel.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = ScreenUtil.dpToPx(context, 322)
             binding.tvConfirmPayeeName.visibility = View.VISIBLE
             binding.tvConfirmWithdrawName.visibility = View.VISIBLE
             // This uses the money pay name, not getPayName.
-            binding.tvConfirmWithdrawName.text = WithdrawHelper.getInstance().getPayMoneyName(payType)
+            binding.tvConfirmWithdrawName.text = WithdrawHelper.getInstance2().getPayMoneyName(payType)
         }
         // Amount is money times moneyExchange, formatted by formatWholeMillions; for example, 5 ×
         // 2000 gives 10000 before formatting.
         binding.tvConfirmAmountNum.text =
-            String.format("%s %s", currency, AmountFormatter.formatWholeMillions(BigDecimal(money).multiply(BigDecimal(WithdrawHelper.getInstance().moneyExchange))))
-        if (WithdrawHelper.getInstance().getPayMoneyAccount(payType).isEmpty()) {
-            binding.tvConfirmAccountNum.text = WithdrawHelper.getInstance().getPayAccount(payType)
+            String.format("%s %s", currency, AmountFormatter.formatWholeMillions(BigDecimal(money).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))))
+        if (WithdrawHelper.getInstance2().getPayMoneyAccount(payType).isEmpty()) {
+            binding.tvConfirmAccountNum.text = WithdrawHelper.getInstance2().getPayAccount(payType)
         } else {
-            binding.tvConfirmAccountNum.text = WithdrawHelper.getInstance().getPayMoneyAccount(payType)
+            binding.tvConfirmAccountNum.text = WithdrawHelper.getInstance2().getPayMoneyAccount(payType)
         }
 
-        val payMethod = WithdrawHelper.getInstance().getPayMethodRes(payType.toString())
+        val payMethod = WithdrawHelper.getInstance2().getPayMethodRes(payType.toString())
         if (payMethod != -1) {
             binding.ivConfirmMethod.setImageResource(payMethod)
         }
         binding.ivConfirmCancel.setOnClickListener {
-            trackClick()
+            onButtonClick()
             ToastUtils.showBottomShortToast(R.string.withdraw_cancel)
             this.dismiss()
         }
         binding.btnConfirmEditAgain.setOnClickListener {
-            trackClick()
+            onButtonClick()
             this.dismiss()
             listener?.onRetry()
         }
         binding.btnConfirmWithdrawApply.setOnClickListener {
             // The listener is called before dismiss here, while edit dismisses first.
-            trackClick()
+            onButtonClick()
             listener?.onSkip()
             this.dismiss()
         }

@@ -20,8 +20,8 @@ import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.BaseDialog
 import com.ss.baselib.base.widget.dialog.LoadingDialog
 
-import app.sdk.core.stats.event.EventTracker
-import app.sdk.core.stats.event.store.DeviceIdentity
+import analytics.EventTracker
+import baselib.util.storage.DeviceIdentity
 
 import java.math.RoundingMode
 
@@ -39,7 +39,7 @@ class ConfirmNewAccountDialog(
     init {
         val binding = DialogConfirmAccountBinding.bind(findViewById(R.id.csl_root))
         val gear = data.gear
-        val withdrawHelper = WithdrawHelper.getInstance()
+        val withdrawHelper = WithdrawHelper.getInstance2()
 
         // Supported pay types add the payee name row. The content box grows to 355dp and the close
         // icon's bottom margin moves to 322dp to match.
@@ -96,17 +96,17 @@ class ConfirmNewAccountDialog(
 
     private fun submitWithdraw() {
         val gear = data.gear
-        // Gears with daily tasks or a level above zero are not submitted here; they go back to the
-        // caller through onConfirm.
-        if (gear.dailyTasks > 0 || gear.level > 0) {
+        // Gears with daily tasks or a level above zero whose collect task has not started yet are
+        // not submitted here; they go back to the caller through onConfirm, which starts the task.
+        if (!data.isStartTask && (gear.dailyTasks > 0 || gear.level > 0)) {
             callback?.onConfirm()
             dismiss()
         } else {
             // Only type 65538 sends the withdrawal request from this dialog. Every other type just
             // calls onDismiss.
             if (data.type == 65538) {
-                val withdrawHelper = WithdrawHelper.getInstance()
-                val tasks = withdrawHelper.loadGearCollectTasks()
+                val withdrawHelper = WithdrawHelper.getInstance2()
+                val tasks = withdrawHelper.loadGearCollectTasks().toMutableList()
                 // The stored collect task for this bracket is removed before the request is sent,
                 // so it stays removed even if the request fails.
                 val task = tasks.firstOrNull { it.gear.bracketId == gear.bracketId }
@@ -149,7 +149,10 @@ class ConfirmNewAccountDialog(
                     }
                 }
             } else {
+                val withdrawHelper = WithdrawHelper.getInstance2()
+                withdrawHelper.saveGreenCollectTasks(withdrawHelper.loadGreenCollectTasks().filter { it.gear.bracketId != gear.bracketId })
                 callback?.onDismiss()
+                dismiss()
             }
             // Runs as soon as the request is issued, before its result arrives.
             onButtonClick()

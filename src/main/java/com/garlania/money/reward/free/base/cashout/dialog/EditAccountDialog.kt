@@ -15,7 +15,7 @@ import com.garlania.money.reward.free.base.cashout.netconfig.bean.WithdrawCollec
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.BaseDialog
 
-import app.sdk.core.stats.event.EventTracker
+import analytics.EventTracker
 
 /**
  * Edits the account, plus the payee name for supported pay types. withdrawData only chooses which
@@ -37,7 +37,7 @@ class EditAccountDialog(context: Context,
 
     init {
         binding = DialogEditAccountBinding.bind(findViewById(R.id.csl_root))
-        val withdrawHelper = WithdrawHelper.getInstance()
+        val withdrawHelper = WithdrawHelper.getInstance2()
         binding.cancelIcon.setOnClickListener {
             onButtonClick()
             dismiss()
@@ -69,8 +69,8 @@ class EditAccountDialog(context: Context,
         }
         binding.saveButton.setOnClickListener {
             onButtonClick()
-            val account = binding.accountEdit.getInputContent()
-            val name = binding.nameEdit.getInputContent()
+            val account = binding.accountEdit.inputContent
+            val name = binding.nameEdit.inputContent
             // Same emptiness rule as updateSaveButton. Blank required fields show a tip and
             // nothing is saved.
             if (account.isNotBlank() && (!withdrawHelper.isSupportedPayType(payType) || name.isNotBlank())) {
@@ -110,9 +110,9 @@ class EditAccountDialog(context: Context,
      * supported pay types, the name is non-blank too.
      */
     private fun updateSaveButton() {
-        val account = binding.accountEdit.getInputContent()
-        val name = binding.nameEdit.getInputContent()
-        binding.saveButton.isEnabled = account.isNotBlank() && (!WithdrawHelper.getInstance().isSupportedPayType(payType) || name.isNotBlank())
+        val account = binding.accountEdit.inputContent
+        val name = binding.nameEdit.inputContent
+        binding.saveButton.isEnabled = account.isNotBlank() && (!WithdrawHelper.getInstance2().isSupportedPayType(payType) || name.isNotBlank())
 
     }
 

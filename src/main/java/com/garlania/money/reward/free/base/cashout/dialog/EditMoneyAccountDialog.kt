@@ -17,7 +17,7 @@ import com.garlania.money.reward.free.R
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.BaseDialog
 
-import app.sdk.core.stats.event.EventTracker
+import analytics.EventTracker
 
 /**
  * Same flow as EditAccountDialog, but it saves through savePayMoneyAccount, always shows the saved
@@ -30,7 +30,7 @@ class EditMoneyAccountDialog(
     var listener: MoneySavedListener? = null
 
     init {
-        val withdrawHelper = WithdrawHelper.getInstance()
+        val withdrawHelper = WithdrawHelper.getInstance2()
         val binding = DialogEditMoneyAccountBinding.bind(findViewById(R.id.csl_root))
         // Supported pay types show the payee name. The box grows to 480dp and the close icon's
         // margin moves to 450dp to fit it.

@@ -19,9 +19,9 @@ import app.reward.minigame.MoneyManager
 import app.util.AppPrefs
 import app.util.ResourceUtils
 import app.util.ScreenUtil
-import app.core.module.shared.common.feature.util.StatusBarUtil
+import statusbar.StatusBarUtils
 import app.video.reward.RewardInfoProvider
-import app.stats.analytics.tracking.EventTracker
+import analytics.EventTracker
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.widget.view.WatchVideoTaskView
 import com.ss.baselib.base.util.AppUtils
@@ -44,7 +44,7 @@ class WatchVideoTipDialog(context: Context, private var taskView: WatchVideoTask
      */
     object GetItClickAction : () -> Unit {
         override fun invoke() {
-            if (AppPrefs.instance.isRewardGot) {
+            if (AppPrefs.isRewardGot) {
                 TaskEvent(13).run {
                     EventBus.getDefault().post(this)
                     EventTracker.track("click_pop_watchvideo_gogetit")
@@ -70,29 +70,29 @@ class WatchVideoTipDialog(context: Context, private var taskView: WatchVideoTask
      * is not yet eligible.
      */
     private fun shouldShowTip(): Boolean {
-        return with(AppPrefs.instance) {
-            (startGuideIfFirstSlide && MoneyManager.isMoneyEnabled && !isWatchVideoWidgetHidden) && !WithdrawHelper.instanceHolder.isWatchVideoRewardEligible
+        return with(AppPrefs) {
+            (startGuideIfFirstSlide() && MoneyManager.isMoneyEnabled() && !isWatchVideoWidgetHidden) && !WithdrawHelper.getInstance2().isWatchVideoRewardEligible()
         }
     }
 
     private var rotateAnimation: Animation? = null
 
     private fun onGetItClicked(view: View) {
-        dismissFromUser()
+        onButtonClick()
         animateRewardToTask(GetItClickAction)
     }
 
     private fun onLaterClicked(view: View) {
         // Clearing the hidden flag lets shouldShowTip reveal taskView once the animation finishes.
-        AppPrefs.instance.isWatchVideoWidgetHidden = false
-        dismissFromUser()
+        AppPrefs.isWatchVideoWidgetHidden = false
+        onButtonClick()
         animateRewardToTask(LaterClickAction)
     }
 
     // Shrinks and moves the dialog background onto the task view, then dismisses.
     private fun animateRewardToTask(callback: (() -> Unit)? = null) {
         // Guide step is set on every path, including when no animation runs.
-        AppPrefs.instance.watchVideoGuideStep = 3
+        AppPrefs.watchVideoGuideStep = 3
 
         // Every exit path (no target, unmeasured views, animation end) finishes through this same
         // 50 ms delayed dismissal.
@@ -127,7 +127,7 @@ class WatchVideoTipDialog(context: Context, private var taskView: WatchVideoTask
         // Example: centers (540, 1200) and (900, 300) with a 72 px status bar give translation
         // (360, -972).
         val yDistance =
-            (toCenterPoint.y - fromCenterPoint.y) - StatusBarUtil.getStatusBarHeight(AppUtils.getAppContext())
+            (toCenterPoint.y - fromCenterPoint.y) - StatusBarUtils.getStatusBarHeight(AppUtils.getAppContext())
 
         // Example: a 900x600 background onto a 180x120 target scales by 0.2 on both axes.
         val xProperty = PropertyValuesHolder.ofFloat("scaleX", 1.0f, targetWidth / width)
@@ -186,7 +186,7 @@ class WatchVideoTipDialog(context: Context, private var taskView: WatchVideoTask
         val unusedReward = rewardInfo.totalReward
         val totalVideos = rewardInfo.totalNeedSlideCount
         val watchedCount = rewardInfo.slidedVideo
-        val appPrefs = AppPrefs.instance
+        val appPrefs = AppPrefs
         val diamondCount = if (appPrefs.isRewardGot) totalDiamonds else curReward
         // Example: total 10, left 4, watched 2 gives 8 current; next is 2 if the reward is got,
         // else 12. Negative results clamp to 0.
@@ -203,7 +203,7 @@ class WatchVideoTipDialog(context: Context, private var taskView: WatchVideoTask
         binding.tvTip.text = Html.fromHtml(result)
         binding.progressBar.max = nextVideoNum
         binding.progressBar.progress = currentVideos
-        if (AppPrefs.instance.isRewardGot) {
+        if (AppPrefs.isRewardGot) {
             binding.btnLater.visibility = View.VISIBLE
             // Later is hidden only on the first completion; the flag is cleared so later shows
             // include it.
@@ -212,12 +212,12 @@ class WatchVideoTipDialog(context: Context, private var taskView: WatchVideoTask
                 binding.btnLater.visibility = View.GONE
             }
             binding.tvConfirm.text =
-                ResourceUtils.instance.getStringById(R.string.watch_video_dialog_btn_get_it)
+                ResourceUtils.getStringById(R.string.watch_video_dialog_btn_get_it)
             startRotateAnimation()
 
         } else {
             binding.tvConfirm.text =
-                ResourceUtils.instance.getStringById(R.string.watch_video_dialog_btn_continue)
+                ResourceUtils.getStringById(R.string.watch_video_dialog_btn_continue)
         }
     }
 

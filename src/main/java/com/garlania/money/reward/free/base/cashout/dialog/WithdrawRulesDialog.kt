@@ -16,7 +16,7 @@ class WithdrawRulesDialog(context: Context) : BaseDialog(context) {
     override fun getLayoutId() = R.layout.dialog_withdraw_rules
 
     private fun onCloseClick(view: View) {
-        dismissFromUser()
+        onButtonClick()
         dismiss()
     }
 

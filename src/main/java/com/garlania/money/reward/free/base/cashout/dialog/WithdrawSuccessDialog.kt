@@ -16,7 +16,7 @@ class WithdrawSuccessDialog(context: Context) : BaseDialog(context) {
     override fun getLayoutId() = R.layout.dialog_withdraw_success
 
     private fun onOkClick(view: View) {
-        dismissFromUser()
+        onButtonClick()
         dismiss()
     }
 }

@@ -19,8 +19,8 @@ import com.ss.baselib.base.widget.dialog.BaseDialog;
 
 import app.reward.core.base.module.feature.game.callback.RewardCallback;
 import app.reward.minigame.MoneyManager;
-import app.common.lib.tool.track.EventTracker;
-import app.common.lib.tool.track.device.DeviceIdentity;
+import analytics.EventTracker;
+import baselib.util.storage.DeviceIdentity;
 
 /**
  * Offers the reward at 1x, or at 5x after a successful rewarded video. Either way the result goes
@@ -137,12 +137,12 @@ public class GameRewardDialog extends BaseDialog implements View.OnClickListener
         setCanceledOnTouchOutside(false);
         ConstraintLayout view = findViewById(R.id.dialog_all);
         if (view != null) {
-            int width = DisplayUtils.getScreenWidth(context);
+            int width = DisplayUtils.getScreenWidth(mContext);
             // The cast requires the root's parent to be a FrameLayout, otherwise it throws
             // ClassCastException.
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
             lp.width = width;
-            lp.height = DisplayUtils.getScreenHeight(context);
+            lp.height = DisplayUtils.getScreenHeight(mContext);
         }
         // startRotateAnimation animates this view, so it must be looked up before show().
         lightBackground = findViewById(R.id.iv_light_bg);
@@ -195,7 +195,7 @@ public class GameRewardDialog extends BaseDialog implements View.OnClickListener
         if (MoneyManager.isRapidClick()) {
             return;
         }
-        performClickFeedback();
+        onButtonClick();
         int id = v.getId();
         if (id == R.id.btn_claim_5) {
             EventTracker.logEvent("click_morewheelreward_claim5");

@@ -22,7 +22,7 @@ import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.BaseDialog
 import com.ss.baselib.base.widget.dialog.LoadingDialog
-import sdk.stats.core.event.report.EventTracker
+import analytics.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * Three cards are flipped in turn. The first two flips are free, and the third needs a rewarded
  * ad. The reward comes from obtainReward, scaled by how many cards were flipped.
  */
-class MibeRixDialog(activity: Activity) : BaseDialog(activity, R.style.GuideDialog),
+class MibeRixDialog(private val hostActivity: Activity) : BaseDialog(hostActivity, R.style.GuideDialog),
     View.OnClickListener {
     lateinit var rewardDetailDTO: RewardDetailDTO
     private lateinit var binding: DialogMibeRixBinding
@@ -90,15 +90,15 @@ class MibeRixDialog(activity: Activity) : BaseDialog(activity, R.style.GuideDial
         // ends.
         if (!binding.mibeRixView1.hadRotated) {
             binding.lottieAnimViewClickGuide1.visibility = View.VISIBLE
-            binding.lottieAnimViewClickGuide1.C()
+            binding.lottieAnimViewClickGuide1.playAnimation()
         }
         if (!binding.mibeRixView2.hadRotated) {
             binding.lottieAnimViewClickGuide2.visibility = View.VISIBLE
-            binding.lottieAnimViewClickGuide2.C()
+            binding.lottieAnimViewClickGuide2.playAnimation()
         }
         if (!binding.mibeRixView3.hadRotated) {
             binding.lottieAnimViewClickGuide3.visibility = View.VISIBLE
-            binding.lottieAnimViewClickGuide3.C()
+            binding.lottieAnimViewClickGuide3.playAnimation()
         }
 
         handler.postDelayed(startIdleShakeTask, 1000)
@@ -106,7 +106,7 @@ class MibeRixDialog(activity: Activity) : BaseDialog(activity, R.style.GuideDial
 
     var finishListener: FinishListener? = null
 
-    interface FinishListener {
+    fun interface FinishListener {
         fun onFinish(hadReward: Boolean)
     }
 
@@ -147,35 +147,35 @@ class MibeRixDialog(activity: Activity) : BaseDialog(activity, R.style.GuideDial
         binding.mibeRixView3.setOnClickListener(this)
         binding.tvAbandon.setOnClickListener(this)
 
-        binding.lottieAnimViewClickGuide1.d(object : AnimatorListenerAdapter() {
+        binding.lottieAnimViewClickGuide1.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 binding.lottieAnimViewClickGuide1.visibility = View.GONE
             }
         })
-        binding.lottieAnimViewClickGuide2.d(object : AnimatorListenerAdapter() {
+        binding.lottieAnimViewClickGuide2.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 binding.lottieAnimViewClickGuide2.visibility = View.GONE
             }
         })
-        binding.lottieAnimViewClickGuide3.d(object : AnimatorListenerAdapter() {
+        binding.lottieAnimViewClickGuide3.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 binding.lottieAnimViewClickGuide3.visibility = View.GONE
             }
         })
-        binding.animDialogTitle.setListener(object : AnimDialogTitle.Listener {
+        binding.animDialogTitle.listener = object : AnimDialogTitle.Listener {
             override fun onAnimationFinished() {
                 fadeInCards()
             }
-        })
+        }
 
         //放弃按钮加下划线
         binding.tvAbandon.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         binding.tvAbandon.paint.isAntiAlias = true
 
-        val coin = WithdrawHelper.getInstanceHolder().firstCoinNoNewUserGearBalance
+        val coin = WithdrawHelper.getInstance2().getFirstCoinNoNewUserGearBalance()
         binding.tvCoin.text = coin.toString()
         val text = context.getString(R.string.rotate_card_bottom_tip)
         binding.tvBottomTip.text = String.format(text, coin)
@@ -218,7 +218,7 @@ class MibeRixDialog(activity: Activity) : BaseDialog(activity, R.style.GuideDial
         cardAnimator1.start()
 
 
-        val cardView3PosX = binding.spaceCard3.left - binding.mibeRixView2.left
+        val cardView3PosX = binding.spaceCard3.left - binding.mibeRixView3.left
         val cardAnimator2 =
             ObjectAnimator.ofFloat(binding.mibeRixView3, View.TRANSLATION_X, cardView3PosX.toFloat())
         cardAnimator2.duration = moveDuration
@@ -241,7 +241,7 @@ class MibeRixDialog(activity: Activity) : BaseDialog(activity, R.style.GuideDial
     }
 
     override fun onClick(v: View?) {
-        clickFeedback()
+        onButtonClick()
         when (v?.id) {
             // Once two cards are flipped, any further card click goes through a rewarded ad first.
             R.id.rotate_card_view1 -> {
@@ -380,7 +380,7 @@ class MibeRixDialog(activity: Activity) : BaseDialog(activity, R.style.GuideDial
             // Bonus is added only when the server returned a result. A null result reports
             // onFinish(false).
             dto?.also {
-                WithdrawHelper.getInstanceHolder().addBonus(dto.rewards)
+                WithdrawHelper.getInstance2().addBonus(dto.rewards)
             }
             finishListener?.onFinish(dto != null)
             dismiss()

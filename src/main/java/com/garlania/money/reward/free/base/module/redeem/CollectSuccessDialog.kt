@@ -21,7 +21,7 @@ import com.ss.baselib.base.widget.dialog.BaseDialog
 import app.util.ClickUtil
 import app.util.ImageLoader
 import redeem.RedeemManager
-import app.stats.core.common.tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * Get a prize dialog
@@ -48,7 +48,7 @@ class CollectSuccessDialog(context: Context, private val lotteryBean: LotteryBea
         return R.layout.dialog_collect_success
     }
 
-    override fun initViews() {
+    override fun initView() {
         closeView = findViewById(R.id.iv_close)
         prizeImageView = findViewById(R.id.iv_prize_img)
         redeemTextView = findViewById(R.id.tv_redeem_now)
@@ -78,10 +78,10 @@ class CollectSuccessDialog(context: Context, private val lotteryBean: LotteryBea
     override fun onClick(v: View?) {
         v ?: return
         // Drops rapid repeat taps so a double tap cannot open the receiving-info dialog twice.
-        if (ClickUtil.checker.isFastClick()) {
+        if (ClickUtil.isGlobalClickAllowed()) {
             return
         }
-        onAction()
+        onButtonClick()
         when (v.id) {
             R.id.iv_close -> {
                 dismiss()
@@ -89,8 +89,8 @@ class CollectSuccessDialog(context: Context, private val lotteryBean: LotteryBea
             R.id.tv_redeem_now -> {
                 // Clearing this flag stops onCreate from showing the finger guide on later collect
                 // dialogs.
-                if (RedeemManager.isFirstClickRedeemBtn()) {
-                    RedeemManager.setFirstClickRedeemBtn(false)
+                if (RedeemManager.isFirstClickRedeemBtn) {
+                    RedeemManager.isFirstClickRedeemBtn = false
                 }
                 EventTracker.trackEvent("click_redeem_now")
                 RedeemManager.showReceivingInfoDialog(mContext, 2, lotteryBean)
@@ -108,7 +108,7 @@ class CollectSuccessDialog(context: Context, private val lotteryBean: LotteryBea
         lightAnimation = AnimationUtils.loadAnimation(context, R.anim.light_roate)
         lightView.startAnimation(lightAnimation)
         // The guide is shown only until the user first taps redeem.
-        if (RedeemManager.isFirstClickRedeemBtn()) {
+        if (RedeemManager.isFirstClickRedeemBtn) {
             guideView.visibility = View.VISIBLE
             guideFingerView.visibility = View.VISIBLE
             startGuideAnimation()
@@ -129,7 +129,7 @@ class CollectSuccessDialog(context: Context, private val lotteryBean: LotteryBea
             // Runs once right away; afterwards it restarts on every finger press below.
             start()
         }
-        guideFingerView.setAnimListener(object : FingerView.AnimListener {
+        guideFingerView.animListener = object : FingerView.AnimListener {
             override fun onDownAnimation() {
                 // start() on a running animator restarts it, so each press begins a fresh pulse.
                 guideAnimator?.start()
@@ -137,7 +137,7 @@ class CollectSuccessDialog(context: Context, private val lotteryBean: LotteryBea
 
             override fun onUpAnimation() {
             }
-        })
+        }
         guideFingerView.visibility = View.VISIBLE
     }
 

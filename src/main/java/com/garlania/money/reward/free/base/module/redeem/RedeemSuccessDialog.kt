@@ -18,7 +18,7 @@ import com.ss.baselib.base.widget.dialog.BaseDialog
 import app.util.ClickUtil
 import app.reward.stats.TaskEvent
 import redeem.RedeemManager
-import app.stats.core.common.tracking.EventTracker
+import analytics.EventTracker
 import org.greenrobot.eventbus.EventBus
 
 class RedeemSuccessDialog(context: Context, private val entrance: Int, private val lotteryBean: LotteryBean) : BaseDialog(context), View.OnClickListener {
@@ -29,7 +29,7 @@ class RedeemSuccessDialog(context: Context, private val entrance: Int, private v
 
     private lateinit var contentView: TextView
     private lateinit var btnOk: View
-    override fun initViews() {
+    override fun initView() {
         // Back presses and outside taps are ignored, so only the OK button closes the dialog, and
         // it always opens the redeem record screen.
         setCanceledOnTouchOutside(false)
@@ -41,13 +41,13 @@ class RedeemSuccessDialog(context: Context, private val entrance: Int, private v
 
     override fun onClick(v: View?) {
         v ?: return
-        if (ClickUtil.checker.isFastClick()) {
+        if (ClickUtil.isGlobalClickAllowed()) {
             return
         }
-        onAction()
+        onButtonClick()
         when (v.id) {
             R.id.btn_ok -> {
-                RedeemRecordActivity.launch(context)
+                RedeemRecordActivity.start(context)
                 dismiss()
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.reward.minigame.MoneyManager
-import app.stat.EventTracker
+import analytics.EventTracker
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.step.dialog.CommonRewardDialog
 import com.ss.baselib.base.stat.util.DialogUtil
@@ -56,7 +56,7 @@ class ShortsVideoMoneyMgr : LifecycleEventObserver {
         EventTracker.logEvent("show_fivefoldreward_pop_video")
         // noOffer is false only on the call where tryMarkOnce returns true.
         val noOffer = !MoneyManager.tryMarkOnce("key_first_click_big_bubble")
-        CommonRewardDialog.factory.create(
+        CommonRewardDialog.create(
             activity,
             true,
             REWARD_AMOUNT.toBigDecimal(),
@@ -68,11 +68,7 @@ class ShortsVideoMoneyMgr : LifecycleEventObserver {
             object : CommonRewardDialog.RewardListener {
 
                 override fun onRewarded(rewardType: Int, reward: BigDecimal) {
-                    MoneyManager.saveRewardCount(
-                        reward.toInt(),
-                        default = false,
-                        isFullScreen = true
-                    )
+                    MoneyManager.saveRewardCount(reward.toInt(), false, true)
                     listener?.setClaimable(true)
                 }
 

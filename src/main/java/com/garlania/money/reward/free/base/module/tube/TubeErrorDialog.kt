@@ -10,20 +10,20 @@ class TubeErrorDialog(context: Context) : BaseDialog(context) {
 
     var onRetry: (() -> Unit)? = null
 
-    override fun initViews() {
+    override fun initView() {
         // The dialog can only be left through the retry button.
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 
         findViewById<PressTextView>(R.id.tv_retry)
             .setOnClickListener {
-                if (ClickUtil.isFastClick()) return@setOnClickListener
-                closeDialog()
+                if (ClickUtil.isGlobalClickAllowed()) return@setOnClickListener
+                dismiss()
                 onRetry?.invoke()
             }
     }
 
-    override fun getLayoutResId(): Int = R.layout.dialog_tube_error
+    override fun getLayoutId(): Int = R.layout.dialog_tube_error
 
     override fun dismiss() {
         super.dismiss()

@@ -89,7 +89,7 @@ class VideoContainer : ConstraintLayout {
         if (iFramePlayerView == null) {
             return
         }
-        if (ShortsConfig.isDebug) {
+        if (ShortsConfig.isDebug()) {
             LogUtil.i("ShortsModel", "移除iFrame相关View")
         }
         iFrameHelper.release()
@@ -103,7 +103,7 @@ class VideoContainer : ConstraintLayout {
         if (shortsVideoView == null) {
             return
         }
-        if (ShortsConfig.isDebug) {
+        if (ShortsConfig.isDebug()) {
             LogUtil.i("ShortsModel", "移除Shorts相关View")
         }
         shortsVideoView?.run {
@@ -126,7 +126,7 @@ class VideoContainer : ConstraintLayout {
         if (iFramePlayerView != null) {
             return
         }
-        if (ShortsConfig.isDebug) {
+        if (ShortsConfig.isDebug()) {
             LogUtil.i("ShortsModel", "添加iFrame相关View")
         }
         removeAllViews()
@@ -150,7 +150,7 @@ class VideoContainer : ConstraintLayout {
         // Unlike the iFrame path, an existing Shorts view is reused and each call loads the new
         // config into it.
         if (shortsVideoView == null) {
-            if (ShortsConfig.isDebug) {
+            if (ShortsConfig.isDebug()) {
                 LogUtil.i("ShortsModel", "添加Shorts相关View")
             }
             removeAllViews()

@@ -19,7 +19,7 @@ import com.ss.baselib.base.widget.dialog.BaseDialog;
 import app.reward.cards.ScratchCardManager;
 import app.reward.core.base.module.feature.game.callback.RewardCallback;
 import app.reward.minigame.MoneyManager;
-import app.common.lib.tool.track.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Scratch-card version of the 1x / 5x claim dialog. It uses the "scratchcard" ad placement and a
@@ -132,10 +132,10 @@ public class CardMultiRewardDialog extends BaseDialog implements View.OnClickLis
         setCanceledOnTouchOutside(false);
         ConstraintLayout view = findViewById(R.id.dialog_all);
         if (view != null) {
-            int width = DisplayUtils.getScreenWidth(context);
+            int width = DisplayUtils.getScreenWidth(mContext);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
             lp.width = width;
-            lp.height = DisplayUtils.getScreenHeight(context);
+            lp.height = DisplayUtils.getScreenHeight(mContext);
         }
         lightBackground = findViewById(R.id.iv_light_bg);
     }
@@ -183,7 +183,7 @@ public class CardMultiRewardDialog extends BaseDialog implements View.OnClickLis
         if (MoneyManager.isRapidClick()) {
             return;
         }
-        performClickFeedback();
+        onButtonClick();
         int id = v.getId();
         if (id == R.id.btn_claim_5) {
             // No onAdShow notification is sent before this ad.

@@ -24,7 +24,7 @@ import app.reward.minigame.MoneyManager
 import java.math.BigDecimal
 
 class CommonRewardDialog(
-    activity: Activity,
+    private val mActivity: Activity,
     private val isMultiple: Boolean,
     private val rewardType: Int,
     private var rewardNum: BigDecimal,
@@ -34,7 +34,7 @@ class CommonRewardDialog(
     private val interAdEntrance: String,
     private val title: String,
     private var listener: RewardListener?
-) : BaseDialog(activity), View.OnClickListener {
+) : BaseDialog(mActivity), View.OnClickListener {
 
     private var tvRewardNum: TextView? = null
     private var tvMultiRewardNum: TextView? = null
@@ -250,7 +250,7 @@ class CommonRewardDialog(
     override fun onClick(v: View) {
         // Taps rejected by isRapidClick are dropped before any listener call.
         if (MoneyManager.isRapidClick()) return
-        onClickEvent()
+        onButtonClick()
         when (v.id) {
             R.id.tv_claim -> {
                 listener?.onClaimClick()

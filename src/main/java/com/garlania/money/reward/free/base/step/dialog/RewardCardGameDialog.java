@@ -31,9 +31,6 @@ public class RewardCardGameDialog extends BaseDialog {
     public RewardCardGameDialog(Context context, int rewardAmount) {
         super(context);
         this.rewardAmount = rewardAmount;
-        // rewardNumText is assigned in initView. This call therefore needs initView to have run
-        // during super(context), or it throws NullPointerException.
-        updateRewardText();
     }
 
     private void updateRewardText() {
@@ -46,20 +43,20 @@ public class RewardCardGameDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        locked = true;
         // Neither back nor an outside tap closes the dialog, so it ends only through the timed
         // dismiss.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         ConstraintLayout view = findViewById(R.id.dialog_all);
-        int width = DisplayUtils.getScreenWidth(context);
+        int width = DisplayUtils.getScreenWidth(mContext);
         // The cast requires the root's parent to be a FrameLayout.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         lp.width = width;
-        lp.height = DisplayUtils.getScreenHeight(context);
+        lp.height = DisplayUtils.getScreenHeight(mContext);
 
         rewardNumText = findViewById(R.id.tv_reward_num);
         lightBackground = findViewById(R.id.iv_light_bg);
+        updateRewardText();
         // Unlike the other dialogs, rotation starts here rather than in show().
         startRotateAnimation();
     }

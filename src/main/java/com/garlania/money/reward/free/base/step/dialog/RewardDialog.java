@@ -20,7 +20,7 @@ import com.ss.baselib.base.widget.dialog.BaseDialog;
 import app.reward.core.base.module.feature.listener.RewardFinishListener;
 import app.reward.minigame.MoneyManager;
 import app.reward.minigame.StepManager;
-import app.common.lib.tool.track.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Shows a reward amount passed in as text. Claiming or pressing back calls
@@ -42,9 +42,6 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
         this(context);
         this.listener = listener;
         this.amountText = data;
-        // countText may still be null here. updateCountText checks for that, so only the log line
-        // runs in that case.
-        updateCountText();
     }
 
     private void updateCountText() {
@@ -66,15 +63,16 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
     public void initView() {
         setCanceledOnTouchOutside(false);
         ConstraintLayout view = findViewById(R.id.dialog_all);
-        int width = DisplayUtils.getScreenWidth(context);
+        int width = DisplayUtils.getScreenWidth(mContext);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         lp.width = width;
-        lp.height = DisplayUtils.getScreenHeight(context);
+        lp.height = DisplayUtils.getScreenHeight(mContext);
 
         // The claim button is the only clickable control wired here.
         findViewById(R.id.claim_btn).setOnClickListener(this);
         lightImage = findViewById(R.id.reward_light);
         countText = findViewById(R.id.reward_count);
+        updateCountText();
         // Rotation starts as soon as the views are bound.
         startRotateAnimation();
 
@@ -106,7 +104,7 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         int id = v.getId();
-        performClickFeedback();
+        onButtonClick();
         // finish() is called before dismiss(), so the listener sees the dialog still open.
         if (id == R.id.claim_btn) {
             if (listener != null) {

@@ -26,9 +26,6 @@ public class RewardMoneyDialog extends BaseDialog {
     public RewardMoneyDialog(@NonNull Context context, BigDecimal rewardAmount) {
         super(context);
         this.amount = rewardAmount;
-        // amountText is assigned in initView. This call needs that to have happened during
-        // super(context), or it throws NullPointerException.
-        updateAmountText();
     }
 
     /**
@@ -56,7 +53,7 @@ public class RewardMoneyDialog extends BaseDialog {
      * The claim button closes the dialog.
      */
     private void onClaimClicked(View v) {
-        performClickFeedback();
+        onButtonClick();
         dismiss();
     }
 
@@ -64,13 +61,14 @@ public class RewardMoneyDialog extends BaseDialog {
     public void initView() {
         setCanceledOnTouchOutside(false);
         ConstraintLayout view = findViewById(R.id.dialog_all);
-        int width = DisplayUtils.getScreenWidth(context);
+        int width = DisplayUtils.getScreenWidth(mContext);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         lp.width = width;
-        lp.height = DisplayUtils.getScreenHeight(context);
+        lp.height = DisplayUtils.getScreenHeight(mContext);
 
         amountText = findViewById(R.id.tv_reword_num);
         findViewById(R.id.tv_claim).setOnClickListener(this::onClaimClicked);
+        updateAmountText();
     }
 
     /**

@@ -18,10 +18,11 @@ import com.ss.baselib.base.unity.UnityTool;
 import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.widget.dialog.BaseDialog;
 
-import app.reward.core.main.base.feature.game.GameDialogListener;
+import app.reward.dialog.GameDialogListener;
+import app.reward.dialog.GameDialogUtil;
 import app.reward.minigame.MiniGameStatus;
 import app.reward.minigame.MoneyManager;
-import app.stats.core.track.event.EventTracker;
+import analytics.EventTracker;
 
 import java.math.BigDecimal;
 import java.util.Random;
@@ -41,7 +42,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
     private int maxReward = 0;
 
     /**
-     * Field defaults are set first; initView runs last because it reads listener, firstClick and
+     * Field defaults are set first; initRewardViews runs last because it reads listener, firstClick and
      * multiplier.
      */
     public RewardVirtualGameDialog(Context context, GameDialogListener listener) {
@@ -50,10 +51,14 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         firstClick = false;
         multiplier = 10;
         this.listener = listener;
+        if (listener != null) {
+            GameDialogUtil.register(listener);
+            setOnDismissListener(dialog -> listener.onDismissed());
+        }
         // Stored once per dialog, so every later branch sees the same first-click state.
         this.firstClick = MiniGameStatus.INSTANCE.consumeFirstClick("key_game_first_click_big_bubble");
         LogUtil.i(tag, "RewordVirtualGameDialog: ----------- isFirstClick = " + firstClick);
-        initView();
+        initRewardViews();
     }
 
     /**
@@ -210,7 +215,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         return superDouble ? "click_fivefoldreward_claim_minigame" : "click_reward_claim_minigame";
     }
 
-    private void initView() {
+    private void initRewardViews() {
         // Must run before initClaimViews, because rollSuperDouble compares against rewardNum and
         // maxReward.
         rewardNum = loadMaxReward();
@@ -238,7 +243,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         setCanceledOnTouchOutside(false);
 
         ConstraintLayout dialogAll = findViewById(R.id.dialog_all);
@@ -283,7 +288,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         if (MoneyManager.isRapidClick()) {
             return;
         }
-        performClickFeedback();
+        onButtonClick();
         switch (v.getId()) {
             case R.id.tv_claim:
                 if (canShowFullVideo()) {

@@ -22,14 +22,14 @@ public class RulesDialog extends BaseDialog {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         PressImageView ivClose = findViewById(R.id.iv_close_rules);
 
         ivClose.setOnClickListener(this::onCloseClick);
     }
 
     private void onCloseClick(View v) {
-        performClickFeedback();
+        onButtonClick();
         dismiss();
     }
 

@@ -27,7 +27,7 @@ public class SettingDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         setCanceledOnTouchOutside(false);
 
         privacyText = findViewById(R.id.setting_privacy);
@@ -52,7 +52,7 @@ public class SettingDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         int id = v.getId();
-        performClickFeedback();
+        onButtonClick();
         switch (id) {
             case R.id.setting_close:
                 dismiss();

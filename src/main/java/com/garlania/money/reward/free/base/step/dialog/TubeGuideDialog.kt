@@ -18,7 +18,7 @@ import app.cashout.adapter.WithdrawHelper
 import audio.bgm.CashOutTracker
 import guide.NewUserGuideMgr
 import app.reward.minigame.MoneyManager
-import app.video.core.main.base.module.ui.ViewLocationUtil
+import app.spine.effects.SpineLoader
 import app.util.ScreenUtil
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.activity.HomeActivity
@@ -44,7 +44,7 @@ class TubeGuideDialog(
     /**
      * Delay, in milliseconds, before the finger is placed on the claim button.
      */
-    private val delayMillis = 1000
+    private val delayMillis = 1000L
     private var isHomeActivity = false
 
     private lateinit var myGuideView: MyGuideView
@@ -119,7 +119,7 @@ class TubeGuideDialog(
         val gestureAnimArea = scrollUp.findViewById<FrameLayout>(R.id.fl_anim_area)
         val height = ScreenUtil.dpToPx(BaseLibApp.getApp(), 160)
         gestureAnimUtil?.apply {
-            setAnimationName("GestureGuidance")
+            setAnimation("GestureGuidance")
             setIsMaskingTouchEvent(true)
             // The gesture animation plays twice.
             setAnimationPlayTimes(2)
@@ -132,9 +132,7 @@ class TubeGuideDialog(
                     Gravity.CENTER
                 )
             )
-            setIsOnlyRecreateSkeleton(true)
-
-            attachActivity(
+            attach(
                 mContext as Activity,
                 gestureAnimArea
             )
@@ -183,7 +181,7 @@ class TubeGuideDialog(
 
         // The scroll-up gesture animation is destroyed before the bonus guide takes over the
         // screen.
-        gestureAnimUtil?.onDestroy()
+        gestureAnimUtil?.clear()
         scrollUpView?.visibility = View.GONE
         myGuideView.visibility = View.GONE
         guideFinger.visibility = View.INVISIBLE
@@ -210,7 +208,7 @@ class TubeGuideDialog(
             ivMoneyLight.startAnimation(lightAnimation)
         }
 
-        val rewardNum = WithdrawHelper.getInstanceHolder().newUserRewardCoin
+        val rewardNum = WithdrawHelper.getInstance2().getNewUserRewardCoin()
         if (rewardNum > 0) {
             // The amount is built from its string form, so BigDecimal gets the digits as printed.
             // A reward of zero or less shows "+0.00".
@@ -222,11 +220,11 @@ class TubeGuideDialog(
         // Icon centres are read after layout. Until this runs, the getters return 0 or whatever a
         // setter stored. When money is disabled, the money centre is reset to (0, 0).
         bonusGuideView.post {
-            val iconPoint = ViewLocationUtil.getCenterInWindow(ivCoin)
+            val iconPoint = SpineLoader.getCenterInWindow(ivCoin)
             coinIconX = iconPoint.x
             coinIconY = iconPoint.y
             if (isMoneyEnable) {
-                val moneyIconPoint = ViewLocationUtil.getCenterInWindow(ivMoney)
+                val moneyIconPoint = SpineLoader.getCenterInWindow(ivMoney)
                 moneyIconX = moneyIconPoint.x
                 moneyIconY = moneyIconPoint.y
             } else {
@@ -334,7 +332,7 @@ class TubeGuideDialog(
      */
     override fun dismiss() {
         if (gestureAnimUtil != null) {
-            gestureAnimUtil?.release()
+            gestureAnimUtil?.clear()
         }
         super.dismiss()
     }

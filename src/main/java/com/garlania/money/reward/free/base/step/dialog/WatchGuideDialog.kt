@@ -56,7 +56,7 @@ class WatchGuideDialog(
         }
 
         // The step is stored when the dialog is created, not when the user confirms it.
-        AppPrefs.setWatchVideoGuideStep(guideStep)
+        AppPrefs.watchVideoGuideStep = guideStep
     }
 
     private fun onConfirm() {
@@ -107,9 +107,9 @@ class WatchGuideDialog(
         bindClick()
         // Step 1 uses finger direction 1. Every other step uses 0.
         if (guideStep == 1) {
-            guideFinger.setDirection(1)
+            guideFinger.direction = 1
         } else {
-            guideFinger.setDirection(0)
+            guideFinger.direction = 0
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.reward.stats.TaskEvent
 import audio.bgm.CashOutTracker
 import app.util.ResourceUtils
-import app.core.base.common.shared.feature.util.StatusBarUtils
+import app.util.ScreenUtil
 import com.garlania.money.reward.free.R
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.AppUtils
@@ -42,7 +42,7 @@ class HangingNoticeView @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.layout_notice)
     }
     private val statusBarHeight =
-        StatusBarUtils.getStatusBarHeight(AppUtils.getAppContext())
+        ScreenUtil.getStatusBarHeight(AppUtils.getAppContext())
     private val marginTop =
         ResourceUtils.getDimension2(R.dimen.handing_notify_margin_top)
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.ss.baselib.base.util.getDp
 
-import com.garlania.money.reward.free.module.tab.TabBean
+import app.reward.core.common.main.feature.model.TabItem
 import guide.NewUserGuideMgr
 import app.util.ResourceUtils
 
@@ -50,7 +50,7 @@ class MainTabView @JvmOverloads constructor(
     private var singleDotTopMargin: Int = 0
     private val singleDotEndMargin: Int
 
-    var tabBean: TabBean? = null
+    var tabBean: TabItem? = null
         private set
 
     private var textColorList: ColorStateList? = null
@@ -159,7 +159,7 @@ class MainTabView @JvmOverloads constructor(
      * A null tab keeps the previously bound bean, which still gets the new isSelected and is
      * refreshed.
      */
-    fun bindTab(tab: TabBean?, isSelected: Boolean) {
+    fun bindTab(tab: TabItem?, isSelected: Boolean) {
         tab?.let {
             tabBean = it
         }

@@ -62,22 +62,20 @@ class ScrollGuideView : ConstraintLayout {
                     SpineAnimUtil("gestureguidance/GestureGuidance.atlas","gestureguidance/GestureGuidance.json")
             }
             spineAnim?.let {
-                it.setAnimationName("GestureGuidance")
+                it.setAnimation("GestureGuidance")
                 it.setLoop(true)
-                it.setLoopMode(2)
                 it.setLayoutParams(
                     FrameLayout.LayoutParams(
                         (dp / 450f * 800).toInt(),
                         dp, Gravity.CENTER
                     )
                 )
-                it.setTransparent(true)
-                it.show(activity,animArea)
+                it.attach(activity,animArea)
             }
         } else {
             // Hiding also disposes the animation, not just the view.
             visibility = View.GONE
-            spineAnim?.dispose()
+            spineAnim?.clear()
         }
     }
 }

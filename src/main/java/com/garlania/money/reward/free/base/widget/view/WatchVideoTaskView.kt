@@ -10,7 +10,7 @@ import audio.bgm.AppBgmHelper
 import app.cashout.adapter.WithdrawHelper
 import app.databinding.WatchVideoTaskBinding
 import app.reward.minigame.MoneyManager
-import app.tracking.EventTracker
+import analytics.EventTracker
 import app.util.AppPrefs
 import app.util.ResourceUtils
 import app.video.reward.RewardInfoProvider
@@ -39,29 +39,27 @@ class WatchVideoTaskView @JvmOverloads constructor(
     }
 
     private fun playClickSound() {
-        AppBgmHelper.getInstance().playClickSound()
+        AppBgmHelper.instance.playClickBgm()
     }
 
     fun refreshView() {
-        val watchedCount = WithdrawHelper.getInstanceHolder().watchVideoNum
+        val watchedCount = WithdrawHelper.getInstance2().getWatchVideoNum()
         val videoRewardInfo = RewardInfoProvider.getRewardInfo()
         val currentState = videoRewardInfo.leftOverCount
         val rewardCoins = videoRewardInfo.reward
         val leftOverCount = videoRewardInfo.nextCanGotReward
-        val stageCount = videoRewardInfo.stageCount
         val watchVideoCount = videoRewardInfo.totalNeedSlideCount
         val leftSlideVideo = videoRewardInfo.slidedVideo
 
 
         // Switches to the reward view when the reward is already recorded, or when the previous
         // refresh saw state 1 and the watched count has changed since then.
-        if ((lastState == 1 && lastWatchedCount != watchedCount) || AppPrefs
-                .isRewardGot()
+        if ((lastState == 1 && lastWatchedCount != watchedCount) || AppPrefs.isRewardGot
         ) {
             // The tip dialog shows only once, because the flag set here makes later refreshes skip
             // it.
-            if (!AppPrefs.isRewardGot()) {
-                AppPrefs.setRewardGot(true)
+            if (!AppPrefs.isRewardGot) {
+                AppPrefs.isRewardGot = true
                 WatchVideoTipDialog(context, this).show()
             }
             binding.progressArea.visibility = GONE
@@ -106,7 +104,7 @@ class WatchVideoTaskView @JvmOverloads constructor(
 
         if (v.id == R.id.iv_close) {
             // The hidden flag is persisted, and INVISIBLE keeps the widget's space in the layout.
-            AppPrefs.setWatchVideoWidgetHidden(true)
+            AppPrefs.isWatchVideoWidgetHidden = true
             visibility = INVISIBLE
             EventTracker.trackEvent("close_icon_watchvideo")
         }

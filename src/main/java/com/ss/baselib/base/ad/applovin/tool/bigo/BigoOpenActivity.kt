@@ -11,11 +11,11 @@ import com.ss.baselib.R
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
-import adkit.sdk.base.ad.channel.applovin.tool.bigo.BigoOpenAdCallbacks
-import adkit.sdk.base.ad.channel.open.OpenAdManager2
+import ads.bigo.open.callback.AdCallback
+import com.ss.baselib.base.ad.openad.OpenAdManager
 import ads.topon.TopOnAdUtil
 
-class BigoOpenActivity : AppCompatActivity(), BigoOpenAdCallbacks.AdCallback, RewardAdCloseListener {
+class BigoOpenActivity : AppCompatActivity(), AdCallback, RewardAdCloseListener {
 
     companion object {
         fun start(context: Context, entrance: String, adPlatform: String) {
@@ -86,7 +86,7 @@ class BigoOpenActivity : AppCompatActivity(), BigoOpenAdCallbacks.AdCallback, Re
             adRequested = true
         } else {
             // Close once no open ad is showing anymore
-            if (!UnityTool.isShowingAdmobOpenAd() && !OpenAdManager2.getInstance2().isReady()) {
+            if (!UnityTool.isShowingAdmobOpenAd() && !OpenAdManager.getInstance().isReady()) {
                 finish()
             }
         }
@@ -102,7 +102,7 @@ class BigoOpenActivity : AppCompatActivity(), BigoOpenAdCallbacks.AdCallback, Re
     /**
      * This is the Bigo close callback, while adClose serves the TopOn path.
      */
-    override fun onAdClose() {
+    override fun onDismissed() {
         LogUtil.d("applovin_bigo_open", "adClose")
         finish()
     }

@@ -31,9 +31,9 @@ import app.util.ClickUtil
 import app.util.ImageLoader
 import app.main.core.base.common.feature.effect.anim.fragment.FragmentAnimator
 import app.main.core.base.common.feature.effect.anim.light.LightAnimator
-import app.main.core.base.common.feature.effect.blindbox.BlindBoxController
+import app.spine.blindbox.BlindBoxController
 import app.main.core.base.common.feature.effect.blindbox.listener.BlindBoxListener
-import app.platform.sdk.support.track.EventTracker
+import analytics.EventTracker
 import app.platform.sdk.support.ui.dialog.DialogRegistry
 
 import org.greenrobot.eventbus.EventBus
@@ -81,7 +81,7 @@ class LotteryDialog(private val activity: Activity) : BaseDialog(activity) {
     private lateinit var lotteryBean: LotteryBean
     private var prizeData: PrizeLotteryData? = null
 
-    override fun initViews() {
+    override fun initView() {
         openBlindBoxLayout = findViewById(R.id.fl_open_bind_box)
         canCanceledBack = true
         setCanceledOnTouchOutside(false)
@@ -124,7 +124,7 @@ class LotteryDialog(private val activity: Activity) : BaseDialog(activity) {
 
     private fun updateViews() {
         prizeData = RedeemManager.getPrizeData(lotteryBean.id)
-        val count = RedeemManager.getTotalLotteryCount();
+        val count = RedeemManager.totalLotteryCount;
         // a full-screen ad follows every fourth lottery
         showAd = count > 0 && count % 4 == 0;
         var bigFragmentImageResource: Int = lotteryBean.fragmentResId
@@ -174,11 +174,11 @@ class LotteryDialog(private val activity: Activity) : BaseDialog(activity) {
         claimText.setOnClickListener {
             // canClaim is never set back to true, so a claim runs at most once per dialog, which
             // is dismissed afterwards.
-            if (ClickUtil.isFastClick() || !canClaim) {
+            if (ClickUtil.isGlobalClickAllowed() || !canClaim) {
                 return@setOnClickListener
             }
             canClaim = false
-            playClickSound()
+            onButtonClick()
             EventTracker.track("click_claim_fragments")
             fragmentAnimArea.visibility = View.VISIBLE
             // The area was just made visible; posting waits for it to be laid out before the

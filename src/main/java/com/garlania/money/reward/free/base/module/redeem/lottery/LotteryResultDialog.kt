@@ -23,14 +23,14 @@ import com.garlania.money.reward.free.base.module.redeem.CollectSuccessDialog
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.widget.dialog.BaseDialog
 
-import com.garlania.money.reward.free.common.effect.claim.fragment.FragmentAnimator
-import com.garlania.money.reward.free.common.effect.claim.light.LightAnimator
+import app.main.core.base.common.feature.effect.anim.fragment.FragmentAnimator
+import app.main.core.base.common.feature.effect.anim.light.LightAnimator
 import app.reward.stats.TaskEvent
 import audio.bgm.AppBgmHelper
 import redeem.RedeemManager
 import app.util.ClickUtil
 import app.util.ImageLoader
-import com.tracking.sdk.core.event.EventTracker
+import analytics.EventTracker
 
 import org.greenrobot.eventbus.EventBus
 
@@ -79,7 +79,7 @@ class LotteryResultDialog(
     // 抽奖总次数为4的倍数时播放全屏视频广告
     private var showFullVideoAd = false
 
-    override fun initViews() {
+    override fun initView() {
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 
@@ -98,17 +98,17 @@ class LotteryResultDialog(
         tvClaim.setOnClickListener {
             // claimEnabled is never set back to true, so one dialog runs the claim flow once, even
             // if taps get past the fast-click check.
-            if (!ClickUtil.checker.isFastClick() && claimEnabled) {
+            if (!ClickUtil.isGlobalClickAllowed() && claimEnabled) {
                 claimEnabled = false
-                feedback()
+                onButtonClick()
 
                 EventTracker.onEvent("click_claim_fragments")
 
                 flFragmentAnimArea.visibility = View.VISIBLE
                 // 碎片动画
                 flFragmentAnimArea.post {
-                    fragmentAnimator.bindFragmentViews(ivBigFragment, ivProgressFragment)
-                    fragmentAnimator.startAnim(
+                    fragmentAnimator.playBigFragmentAnim(ivBigFragment, ivProgressFragment)
+                    fragmentAnimator.playFragmentAnim(
                         flFragmentAnimArea,
                         mContext as Activity,
                         lotteryBean.id
@@ -167,7 +167,7 @@ class LotteryResultDialog(
      */
     override fun dismiss() {
         // 恢复bgm
-        AppBgmHelper.getInstance().resumeBgm()
+        AppBgmHelper.instance.resume()
         // 清理动画、Handler相关资源
         handler.removeCallbacksAndMessages(null)
         progressAnimator?.cancel()
@@ -198,7 +198,7 @@ class LotteryResultDialog(
 
         prizeLotteryData = RedeemManager.getPrizeData(lotteryBean.id)
 
-        val totalLotteryCount = RedeemManager.getTotalLotteryCount()
+        val totalLotteryCount = RedeemManager.totalLotteryCount
         // True on every fourth lottery. For example, a count of 8 gives true, 6 gives false, and 0
         // is excluded.
         showFullVideoAd = totalLotteryCount > 0 && totalLotteryCount % 4 == 0
@@ -211,7 +211,7 @@ class LotteryResultDialog(
 
         // mContext must be an Activity, or the cast throws. Posting waits for the area's layout.
         flLightAnimArea.post {
-            lightAnimator.startAnim(flLightAnimArea, true, mContext as Activity)
+            lightAnimator.start(flLightAnimArea, true, mContext as Activity)
         }
 
         EventTracker.onEvent("show_claim_fragments")
@@ -221,7 +221,7 @@ class LotteryResultDialog(
         super.show()
 
         // Music stays paused while the dialog is open and is resumed in dismiss.
-        AppBgmHelper.getInstance().pauseBgm()
+        AppBgmHelper.instance.pause()
     }
 
     // 控制领取流程

@@ -10,7 +10,7 @@ import com.ss.baselib.base.widget.dialog.BaseDialog
 import app.util.AppPrefs
 import app.util.ClickUtil
 import app.databinding.DialogLotteryTipBinding
-import com.tracking.sdk.core.event.EventTracker
+import analytics.EventTracker
 
 class LotteryTipDialog(
     context: Context,
@@ -28,7 +28,7 @@ class LotteryTipDialog(
         return true
     }
 
-    override fun initViews() {
+    override fun initView() {
         // The dialog can't be cancelled, so the confirm button is the only way to close it.
         setCanceledOnTouchOutside(false)
         setCancelable(false)
@@ -36,7 +36,7 @@ class LotteryTipDialog(
         // root view.
         val binding =  DialogLotteryTipBinding.bind(findViewById(R.id.csl_root))
 
-        val count = AppPrefs.instance.getWatchAdCount()
+        val count = AppPrefs.watchAdCount
         // The count is capped at the bar maximum. A count of 5 shows "2/2".
         val progress = count.coerceAtMost(2)
         val messageText = binding.messageText
@@ -44,8 +44,8 @@ class LotteryTipDialog(
         binding.progressBar.progress = progress
         binding.buttonText.text = "$progress/2"
         binding.confirmButton.setOnClickListener {
-            if (ClickUtil.checker.isFastClick()) return@setOnClickListener
-            feedback()
+            if (ClickUtil.isGlobalClickAllowed()) return@setOnClickListener
+            onButtonClick()
             dismiss()
         }
         binding.titleText.text = Html.fromHtml(context.resources.getString(R.string.lottery_dialog_tip_watch))

@@ -6,7 +6,7 @@ import android.text.InputType
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.analytics.core.base.event.EventTracker
+import analytics.EventTracker
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.entity.LotteryBean
 import redeem.RedeemManager
@@ -33,7 +33,7 @@ class EditReceivingInfoDialog(
 
     override fun getLayoutId(): Int = R.layout.dialog_edit_receiving_info
 
-    override fun initViews() {
+    override fun initView() {
         idEdit = findViewById(R.id.ev_id)
         nameEdit = findViewById(R.id.ev_name)
         telephoneEdit = findViewById(R.id.ev_telephone)
@@ -47,21 +47,21 @@ class EditReceivingInfoDialog(
 
     private fun bindFields() {
         // The user id is shown but can't be edited.
-        idEdit.getEditView()?.isEnabled = false
+        idEdit.editView?.isEnabled = false
         idEdit.setText(RedeemManager.receivingUserId)
 
-        nameEdit.getEditView()?.inputType = InputType.TYPE_CLASS_TEXT
+        nameEdit.editView?.inputType = InputType.TYPE_CLASS_TEXT
         // Each callback is assigned before setText, so any change notification from prefilling
         // also updates the save button.
         nameEdit.callBack = { refreshSaveButton() }
         nameEdit.setText(RedeemManager.receivingName)
 
         // Limits the telephone keyboard to digits.
-        telephoneEdit.getEditView()?.inputType = InputType.TYPE_CLASS_NUMBER
+        telephoneEdit.editView?.inputType = InputType.TYPE_CLASS_NUMBER
         telephoneEdit.callBack = { refreshSaveButton() }
         telephoneEdit.setText(RedeemManager.receivingTelephone)
 
-        addressEdit.getEditView()?.inputType = InputType.TYPE_CLASS_TEXT
+        addressEdit.editView?.inputType = InputType.TYPE_CLASS_TEXT
         addressEdit.callBack = { refreshSaveButton() }
         addressEdit.setText(RedeemManager.receivingAddress)
     }
@@ -71,9 +71,9 @@ class EditReceivingInfoDialog(
      * blank.
      */
     private fun refreshSaveButton() {
-        saveButton.isEnabled = !nameEdit.getInputContent().isNullOrBlank()
-                && !telephoneEdit.getInputContent().isNullOrBlank()
-                && !addressEdit.getInputContent().isNullOrBlank()
+        saveButton.isEnabled = !nameEdit.inputContent.isNullOrBlank()
+                && !telephoneEdit.inputContent.isNullOrBlank()
+                && !addressEdit.inputContent.isNullOrBlank()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,14 +84,14 @@ class EditReceivingInfoDialog(
     override fun onClick(v: View?) {
         v ?: return
         // Repeated quick taps are dropped, so one save can't open two confirm dialogs.
-        if (ClickUtil.isFastClick()) return
-        beforeClick()
+        if (ClickUtil.isGlobalClickAllowed()) return
+        onButtonClick()
         when (v.id) {
             R.id.btn_save -> {
                 // Save button
-                val name = nameEdit.getInputContent()
-                val telephone = telephoneEdit.getInputContent()
-                val address = addressEdit.getInputContent()
+                val name = nameEdit.inputContent
+                val telephone = telephoneEdit.inputContent
+                val address = addressEdit.inputContent
                 // Checked again here because the button state only changes through the callbacks.
                 // Blank values never reach RedeemManager.
                 if (name.isNullOrBlank() || telephone.isNullOrBlank() || address.isNullOrBlank()) {

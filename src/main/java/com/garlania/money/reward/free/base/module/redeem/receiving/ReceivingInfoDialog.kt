@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.analytics.core.base.event.EventTracker
+import analytics.EventTracker
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.entity.LotteryBean
 import redeem.RedeemManager
@@ -31,7 +31,7 @@ class ReceivingInfoDialog(
 
     override fun getLayoutId(): Int = R.layout.dialog_receiving_info
 
-    override fun initViews() {
+    override fun initView() {
         idView = findViewById(R.id.tv_id)
         nameView = findViewById(R.id.tv_name)
         telephoneView = findViewById(R.id.tv_telephone)
@@ -58,8 +58,8 @@ class ReceivingInfoDialog(
 
     override fun onClick(v: View?) {
         v ?: return
-        if (ClickUtil.isFastClick()) return
-        beforeClick()
+        if (ClickUtil.isGlobalClickAllowed()) return
+        onButtonClick()
         when (v.id) {
             R.id.btn_edit_again -> {
                 // Edit Again

@@ -13,7 +13,7 @@ import redeem.RedeemManager
 import app.util.ClickUtil
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.activity.BaseActivity
-import tracking.event.EventTracker
+import analytics.EventTracker
 import ui.statusbar.PageNavigator
 
 class RedeemRecordActivity : BaseActivity(), View.OnClickListener {
@@ -55,10 +55,10 @@ class RedeemRecordActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         v ?: return
         // Ignore a repeat tap that comes too soon, before any click handling runs.
-        if (ClickUtil.isFastClick) {
+        if (ClickUtil.isGlobalClickAllowed()) {
             return
         }
-        handleClick()
+        showAdOnClick()
         when (v.id) {
             R.id.iv_back -> {
                 finish()

@@ -52,7 +52,7 @@ class TaskView : ConstraintLayout {
     fun setTaskMode(isNewbieTask: Boolean) {
         binding.strokeTextView.text =
             context.getString(if (isNewbieTask) R.string.today_task else R.string.routine_task)
-        taskAdapter.setInteractive(isNewbieTask)
+        taskAdapter.interactive = isNewbieTask
     }
 
     fun initView() {
@@ -81,14 +81,14 @@ class TaskView : ConstraintLayout {
      */
     fun refreshItemsByTag(tag: String) {
         taskAdapter.tasks.forEachIndexed { index, taskBean ->
-            if (taskBean.tagText == tag) {
+            if (taskBean.tag == tag) {
                 taskAdapter.notifyItemChanged(index)
             }
         }
     }
 
     fun setTaskList(taskList: List<TaskBean>) {
-        taskAdapter.setTasks(taskList)
+        taskAdapter.tasks = taskList
         // The whole list is replaced, so every row is rebound rather than diffed.
         taskAdapter.notifyDataSetChanged()
     }
@@ -104,6 +104,6 @@ class TaskView : ConstraintLayout {
     }
 
     fun setTaskListener(listener: TaskCallback?) {
-        taskAdapter.setListener(listener)
+        taskAdapter.setTaskCallback(listener)
     }
 }

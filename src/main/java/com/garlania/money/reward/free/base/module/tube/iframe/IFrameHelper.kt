@@ -9,17 +9,20 @@ import app.shorts.ShortsConfig
 import com.garlania.money.reward.free.base.module.tube.VideoContainer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.ss.baselib.base.util.LogUtil
-import f.o.a.b.a.l_2
-import f.o.a.b.a.n_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 
 /**
  * Holds one player view per bind. An empty videoId means nothing has been loaded yet, and
- * playPending remembers a load requested before the player reported back in callback d.
+ * playPending remembers a load requested before the player reported back in onReady.
  */
 class IFrameHelper : LifecycleEventObserver {
     private var playerView: YouTubePlayerView? = null
     private var listener: VideoContainer.PlayerCallback? = null
-    private var youTubePlayer: n_2? = null
+    private var youTubePlayer: YouTubePlayer? = null
     var videoId: String? = null
     private var playPending = false
 
@@ -35,16 +38,16 @@ class IFrameHelper : LifecycleEventObserver {
         fragment.lifecycle.removeObserver(playerView)
         fragment.lifecycle.addObserver(playerView)
         playerView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        val playerOptions = f.o.a.b.a.q.a.a_2()
-            .f(0)
-            .c(1)
-            .h(3)
-            .d()
-        playerView.i(playerListener, playerOptions)
+        val playerOptions = IFramePlayerOptions.Builder()
+            .controls(0)
+            .autoplay(1)
+            .ivLoadPolicy(3)
+            .build()
+        playerView.initialize(playerListener, playerOptions)
     }
 
     fun release() {
-        playerView?.q(playerListener)
+        playerView?.removeYouTubePlayerListener(playerListener)
         playerView = null
         listener = null
     }
@@ -60,11 +63,11 @@ class IFrameHelper : LifecycleEventObserver {
         // Once videoId is set, later calls only resume the player. The new url is still stored
         // below.
         if (videoId.isNullOrEmpty()) {
-            // youTubePlayer stays null until callback d runs, so the pending flag lets d pass
+            // youTubePlayer stays null until onReady runs, so the pending flag lets it pass
             // videoId, which is set at the end of this method.
             playPending = true
             LogUtil.d("ShortsModel_IFrame", "loadVideo videoId = $url")
-            youTubePlayer?.e(url, 0f)
+            youTubePlayer?.loadVideo(url, 0f)
         } else {
             youTubePlayer?.play()
         }
@@ -83,31 +86,30 @@ class IFrameHelper : LifecycleEventObserver {
 
     fun playDefault() {
         listener?.onLoadingChanged(true)
-        // videoId is not stored here; only loadVideo and callback c set it.
+        // videoId is not stored here; only loadVideo and onVideoId set it.
         if (videoId.isNullOrEmpty()) {
             val url = "8BhEZ6vwGA0"
             playPending = true
             if (ShortsConfig.isDebug()) LogUtil.d("ShortsModel_IFrame", "play videoId: $url")
-            youTubePlayer?.e(url, 0f)
+            youTubePlayer?.loadVideo(url, 0f)
         } else {
             youTubePlayer?.play()
         }
     }
 
     /**
-     * Lazy gives one instance, so release passes playerView.q the same object that bind passed to
-     * i.
+     * Lazy gives one instance, so release removes the same object that bind initialized with.
      */
-    private val playerListener: f.o.a.b.a.p.d by lazy {
-        object : f.o.a.b.a.p.a() {
-            override fun c(youTubePlayer: n_2, videoId: String) {
-                super.c(youTubePlayer, videoId)
+    private val playerListener: YouTubePlayerListener by lazy {
+        object : AbstractYouTubePlayerListener() {
+            override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
+                super.onVideoId(youTubePlayer, videoId)
                 if (ShortsConfig.isDebug()) LogUtil.d(TAG, "onVideoId videoId = $videoId")
                 this@IFrameHelper.videoId = videoId
             }
 
-            override fun d(youTubePlayer: n_2) {
-                super.d(youTubePlayer)
+            override fun onReady(youTubePlayer: YouTubePlayer) {
+                super.onReady(youTubePlayer)
                 if (ShortsConfig.isDebug()) LogUtil.d(TAG, "onReady")
                 // Until this assignment, play and pause do nothing.
                 this@IFrameHelper.youTubePlayer = youTubePlayer
@@ -115,31 +117,31 @@ class IFrameHelper : LifecycleEventObserver {
                 if (playPending) {
                     playPending = false
                     if (ShortsConfig.isDebug()) LogUtil.d(TAG, "play videoId: $videoId")
-                    videoId?.let { youTubePlayer.e(it, 0f) }
+                    videoId?.let { youTubePlayer.loadVideo(it, 0f) }
                 }
             }
 
-            override fun h(
-                youTubePlayer: n_2,
-                state: l_2.d
+            override fun onStateChange(
+                youTubePlayer: YouTubePlayer,
+                state: PlayerConstants.PlayerState
             ) {
-                super.h(youTubePlayer, state)
+                super.onStateChange(youTubePlayer, state)
                 if (ShortsConfig.isDebug()) LogUtil.d(TAG, "onStateChange state = $state")
 
                 when (state) {
-                    l_2.d.ENDED -> {
+                    PlayerConstants.PlayerState.ENDED -> {
                         youTubePlayer.play()
                         listener?.onPlayStateChanged("ended")
                     }
 
-                    l_2.d.PLAYING -> listener?.onPlayStateChanged("play")
-                    l_2.d.PAUSED -> listener?.onPlayStateChanged("pause")
+                    PlayerConstants.PlayerState.PLAYING -> listener?.onPlayStateChanged("play")
+                    PlayerConstants.PlayerState.PAUSED -> listener?.onPlayStateChanged("pause")
                     else -> {}
                 }
             }
 
-            override fun j(youTubePlayer: n_2, error: l_2.c) {
-                super.j(youTubePlayer, error)
+            override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
+                super.onError(youTubePlayer, error)
                 if (ShortsConfig.isDebug()) LogUtil.d(TAG, "onError error = $error")
 
                 this@IFrameHelper.youTubePlayer = youTubePlayer

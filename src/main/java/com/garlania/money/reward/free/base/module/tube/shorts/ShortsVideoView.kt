@@ -87,6 +87,6 @@ class ShortsVideoView : ConstraintLayout {
         if (visibility != View.VISIBLE) {
             visibility = View.VISIBLE
         }
-        tubeWebView.setVideoConfig(videoConfig)
+        tubeWebView.loadVideoConfig(videoConfig)
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.analytics.sdk.report.track.EventTracker
+import analytics.EventTracker
 import app.reward.stats.TaskEvent
 import guide.NewUserGuideMgr
 import app.shorts.ShortsConfig
@@ -284,7 +284,7 @@ class TubeWebView : WebView, LifecycleEventObserver {
                 "100%"
             }
             EventTracker.trackWatchVideoTime(
-                "watch_video_time",
+                "watch_video_time", listOfNotNull(
                 prevUrl.replace("https://m.youtube.com/shorts/", ""),
                 percentText.replace("，", ".").replace(",", "."),
                 null,
@@ -292,25 +292,25 @@ class TubeWebView : WebView, LifecycleEventObserver {
                     .replace(",", "."),
                 (decimalFormat.format(videoDuration.toDouble()) + "s").replace("，", ".")
                     .replace(",", ".")
-            )
+            ).joinToString(","))
         }
         if (url != SHORTS_URL) {
             val appPrefs = AppPrefs
-            appPrefs.setWatchVideoCount(appPrefs.getWatchVideoCount() + 1)
+            appPrefs.watchVideoCount = appPrefs.watchVideoCount + 1
             EventTracker.trackWatchVideoNumber(
                 "watch_video_number",
-                appPrefs.getWatchVideoCount().toString()
+                appPrefs.watchVideoCount.toString()
             )
             val guideFinished = NewUserGuideMgr.isGuideFinished()
-            if (guideFinished && !appPrefs.isFirstSlideVideo()) {
-                appPrefs.setFirstSlideVideo(true)
+            if (guideFinished && !appPrefs.isFirstSlideVideo) {
+                appPrefs.isFirstSlideVideo = true
             }
             val shouldShowHint = guideFinished && appPrefs.startGuideIfFirstSlide()
             if (MoneyManager.isMoneyEnabled() && shouldShowHint) {
-                val withdrawHelper = WithdrawHelper.instance
+                val withdrawHelper = WithdrawHelper.getInstance2()
                 val stillEligible = !withdrawHelper.isWatchVideoRewardEligible()
                 if (stillEligible && url.isNotEmpty() && !handledUrls.contains(url)
-                    && !appPrefs.isRewardGot()
+                    && !appPrefs.isRewardGot
                 ) {
                     handledUrls.add(url)
                     withdrawHelper.setWatchVideoNum(withdrawHelper.getWatchVideoNum() + 1)

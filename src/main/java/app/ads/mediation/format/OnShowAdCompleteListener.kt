@@ -1,0 +1,6 @@
+package app.ads.mediation.format
+
+/**
+ * Told when an open ad has finished showing.
+ */
+interface OnShowAdCompleteListener

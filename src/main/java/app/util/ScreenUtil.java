@@ -1,0 +1,37 @@
+package app.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen sizes, the status bar height and dp to px conversion.
+ */
+public class ScreenUtil {
+
+    private static DisplayMetrics metrics(Context context) {
+        return context == null ? Resources.getSystem().getDisplayMetrics() : context.getResources().getDisplayMetrics();
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * metrics(context).density + 0.5f);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return metrics(context).heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+}

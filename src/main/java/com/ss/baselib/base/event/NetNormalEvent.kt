@@ -1,0 +1,6 @@
+package com.ss.baselib.base.event
+
+/**
+ * EventBus event: the network is back after being offline.
+ */
+class NetNormalEvent

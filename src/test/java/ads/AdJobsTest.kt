@@ -1,0 +1,138 @@
+package ads
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.telephony.TelephonyManager
+import ads.topon.TopOnAdUtil
+import app.ads.mediation.MediationManager
+import app.ads.mediation.compare.AdRevenueComparer
+import com.anythink.core.api.ATSDK
+import com.applovin.sdk.AppLovinSdk
+import com.ss.baselib.base.ad.applovin.tool.bigo.BigoOpenActivity
+import com.ss.baselib.base.ad.openad.OpenAdManager
+import com.ss.baselib.base.netConfig.ShotConfigManager
+import com.ss.baselib.base.unity.UnityTool
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sdk.ads.setup.loader.AdConfigLoader
+import server.cashout.CashOutServer
+import sg.bigo.ads.BigoAdSdk
+import java.time.Duration
+
+/**
+ * The ad jobs, run from where the app starts them, on the SDK stand-ins in stubs/.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdJobsTest {
+
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun home(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun setCountry(country: String) {
+        val tm = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(tm).setSimCountryIso(country)
+    }
+
+    /** Serves a remote config with these ad switches and waits until the app has read it. */
+    private fun remoteConfig(mediationConfig: String) {
+        AdConfigLoader.load()
+        CashOutServer.start()
+        CashOutServer.config().mediationConfig = mediationConfig
+        CashOutServer.config().openAdSwitch = true
+        ShotConfigManager.getInstance().getShotConfigs(true)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShotConfigManager.getInstance().mediationConfig != mediationConfig && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    @After
+    fun restoreServerConfig() {
+        CashOutServer.start()
+        CashOutServer.config().mediationConfig = ""
+        CashOutServer.config().openAdSwitch = false
+    }
+
+    @Test
+    fun rewardedVideoPaysItsRewardCount() {
+        MediationManager.initSdk(home())
+        idle(3)
+        var result: Pair<Boolean, Int>? = null
+        UnityTool.showRewardAD(false, "SignIn") { fromAd, rewardCount -> result = fromAd to rewardCount }
+        idle()
+        assertEquals(true to 1, result)
+    }
+
+    @Test
+    fun comparerPicksHighestRevenueAndReloadsLosers() {
+        MediationManager.initSdk(home())
+        idle(1)
+        ATSDK.setPlacementRevenue("topon_inter", 0.05)
+        AppLovinSdk.setAdUnitRevenue("max_inter", 0.01)
+        UnityTool.destroyAdAndLoadNew("TOPON", "inter")
+        UnityTool.destroyAdAndLoadNew("MAX", "inter")
+        idle(3)
+        val max = UnityTool.getApplovinInterTool()!!
+        assertEquals(0.01, max.revenue, 0.0)
+
+        AppLovinSdk.setAdUnitRevenue("max_inter", 0.02)
+        assertEquals("TOPON", AdRevenueComparer.getMoreRevenueByAdType("inter"))
+        idle()
+        // the loser holds a freshly loaded ad, the winner still its own
+        assertEquals(0.02, max.revenue, 0.0)
+        assertEquals(0.05, TopOnAdUtil.getToolByAdType("inter")!!.revenue, 0.0)
+        assertTrue(TopOnAdUtil.isAdReady("inter"))
+    }
+
+    @Test
+    fun closedOpenAdLeadsOn() {
+        setCountry("ru")
+        remoteConfig("""[{"mediation":"bigo","ad_type":"open","switch":"on","lazy_init":0},{"mediation":"Topon","ad_type":"open","switch":"off","lazy_init":"-"}]""")
+        BigoAdSdk.setSlotPrice("bigo_open", 2.0)
+        val closed = mutableListOf<Boolean>()
+        val manager = OpenAdManager.getInstance()
+        // as the splash joins it: show once loaded, go on once closed
+        manager.setLoadListener { ok ->
+            manager.setLoadListener(null)
+            if (ok) manager.showAd()
+            ok
+        }
+        manager.setCloseListener { closed += it }
+        manager.setFromLaunch(true)
+        manager.init(home())
+        idle(1)
+
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertNotNull(intent)
+        assertEquals(BigoOpenActivity::class.java.name, intent.component!!.className)
+        val host = Robolectric.buildActivity(BigoOpenActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(listOf(true), closed)
+        assertTrue(host.isFinishing)
+        manager.reset()
+    }
+
+    @Test
+    fun switchedOffAdsDoNotLoad() {
+        // Bigo serves RU users, and the built-in config turns Bigo off for them
+        setCountry("ru")
+        MediationManager.initSdk(home())
+        idle(5)
+        val reward = UnityTool.getBigoRewardAdTool()
+        assertNotNull(reward)
+        assertFalse(reward!!.isAdReady)
+        assertFalse(UnityTool.getBigoInterAdTool()!!.isAdReady)
+    }
+}

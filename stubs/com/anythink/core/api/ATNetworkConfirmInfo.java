@@ -1,0 +1,4 @@
+/* Stand-in for the TopOn (AnyThink) ad SDK: only the members the app calls. */
+package com.anythink.core.api;
+
+public class ATNetworkConfirmInfo { }

@@ -1,0 +1,6 @@
+/* Stand-in for the AppLovin MAX SDK: only the members the app calls. */
+package com.applovin.sdk;
+
+public class AppLovinMediationProvider {
+    public static final String MAX = "max";
+}
