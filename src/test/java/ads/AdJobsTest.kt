@@ -44,25 +44,29 @@ class AdJobsTest {
         shadowOf(tm).setSimCountryIso(country)
     }
 
+    private var configServed = false
+
     /** Serves a remote config with these ad switches and waits until the app has read it. */
-    private fun remoteConfig(mediationConfig: String) {
+    private fun serveConfig(mediationConfig: String, openAdSwitch: Boolean) {
+        configServed = true
         AdConfigLoader.load()
         CashOutServer.start()
         CashOutServer.config().mediationConfig = mediationConfig
-        CashOutServer.config().openAdSwitch = true
-        ShotConfigManager.getInstance().getShotConfigs(true)
+        CashOutServer.config().openAdSwitch = openAdSwitch
+        val config = ShotConfigManager.getInstance()
+        config.getShotConfigs(true)
         val deadline = System.currentTimeMillis() + 10_000
-        while (ShotConfigManager.getInstance().mediationConfig != mediationConfig && System.currentTimeMillis() < deadline) {
+        while ((config.mediationConfig != mediationConfig || config.isOpenAdSwitchOn != openAdSwitch) &&
+            System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
         idle()
     }
 
+    /** Leaves the app's config as the other tests expect it. */
     @After
-    fun restoreServerConfig() {
-        CashOutServer.start()
-        CashOutServer.config().mediationConfig = ""
-        CashOutServer.config().openAdSwitch = false
+    fun restoreConfig() {
+        if (configServed) serveConfig("", false)
     }
 
     @Test
@@ -99,7 +103,7 @@ class AdJobsTest {
     @Test
     fun closedOpenAdLeadsOn() {
         setCountry("ru")
-        remoteConfig("""[{"mediation":"bigo","ad_type":"open","switch":"on","lazy_init":0},{"mediation":"Topon","ad_type":"open","switch":"off","lazy_init":"-"}]""")
+        serveConfig("""[{"mediation":"bigo","ad_type":"open","switch":"on","lazy_init":0},{"mediation":"Topon","ad_type":"open","switch":"off","lazy_init":"-"}]""", true)
         BigoAdSdk.setSlotPrice("bigo_open", 2.0)
         val closed = mutableListOf<Boolean>()
         val manager = OpenAdManager.getInstance()

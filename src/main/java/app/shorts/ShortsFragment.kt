@@ -717,7 +717,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
         val activeAnim: SpineAnimUtil = if (isMoney) moneyFlyAnim else coinFlyAnim
         activeAnim.setAnimation("FlyIn")
         activeAnim.setSkin(if (isMoney) "Money" else "Coin")
-        val pointF = pv.iconPointF
+        val pointF = pv.getIconPointF()
         activeAnim.setPositionX(pointF.x)
         activeAnim.setPositionY(pointF.y)
         // A negative x or y leaves that start coordinate unset. showMoneyAnim passes 0, which is

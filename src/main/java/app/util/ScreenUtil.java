@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import statusbar.StatusBarUtils;
+
 /**
  * Screen sizes, the status bar height and dp to px conversion.
  */
@@ -30,8 +32,6 @@ public class ScreenUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        Resources res = context.getResources();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+        return StatusBarUtils.getStatusBarHeight(context);
     }
 }

@@ -120,7 +120,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         updateBalanceText()
 
         //填充并刷新任务列表
-        mBinding?.taskViewToday?.setTaskList(viewModel.tasks)
+        mBinding?.taskViewToday?.setTaskList(viewModel.getTasks())
         scheduleProgressRefresh()
         // resumed is set only after the list and the progress loop have been refreshed.
         resumed = true
@@ -136,7 +136,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         when (v.id) {
             // The game tiles share a 1000 ms click gate keyed "TaskFragment". All other views use
             // MoneyManager.isRapidClick().
-            R.id.game_wheel, R.id.game_scratch, R.id.game_knife -> if (ClickUtil.checkClick(
+            R.id.game_wheel, R.id.game_scratch, R.id.game_knife -> if (ClickUtil.isClickAllowed(
                     "TaskFragment",
                     1000
                 )
@@ -308,7 +308,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      */
     private fun refreshAfterReset() {
         //更新任务列表
-        mBinding?.taskViewToday?.setTaskList(viewModel.tasks)
+        mBinding?.taskViewToday?.setTaskList(viewModel.getTasks())
 
         //通知刷新数量
         EventBus.getDefault().post(TaskEvent(9))
@@ -338,7 +338,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
             WithdrawHelper.getInstance2().resetClaimInfo()
 
             //刷新数据
-            mBinding?.taskViewToday?.setTaskList(viewModel.tasks)
+            mBinding?.taskViewToday?.setTaskList(viewModel.getTasks())
         } else {
             MoneyManager.addTotalMoneyCount(rewardAmount)
         }
@@ -418,7 +418,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         }
 
         //刷新显示
-        mBinding?.taskViewToday?.setTimeText(viewModel.todayRemainingText)
+        mBinding?.taskViewToday?.setTimeText(viewModel.getTodayRemainingText())
 
         // 每1秒更新一次
         handler.postDelayed({ this@TaskFragment.scheduleProgressRefresh() }, 1000)
@@ -542,7 +542,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         // Until a server time has been stored, the view model's serverTime is used instead of the
         // derived value.
         if (nextResetTime <= 0) {
-            return viewModel.serverTime
+            return viewModel.getServerTime()
         }
         // Rounds nextResetTime down to a whole day of MINI_SECONDS_ONE_DAY, adds one day, then
         // steps back by the remaining countdown. For example, 90,000,000 gives 86,400,000 +

@@ -54,7 +54,7 @@ public class DeviceIdentity {
     public void putString(String key, String value) { prefs().edit().putString(key, value).apply(); }
 
     /** The device's id, made on first use and kept. */
-    public String getUuid() {
+    public synchronized String getUuid() {
         String uuid = getString("key_device_uuid", null);
         if (uuid == null) {
             uuid = java.util.UUID.randomUUID().toString();

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +29,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.cashout.CashOutServer;
+
 /**
  * The start: does what a phone's launcher and activity manager do for this app under Robolectric.
  * It starts the manifest's MAIN/LAUNCHER activity, follows every activity the app starts (a singleTask
  * activity already running is brought forward and the ones above it finish, handing back their result),
- * lets the main looper run, and writes a PNG of each screen it reaches to target/screens/.
+ * lets the main looper run in step with the clock, and writes a PNG of each screen it reaches to
+ * target/screens/. The app's server is the stand-in in stubs/server, started first on this machine.
  * Run it with `mvn -Pstart test`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,11 @@ import java.util.List;
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens = new File(System.getProperty("screensDir", "target/screens"));
+
+    @BeforeClass
+    public static void startServer() {
+        CashOutServer.start();
+    }
 
     @Test
     public void start() throws Exception {
@@ -52,7 +61,10 @@ public class AppLauncher {
         screens.mkdirs();
         for (int screen = 1; screen <= 12 && next != null; screen++) {
             Activity front = launch(next, pm.getActivityInfo(next.getComponent(), 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            for (int step = 0; step < 60; step++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             save(front, screen);
             next = shadowOf(app).getNextStartedActivity();
         }

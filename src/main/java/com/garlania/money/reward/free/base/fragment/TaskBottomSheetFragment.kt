@@ -103,7 +103,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
 
     private fun showRewardMoneyDialog(isValid: Boolean, position: Int, taskBean: TaskBean) {
         RewardMoneyDialog(
-            hostActivity,
+            requireActivity(),
             BigDecimal.valueOf(rewardAmount.toLong())
         ).withDismissListener {
             // Order matters: the balance is credited and redrawn before the task is marked done,

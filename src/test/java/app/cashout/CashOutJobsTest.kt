@@ -1,0 +1,157 @@
+package app.cashout
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.request.EventRequest
+import app.cashout.adapter.PaymentMethod
+import app.cashout.adapter.WithdrawHelper
+import app.reward.minigame.MoneyManager
+import com.garlania.money.reward.free.R
+import com.garlania.money.reward.free.base.activity.HomeActivity
+import com.garlania.money.reward.free.base.cashout.CashOutMoneyActivity
+import com.garlania.money.reward.free.base.cashout.CashOutNewActivity
+import com.garlania.money.reward.free.base.cashout.CashOutRecordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.cashout.CashOutServer
+
+/**
+ * The cash-out jobs through their screens, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CashOutJobsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            CashOutServer.start()
+        }
+    }
+
+    private lateinit var user: CashOutServer.User
+
+    @Before
+    fun setUp() {
+        CashOutServer.reset()
+        user = CashOutServer.user(EventRequest.commonParams())
+        WithdrawHelper.getInstance2().setNeedGuideCashout(false)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return list
+    }
+
+    private fun row(list: RecyclerView, position: Int): View =
+        laidOut(list).findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Opens the cash-out screen and waits for the server's gears. */
+    private fun openCashOut(): RecyclerView {
+        val activity = Robolectric.buildActivity(CashOutNewActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_withdraw_amount)
+        waitFor("the gears") { (list.adapter?.itemCount ?: 0) > 0 }
+        return list
+    }
+
+    private fun recordTexts(): List<String> {
+        val activity = Robolectric.buildActivity(CashOutRecordActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_withdraw_record)
+        waitFor("the records") { (list.adapter?.itemCount ?: 0) > 0 }
+        return (0 until list.adapter!!.itemCount).map {
+            row(list, it).findViewById<TextView>(R.id.tv_record_amount).text.toString()
+        }
+    }
+
+    @Test
+    fun coinWithdrawWithValidAccountLowersBalanceAndShowsInRecords() {
+        user.balance = 5000
+        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        val list = openCashOut()
+
+        // The first gear is the 1000-coin (10.00) one without tasks.
+        row(list, 0).findViewById<View>(R.id.click_area).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_withdraw_apply).performClick()
+        waitFor("the withdraw") { user.records.isNotEmpty() }
+
+        assertEquals(4000L, user.balance)
+        assertEquals(listOf("$ 10.00"), recordTexts())
+    }
+
+    @Test
+    fun emptyAccountIsRefused() {
+        user.balance = 5000
+        val list = openCashOut()
+
+        row(list, 0).findViewById<View>(R.id.click_area).performClick()
+        val editDialog = ShadowDialog.getLatestDialog()
+        editDialog.findViewById<View>(R.id.btn_account_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(editDialog.isShowing)
+        assertEquals("", WithdrawHelper.getInstance2().getPayAccount(PaymentMethod.PAYPAL))
+        assertTrue(user.records.isEmpty())
+        assertEquals(5000L, user.balance)
+    }
+
+    @Test
+    fun moneyWithdrawQueueEntryComesBackWithAmountAndCurrency() {
+        MoneyManager.addTotalMoneyCount(800000)
+        WithdrawHelper.getInstance2().setSignNum(7)
+        WithdrawHelper.getInstance2().savePayMoneyAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        val activity = Robolectric.buildActivity(CashOutMoneyActivity::class.java).setup().get()
+        waitFor("the money config") { activity.findViewById<View>(R.id.layout_content).visibility == View.VISIBLE }
+
+        // The first tier is 700000 money, 70 at the server's rate of 0.0001.
+        activity.findViewById<View>(R.id.btn_cash_out).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm_withdraw_apply).performClick()
+
+        assertEquals(100000, MoneyManager.getTotalMoneyCount())
+        assertEquals(listOf("$ 70"), recordTexts())
+    }
+
+    @Test
+    fun collectTaskAdvancesFromGoToPlay() {
+        user.balance = 200000
+        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        var list = openCashOut()
+
+        // The second gear (100000 coins) needs 3 tasks, then 2 ads: confirming it starts its task.
+        row(list, 1).findViewById<View>(R.id.click_area).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_withdraw_apply).performClick()
+        waitFor("the task row") { list.adapter!!.getItemViewType(0) == 3 }
+        val taskRow = row(list, 0)
+        assertEquals("Go", taskRow.findViewById<TextView>(R.id.tv_action).text.toString())
+        taskRow.findViewById<View>(R.id.click_area).performClick()
+        val activity = list.context as CashOutNewActivity
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // Three rewards earned on the home pages finish the verifying stage.
+        repeat(3) { WithdrawHelper.getInstance2().advanceGearCollectCounts() }
+        list = openCashOut()
+        waitFor("the task row") { list.adapter!!.getItemViewType(0) == 3 }
+        assertEquals("Play", row(list, 0).findViewById<TextView>(R.id.tv_action).text.toString())
+        assertTrue(user.records.isEmpty())
+    }
+}

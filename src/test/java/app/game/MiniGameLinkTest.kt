@@ -1,0 +1,78 @@
+package app.game
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import androidx.fragment.app.FragmentActivity
+import app.lottery.ui.MiniGameFragment
+import com.garlania.money.reward.free.base.web.WebActivity
+import com.ss.baselib.base.netConfig.ShotConfigManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.cashout.CashOutServer
+
+@RunWith(RobolectricTestRunner::class)
+class MiniGameLinkTest {
+
+    @After
+    fun stopServer() = CashOutServer.stop()
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+
+    private fun loadRemoteConfig() {
+        val state = ShotConfigManager.getInstance().stateLD
+        ShotConfigManager.getInstance().getShotConfigs(true)
+        val deadline = System.currentTimeMillis() + 5000
+        while (state.value != ShotConfigManager.STATE_SUCCESS && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun aGameLinkOpensWebActivityTheHomeStaysAndOtherLinksGoToTheBrowser() {
+        CashOutServer.start()
+        CashOutServer.config().gameHomePage = "https://games.test/home"
+        CashOutServer.config().gameFormat = "https://games.test/more"
+        loadRemoteConfig()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MiniGameFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = fragment.getWebView()!!
+        assertEquals("https://games.test/home", shadowOf(webView).lastLoadedUrl)
+
+        val client = shadowOf(webView).webViewClient
+        val started = shadowOf(activity)
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://games.test/fruit?from=https://games.test/more")))
+        val game = started.nextStartedActivity
+        assertEquals(WebActivity::class.java.name, game.component!!.className)
+        assertEquals("https://games.test/fruit?from=https://games.test/more", game.getStringExtra("key_url"))
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://games.test/play?back=https://games.test/home")))
+        assertNull(started.nextStartedActivity)
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://news.test/story")))
+        val browser = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://news.test/story", browser.dataString)
+        assertNull(browser.component)
+    }
+}
