@@ -1,3 +1,4 @@
+// Stand-in for the app's server (cash-out API and remote config), which cannot be had here.
 package server.cashout;
 
 import com.google.gson.Gson;

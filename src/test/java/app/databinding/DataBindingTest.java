@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 
 import com.garlania.money.reward.free.R;
 import com.ss.baselib.base.widget.dialog.LoadingDialog;
@@ -103,6 +101,23 @@ public class DataBindingTest {
         assertSame(binding.mibeRixView1, ((View) binding.mibeRixView1.findViewById(R.id.iv_coin).getParent()).getParent());
         assertSame(binding.getRoot().findViewById(R.id.tv_abandon), binding.tvAbandon);
         assertSame(binding.getRoot().findViewById(R.id.progress_bar), binding.progressBar);
+    }
+
+    @Test
+    public void includedLayoutGetsItsOwnBinding() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentShortsBinding binding = FragmentShortsBinding.inflate(LayoutInflater.from(activity));
+
+        LayoutNetworkErrorBinding panel = binding.includedPanel;
+        assertNotNull(panel);
+        assertSame(binding.getRoot(), panel.getRoot().getParent());
+        assertEquals(View.GONE, panel.getRoot().getVisibility());
+        assertSame(panel.getRoot().findViewById(R.id.tv_retry), panel.retryButton);
+        assertSame(binding.getRoot().findViewById(R.id.balance_view_money), binding.balanceViewMoney);
+        assertSame(binding.getRoot().findViewById(R.id.v_watch_video_task), binding.vWatchVideoTask);
+        // The panel's pending bindings run through the fragment's binding.
+        binding.executePendingBindings();
+        assertFalse(panel.hasPendingBindings());
     }
 
     @Test

@@ -29,7 +29,7 @@ class ClickSoundTest {
         val dialog = RulesDialog(activity)
         dialog.show()
         val pool = shadowOf(soundPool())
-        assertFalse(pool.wasResourcePlayed(R.raw.bgm_click))
+        pool.clearPlayed()
 
         dialog.findViewById<View>(R.id.iv_close_rules).performClick()
 

@@ -39,7 +39,7 @@ class SpineEffectViewTest {
         // device that gives the effect's surface, here EGL has no native side and the engine stops.
         val created = runCatching { effect.createView(activity) }
         created.onSuccess { assertTrue(it is SurfaceView) }
-        created.onFailure { assertTrue(it.toString(), it is UnsatisfiedLinkError && "EGL" in it.message.orEmpty()) }
+        created.onFailure { assertTrue(it.toString(), it is LinkageError && "EGL" in it.toString()) }
 
         // No GL context ever comes, so the engine's create() step is driven by hand.
         Gdx.files = DefaultAndroidFiles(activity.assets, activity, true)

@@ -36,12 +36,14 @@ import server.cashout.CashOutServer;
  * It starts the manifest's MAIN/LAUNCHER activity, follows every activity the app starts (a singleTask
  * activity already running is brought forward and the ones above it finish, handing back their result),
  * lets the main looper run in step with the clock, and writes a PNG of each screen it reaches to
- * target/screens/. The app's server is the stand-in in stubs/server, started first on this machine.
+ * target/screens/. The app's server is the stand-in in stubs/server, started first on this machine;
+ * the phone's GL ES 2.0 driver, which this host lacks, is the shadow ShadowGdxGraphics.
  * Run it with `mvn -Pstart test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGdxGraphics.class,
+        instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens = new File(System.getProperty("screensDir", "target/screens"));
