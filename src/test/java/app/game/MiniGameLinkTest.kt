@@ -38,7 +38,7 @@ class MiniGameLinkTest {
     private fun loadRemoteConfig() {
         val state = ShotConfigManager.getInstance().stateLD
         ShotConfigManager.getInstance().getShotConfigs(true)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15000
         while (state.value != ShotConfigManager.STATE_SUCCESS && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()

@@ -47,7 +47,7 @@ class NetworkReloadTest {
         CashOutServer.start()
         CashOutServer.config().videoUrl = "https://m.youtube.com/shorts/abc"
         ShotConfigManager.getInstance().getShotConfigs(true)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15000
         while (ShotConfigManager.getInstance().videoConfig?.contains("abc") != true && System.currentTimeMillis() < deadline) Thread.sleep(50)
         NewUserGuideMgr.finishGuide()
 

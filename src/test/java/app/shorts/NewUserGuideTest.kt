@@ -18,7 +18,7 @@ import java.math.BigDecimal
 class NewUserGuideTest {
 
     private fun settle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15000
         do {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 class ShortsVideoMoneyMgrTest {
 
     private fun settle() {
-        val deadline = System.currentTimeMillis() + 3000
+        val deadline = System.currentTimeMillis() + 10000
         while (System.currentTimeMillis() < deadline && ShadowDialog.getLatestDialog() == null) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()

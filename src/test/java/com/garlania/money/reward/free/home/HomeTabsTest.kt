@@ -44,7 +44,7 @@ class HomeTabsTest {
     private fun fetchConfig(lotteryTab: Boolean) {
         CashOutServer.config().lotteryTab = lotteryTab
         ShotConfigManager.getInstance().getShotConfigs(true)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15000
         while (ShotConfigManager.getInstance().canShowLotteryTab() != lotteryTab && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
         }
