@@ -52,9 +52,3 @@ android_resource_apk=$T/resources.ap_
 android_custom_package=com.garlania.money.reward.free
 P
 
-# LEAD-ONLY, temporary while helpers work in parallel: stop the build when too few first-commit lines stand.
-kept=$(cd "$ROOT" && python3 ../shared/limits 2>/dev/null | grep -o 'kept ([0-9.]*' | grep -o '[0-9.]*$' || echo 100)
-if python3 -c "import sys; sys.exit(0 if float('$kept') < 93.0 else 1)"; then
-  echo 'val linesKept: Int = "first-commit lines below 93%: read /tmp/helper-rules.md UPDATE 2 and put back lines you rewrote"' \
-    > "$T/src/main/LINES_KEPT_BELOW_93_PERCENT_read_tmp_helper_rules_UPDATE_2.kt"
-fi
