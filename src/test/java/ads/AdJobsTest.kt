@@ -4,13 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import ads.topon.TopOnAdUtil
 import app.ads.mediation.MediationManager
 import app.ads.mediation.compare.AdRevenueComparer
+import app.util.AppPrefs
 import com.anythink.core.api.ATSDK
 import com.applovin.sdk.AppLovinSdk
 import com.ss.baselib.base.ad.applovin.tool.bigo.BigoOpenActivity
-import com.ss.baselib.base.ad.openad.OpenAdManager
+import com.garlania.money.reward.free.base.activity.HomeActivity
+import com.garlania.money.reward.free.base.activity.SplashActivity
 import com.ss.baselib.base.netConfig.ShotConfigManager
 import com.ss.baselib.base.unity.UnityTool
 import org.junit.After
@@ -77,6 +83,12 @@ class AdJobsTest {
         UnityTool.showRewardAD(false, "SignIn") { fromAd, rewardCount -> result = fromAd to rewardCount }
         idle()
         assertEquals(true to 1, result)
+
+        // two rewarded videos give the lottery tab five raffles
+        val raffles = AppPrefs.raffleCount
+        UnityTool.showRewardAD(false, "SignIn") { _, _ -> }
+        idle()
+        assertEquals(raffles + 5, AppPrefs.raffleCount)
     }
 
     @Test
@@ -101,31 +113,31 @@ class AdJobsTest {
     }
 
     @Test
-    fun closedOpenAdLeadsOn() {
+    fun splashOpenAdClosesIntoHome() {
         setCountry("ru")
         serveConfig("""[{"mediation":"bigo","ad_type":"open","switch":"on","lazy_init":0},{"mediation":"Topon","ad_type":"open","switch":"off","lazy_init":"-"}]""", true)
         BigoAdSdk.setSlotPrice("bigo_open", 2.0)
-        val closed = mutableListOf<Boolean>()
-        val manager = OpenAdManager.getInstance()
-        // as the splash joins it: show once loaded, go on once closed
-        manager.setLoadListener { ok ->
-            manager.setLoadListener(null)
-            if (ok) manager.showAd()
-            ok
-        }
-        manager.setCloseListener { closed += it }
-        manager.setFromLaunch(true)
-        manager.init(home())
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(1)
 
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertNotNull(intent)
-        assertEquals(BigoOpenActivity::class.java.name, intent.component!!.className)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = app.nextStartedActivity
+        assertEquals(BigoOpenActivity::class.java.name, intent!!.component!!.className)
         val host = Robolectric.buildActivity(BigoOpenActivity::class.java, intent).setup().get()
         idle()
-        assertEquals(listOf(true), closed)
         assertTrue(host.isFinishing)
-        manager.reset()
+        assertEquals(HomeActivity::class.java.name, app.nextStartedActivity!!.component!!.className)
+        idle(3)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun bannerShowsAtTheBottomOnceMaxIsReady() {
+        val activity = home()
+        MediationManager.initSdk(activity)
+        idle(3)
+        val banner = activity.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<View>("Banner")
+        assertEquals(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, (banner.layoutParams as FrameLayout.LayoutParams).gravity)
     }
 
     @Test

@@ -35,14 +35,17 @@ class MiniGameLinkTest {
         override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
-    private fun loadRemoteConfig() {
-        val state = ShotConfigManager.getInstance().stateLD
-        ShotConfigManager.getInstance().getShotConfigs(true)
-        val deadline = System.currentTimeMillis() + 15000
-        while (state.value != ShotConfigManager.STATE_SUCCESS && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
+    // The app's own start-up fetch may still be in flight (to the default host) and swallow this
+    // request, so it asks again until the server's mini-game info itself is in the config.
+    private fun loadRemoteConfig(homePage: String) {
+        val config = ShotConfigManager.getInstance()
+        val deadline = System.currentTimeMillis() + 30000
+        while (config.miniGameInfo.homePage != homePage && System.currentTimeMillis() < deadline) {
+            config.getShotConfigs(true)
+            Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }
+        assertEquals(homePage, config.miniGameInfo.homePage)
     }
 
     @Test
@@ -50,7 +53,7 @@ class MiniGameLinkTest {
         CashOutServer.start()
         CashOutServer.config().gameHomePage = "https://games.test/home"
         CashOutServer.config().gameFormat = "https://games.test/more"
-        loadRemoteConfig()
+        loadRemoteConfig("https://games.test/home")
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MiniGameFragment()

@@ -76,6 +76,7 @@ object MediationManager {
         // initialization.
         UnityTool.initOpenAdUnit(activity)
         UnityTool.initAdUnit(activity)
+        initBannerAd(activity)
     }
 
     /**

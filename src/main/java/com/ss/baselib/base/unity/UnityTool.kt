@@ -12,6 +12,7 @@ import ads.bigo.open.callback.AdCallback
 import ads.topon.TopOnAdUtil
 import app.ads.mediation.compare.AdRevenueComparer
 import app.ads.mediation.format.BannerAdHolder
+import app.util.AppPrefs
 import app.ads.mediation.format.InterstitialAdHolder
 import app.ads.mediation.format.OpenAdController
 import com.ss.baselib.BaseLibApp
@@ -48,6 +49,8 @@ object UnityTool {
     private val rewardClose = RewardAdCloseListener { fromAd, rewardCount ->
         val listener = rewardListener
         rewardListener = null
+        // every two rewarded videos watched give five raffles (the lottery tab's tip)
+        if (fromAd) AppPrefs.incrementWatchAdCount()
         listener?.adClose(fromAd, rewardCount)
     }
     private val interClose = AdCloseListener { fromAd ->

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,9 @@ public class AppLauncher {
     @BeforeClass
     public static void startServer() {
         CashOutServer.start();
+        // the server's config turns the open ad on, served by TopOn
+        CashOutServer.config().openAdSwitch = true;
+        CashOutServer.config().mediationConfig = "[{\"mediation\":\"Topon\",\"ad_type\":\"open\",\"switch\":\"on\",\"lazy_init\":0}]";
     }
 
     @Test
@@ -61,15 +65,31 @@ public class AppLauncher {
         ResolveInfo launcher = pm.queryIntentActivities(next, 0).get(0);
         next.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         screens.mkdirs();
-        for (int screen = 1; screen <= 12 && next != null; screen++) {
-            Activity front = launch(next, pm.getActivityInfo(next.getComponent(), 0));
-            for (int step = 0; step < 60; step++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
-            save(front, screen);
-            next = shadowOf(app).getNextStartedActivity();
+        int screen = 1;
+        Activity front = null;
+        for (; screen <= 12 && next != null; screen++) {
+            front = launch(next, pm.getActivityInfo(next.getComponent(), 0));
+            next = run(app);
+            save(front, String.format("%02d-%s", screen, front.getClass().getSimpleName()));
         }
+        // Home reached: a user's tap on each tab of the bottom bar
+        ViewGroup tabs = front.findViewById(R.id.main_tablayout);
+        for (int tab = 0; tabs != null && tab < tabs.getChildCount(); tab++, screen++) {
+            tabs.getChildAt(tab).performClick();
+            run(null);
+            save(front, String.format("%02d-%s-tab%d", screen, front.getClass().getSimpleName(), tab + 1));
+        }
+    }
+
+    /** Runs the main looper in step with the clock for up to 6 s; stops at the first activity the app starts. */
+    private static Intent run(Application app) throws InterruptedException {
+        for (int step = 0; step < 60; step++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = app == null ? null : shadowOf(app).getNextStartedActivity();
+            if (started != null) return started;
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -97,16 +117,16 @@ public class AppLauncher {
         return controller.get();
     }
 
-    private void save(Activity activity, int screen) throws Exception {
+    private void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
-        if (root.getWidth() == 0) {
+        if (root.getWidth() == 0 || root.isLayoutRequested()) {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1280);
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(screens, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
+        File file = new File(screens, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -36,6 +36,8 @@ class OpenAdManager private constructor() {
         AdConfigLoader.load()
         TopOnAdUtil.initSdk(activity, true)
         MediationManager.initBigoAdSdk(true)
+        // an open ad loaded earlier in the session is reported to the waiting screen at once
+        if (isReady()) onAdLoadResult("cached", true)
     }
 
     fun setLoadListener(listener: LoadListener?) {
