@@ -60,10 +60,11 @@ class AdJobsTest {
         CashOutServer.config().mediationConfig = mediationConfig
         CashOutServer.config().openAdSwitch = openAdSwitch
         val config = ShotConfigManager.getInstance()
-        config.getShotConfigs(true)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
+        // asked again until it comes: a fetch still under way (the app's start-up one) drops a new request
         while ((config.mediationConfig != mediationConfig || config.isOpenAdSwitchOn != openAdSwitch) &&
             System.currentTimeMillis() < deadline) {
+            config.getShotConfigs(true)
             Thread.sleep(20)
         }
         idle()

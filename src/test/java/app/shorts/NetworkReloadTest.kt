@@ -46,9 +46,12 @@ class NetworkReloadTest {
     fun backOnlineTheFeedPlaysAgain() {
         CashOutServer.start()
         CashOutServer.config().videoUrl = "https://m.youtube.com/shorts/abc"
-        ShotConfigManager.getInstance().getShotConfigs(true)
-        val deadline = System.currentTimeMillis() + 15000
-        while (ShotConfigManager.getInstance().videoConfig?.contains("abc") != true && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val deadline = System.currentTimeMillis() + 30000
+        // asked again until it comes: a fetch still under way (the app's start-up one) drops a new request
+        while (ShotConfigManager.getInstance().videoConfig?.contains("abc") != true && System.currentTimeMillis() < deadline) {
+            ShotConfigManager.getInstance().getShotConfigs(true)
+            Thread.sleep(50)
+        }
         NewUserGuideMgr.finishGuide()
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

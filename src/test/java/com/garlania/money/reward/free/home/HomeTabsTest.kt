@@ -43,11 +43,12 @@ class HomeTabsTest {
 
     private fun fetchConfig(lotteryTab: Boolean) {
         CashOutServer.config().lotteryTab = lotteryTab
-        ShotConfigManager.getInstance().getShotConfigs(true)
-        val deadline = System.currentTimeMillis() + 15000
-        while (ShotConfigManager.getInstance().canShowLotteryTab() != lotteryTab && System.currentTimeMillis() < deadline) {
+        val deadline = System.currentTimeMillis() + 30000
+        // asked again until it comes: a fetch still under way (the app's start-up one) drops a new request
+        do {
+            ShotConfigManager.getInstance().getShotConfigs(true)
             Thread.sleep(50)
-        }
+        } while (ShotConfigManager.getInstance().canShowLotteryTab() != lotteryTab && System.currentTimeMillis() < deadline)
         assertEquals(lotteryTab, ShotConfigManager.getInstance().canShowLotteryTab())
     }
 
