@@ -28,6 +28,11 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fra
 
     public abstract int getLayoutId();
 
+    /** The binding under the name some pages read it by. */
+    protected T getBinding() {
+        return mBinding;
+    }
+
     /** The page type that HomeActivity matches tabs against. */
     public abstract int getPageType();
 

@@ -69,16 +69,16 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
     override fun refreshViews() {
         if (!MoneyManager.isMoneyEnabled()) {
-            mBinding?.lyMoney?.visibility = View.GONE
-            mBinding?.tvCashoutCoin?.visibility = View.GONE
-            mBinding?.tvCoinExchange?.visibility = View.GONE
-            mBinding?.gameScratch?.setMoneyVisible(false)
-            mBinding?.gameWheel?.setMoneyVisible(false)
+            binding?.lyMoney?.visibility = View.GONE
+            binding?.tvCashoutCoin?.visibility = View.GONE
+            binding?.tvCoinExchange?.visibility = View.GONE
+            binding?.gameScratch?.setMoneyVisible(false)
+            binding?.gameWheel?.setMoneyVisible(false)
         } else {
-            mBinding?.gameScratch?.setMoneyVisible(true)
-            mBinding?.gameWheel?.setMoneyVisible(true)
+            binding?.gameScratch?.setMoneyVisible(true)
+            binding?.gameWheel?.setMoneyVisible(true)
         }
-        mBinding?.taskViewToday?.setTaskListener({ needRefresh, index, item ->
+        binding?.taskViewToday?.setTaskListener({ needRefresh, index, item ->
             onTaskUpdated(
                 needRefresh,
                 index,
@@ -93,12 +93,12 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mBinding!!.taskViewToday.setTaskMode(true)
-        mBinding!!.lyCoin.setOnClickListener(this)
-        mBinding!!.lyMoney.setOnClickListener(this)
-        mBinding!!.gameScratch.setOnClickListener(this)
-        mBinding!!.gameWheel.setOnClickListener(this)
-        mBinding!!.gameKnife.setOnClickListener(this)
+        binding!!.taskViewToday.setTaskMode(true)
+        binding!!.lyCoin.setOnClickListener(this)
+        binding!!.lyMoney.setOnClickListener(this)
+        binding!!.gameScratch.setOnClickListener(this)
+        binding!!.gameWheel.setOnClickListener(this)
+        binding!!.gameKnife.setOnClickListener(this)
         EventBus.getDefault().register(this)
     }
 
@@ -113,14 +113,14 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         super.onVisible()
 
         //状态栏适配
-        mBinding?.llLayout?.let {
+        binding?.llLayout?.let {
             j_2.B3(this).i3(it).U2(false).b1()
         }
         updateRewardCounter()
         updateBalanceText()
 
         //填充并刷新任务列表
-        mBinding?.taskViewToday?.setTaskList(viewModel.getTasks())
+        binding?.taskViewToday?.setTaskList(viewModel.getTasks())
         scheduleProgressRefresh()
         // resumed is set only after the list and the progress loop have been refreshed.
         resumed = true
@@ -283,17 +283,17 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     @Subscribe
     fun onMoneySwitch(event: MoneySwitchEvent?) {
         if (!MoneyManager.isMoneyEnabled()) {
-            mBinding?.lyMoney?.visibility = View.GONE
-            mBinding?.tvCashoutCoin?.visibility = View.GONE
-            mBinding?.tvCoinExchange?.visibility = View.GONE
-            mBinding?.gameScratch?.setMoneyVisible(false)
-            mBinding?.gameWheel?.setMoneyVisible(false)
+            binding?.lyMoney?.visibility = View.GONE
+            binding?.tvCashoutCoin?.visibility = View.GONE
+            binding?.tvCoinExchange?.visibility = View.GONE
+            binding?.gameScratch?.setMoneyVisible(false)
+            binding?.gameWheel?.setMoneyVisible(false)
         } else {
-            mBinding?.lyMoney?.visibility = View.VISIBLE
-            mBinding?.tvCashoutCoin?.visibility = View.VISIBLE
-            mBinding?.tvCoinExchange?.visibility = View.VISIBLE
-            mBinding?.gameScratch?.setMoneyVisible(true)
-            mBinding?.gameWheel?.setMoneyVisible(true)
+            binding?.lyMoney?.visibility = View.VISIBLE
+            binding?.tvCashoutCoin?.visibility = View.VISIBLE
+            binding?.tvCoinExchange?.visibility = View.VISIBLE
+            binding?.gameScratch?.setMoneyVisible(true)
+            binding?.gameWheel?.setMoneyVisible(true)
         }
         updateRewardCounter()
         updateBalanceText()
@@ -308,7 +308,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      */
     private fun refreshAfterReset() {
         //更新任务列表
-        mBinding?.taskViewToday?.setTaskList(viewModel.getTasks())
+        binding?.taskViewToday?.setTaskList(viewModel.getTasks())
 
         //通知刷新数量
         EventBus.getDefault().post(TaskEvent(9))
@@ -338,7 +338,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
             WithdrawHelper.getInstance2().resetClaimInfo()
 
             //刷新数据
-            mBinding?.taskViewToday?.setTaskList(viewModel.getTasks())
+            binding?.taskViewToday?.setTaskList(viewModel.getTasks())
         } else {
             MoneyManager.addTotalMoneyCount(rewardAmount)
         }
@@ -367,10 +367,10 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      */
     private fun updateBalanceText() {
         val balanceAmount = WithdrawHelper.getInstance2().getBonus()
-        mBinding?.tvCoinNum?.text = AmountFormatter.formatCompactNumber(balanceAmount)
+        binding?.tvCoinNum?.text = AmountFormatter.formatCompactNumber(balanceAmount)
 
         //获取余额对应钞票余额
-        mBinding?.tvCoinExchange?.let {
+        binding?.tvCoinExchange?.let {
             val currency = WithdrawHelper.getInstance2().getCurrencySymbol()
             // Divides with 5 decimal places, rounding toward negative infinity. For example, with
             // a divisor of 100, a balance of 12345 becomes 123.45000.
@@ -388,11 +388,11 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     private fun updateRewardCounter() {
         //刷新显示
         val rewardAmount = MoneyManager.getTotalMoneyCount()
-        mBinding?.tvMoneyNum?.text = Integer.toString(rewardAmount)
+        binding?.tvMoneyNum?.text = Integer.toString(rewardAmount)
         // Any failure while building or formatting the converted amount clears the text, so no
         // stale value is shown.
         try {
-            mBinding?.tvMoneyExchange?.let {
+            binding?.tvMoneyExchange?.let {
                 val currency = WithdrawHelper.getInstance2().getCurrencySymbol()
                 val moneyFactor = BigDecimal(rewardAmount)
                 val moneyExchange = BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange())
@@ -403,7 +403,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            mBinding?.tvMoneyExchange?.text = ""
+            binding?.tvMoneyExchange?.text = ""
         }
     }
 
@@ -418,7 +418,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         }
 
         //刷新显示
-        mBinding?.taskViewToday?.setTimeText(viewModel.getTodayRemainingText())
+        binding?.taskViewToday?.setTimeText(viewModel.getTodayRemainingText())
 
         // 每1秒更新一次
         handler.postDelayed({ this@TaskFragment.scheduleProgressRefresh() }, 1000)
@@ -441,7 +441,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
                 TaskManager2.markTaskDone(item.tag, item.total)
 
                 //更新任务显示
-                mBinding?.taskViewToday?.refreshItem(index)
+                binding?.taskViewToday?.refreshItem(index)
             } else {
                 onTaskRewardClaimed(item)
                 TaskManager2.markTaskDone(item.tag, item.total)
@@ -465,7 +465,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
                 // getCurTime depends on nextResetTime and countdownSeconds, which were set by the
                 // last requestCountdown.
                 WithdrawHelper.getInstance2().setSignTime(getCurTime())
-                mBinding?.taskViewToday?.refreshItem(index)
+                binding?.taskViewToday?.refreshItem(index)
             }
         }
         // Runs as soon as the ad is requested, without waiting for the ad callback.
@@ -495,7 +495,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
                     //刷新显示
                     if (resumed) {
                         TaskManager.execTaskOnUIThread {
-                            mBinding?.taskViewToday?.setTimeText(
+                            binding?.taskViewToday?.setTimeText(
                                 viewModel.formatDuration(
                                     countdownSeconds
                                 )
