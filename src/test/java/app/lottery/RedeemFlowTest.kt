@@ -1,10 +1,13 @@
 package app.lottery
 
+import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.task.LotteryManager
 import com.garlania.money.reward.free.R
+import com.garlania.money.reward.free.base.activity.LotteryDetailActivity
 import com.garlania.money.reward.free.base.entity.LotteryBean
 import com.garlania.money.reward.free.base.module.redeem.CollectSuccessDialog
 import com.garlania.money.reward.free.base.module.redeem.RedeemSuccessDialog
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import redeem.RedeemManager
 
@@ -71,5 +75,28 @@ class RedeemFlowTest {
         assertEquals("912345678", RedeemManager.receivingTelephone)
         assertEquals("12 Rua Azul, Porto", RedeemManager.receivingAddress)
         assertEquals(LotteryBean.STATE_REDEEMED, prize.getState())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun detailPageOfAFullPrizeShowsRedeemThatOpensTheReceivingInfoAndItsBackArrowCloses() {
+        val prize = LotteryManager.getLotteries().first { it.getState() == LotteryBean.STATE_COLLECTING }
+        RedeemManager.recordLottery(prize, 100 - prize.fragmentsCount)
+        val detail = Robolectric.buildActivity(LotteryDetailActivity::class.java,
+            Intent().putExtra(LotteryDetailActivity.EXTRA_KEY, prize.id)).setup().get()
+        val redeem = detail.findViewById<View>(R.id.tv_lottery_redeem)
+        // A user scrolls the page until the button shows.
+        redeem.requestRectangleOnScreen(Rect(0, 0, redeem.width, redeem.height), true)
+        LotteryUi.idle(0)
+        val at = IntArray(2).also { redeem.getLocationOnScreen(it) }
+        assertTrue(redeem.height > 0 && at[1] >= 0 && at[1] + redeem.height <= detail.window.decorView.height)
+
+        LotteryUi.tap(redeem)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing && (dialog is ReceivingInfoDialog || dialog is EditReceivingInfoDialog))
+        val back = detail.findViewById<View>(R.id.iv_turn_back)
+        assertTrue(back.width > 0 && back.height > 0)
+        LotteryUi.tap(back)
+        assertTrue(detail.isFinishing)
     }
 }
