@@ -1,5 +1,6 @@
 package app.cashout
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,9 +11,11 @@ import app.cashout.adapter.WithdrawHelper
 import app.reward.minigame.MoneyManager
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.activity.HomeActivity
+import com.garlania.money.reward.free.base.cashout.CashOutActivity
 import com.garlania.money.reward.free.base.cashout.CashOutMoneyActivity
 import com.garlania.money.reward.free.base.cashout.CashOutNewActivity
 import com.garlania.money.reward.free.base.cashout.CashOutRecordActivity
+import com.garlania.money.reward.free.base.cashout.dialog.EditAccountDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,8 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.cashout.CashOutServer
+import java.time.Duration
 
 /**
  * The cash-out jobs through their screens, against the stand-in server.
@@ -73,6 +78,16 @@ class CashOutJobsTest {
         val list = activity.findViewById<RecyclerView>(R.id.rv_withdraw_amount)
         waitFor("the gears") { (list.adapter?.itemCount ?: 0) > 0 }
         return list
+    }
+
+    /** Taps the second account once the screen has laid out its method list. */
+    private fun tapSecondMethod(activity: Activity, listId: Int) {
+        val methods = activity.findViewById<RecyclerView>(listId)
+        waitFor("the accounts") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            methods.findViewHolderForAdapterPosition(1) != null
+        }
+        methods.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
     }
 
     private fun recordTexts(): List<String> {
@@ -153,5 +168,24 @@ class CashOutJobsTest {
         waitFor("the task row") { list.adapter!!.getItemViewType(0) == 3 }
         assertEquals("Play", row(list, 0).findViewById<TextView>(R.id.tv_action).text.toString())
         assertTrue(user.records.isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun secondAccountIsPickedByTappingItOnBothCoinScreens() {
+        user.balance = 5000
+        val gears = openCashOut()
+        tapSecondMethod(gears.context as Activity, R.id.rv_withdraw_method)
+        row(gears, 0).findViewById<View>(R.id.click_area).performClick()
+        assertEquals(PaymentMethod.VISA, (ShadowDialog.getLatestDialog() as EditAccountDialog).payType)
+
+        // The older coin screen: its withdraw button lies on a 360x640dp screen.
+        val activity = Robolectric.buildActivity(CashOutActivity::class.java).setup().get()
+        tapSecondMethod(activity, R.id.rv_method)
+        val withdraw = activity.findViewById<View>(R.id.btn_withdraw)
+        val top = IntArray(2).also { withdraw.getLocationOnScreen(it) }[1]
+        assertTrue(withdraw.height > 0 && top + withdraw.height <= activity.resources.displayMetrics.heightPixels)
+        withdraw.performClick()
+        assertEquals(PaymentMethod.VISA, (ShadowDialog.getLatestDialog() as EditAccountDialog).payType)
     }
 }
