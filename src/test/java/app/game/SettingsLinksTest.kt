@@ -1,9 +1,12 @@
 package app.game
 
 import android.app.Activity
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import app.lottery.ui.MiniGameFragment
 import app.ui.popup.SettingPopup
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.step.dialog.SettingDialog
@@ -30,10 +33,16 @@ class SettingsLinksTest {
 
     @Test
     fun theSettingsLinksOpenThePrivacyAndTermsPagesInApp() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MiniGameFragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The Game tab: the game page fills the tab under its title bar, whose settings button shows and opens the popup.
+        assertTrue(activity.findViewById<View>(R.id.webView).measuredHeight > activity.window.decorView.height / 2)
+        val setting = activity.findViewById<View>(R.id.iv_setting)
+        assertTrue(setting.width > 0 && setting.height > 0)
+        setting.performClick()
 
-        val popup = SettingPopup(activity)
-        popup.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
+        val popup = shadowOf(activity.application).latestPopupWindow as SettingPopup
         popup.contentView.findViewById<View>(R.id.tv_privacy).performClick()
         assertEquals("https://docs.example/document/privacy", activity.openedPage())
         assertFalse(popup.isShowing)

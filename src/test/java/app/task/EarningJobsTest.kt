@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -78,9 +79,13 @@ class EarningJobsTest {
 
     // ---- task list and sign-in ----
 
-    private fun taskButton(activity: Activity, index: Int): TextView {
+    private fun taskList(activity: Activity): RecyclerView {
         val taskView = activity.findViewById<android.view.ViewGroup>(R.id.task_view_today)
-        val list = (0 until taskView.childCount).map { taskView.getChildAt(it) }.first { it is RecyclerView } as RecyclerView
+        return (0 until taskView.childCount).map { taskView.getChildAt(it) }.first { it is RecyclerView } as RecyclerView
+    }
+
+    private fun taskButton(activity: Activity, index: Int): TextView {
+        val list = taskList(activity)
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
         root.layout(0, 0, 720, root.measuredHeight)
@@ -102,6 +107,12 @@ class EarningJobsTest {
         val fragment = TaskFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle(1000)
+        // On the 640dp screen the page scrolls until the last task row shows whole.
+        val list = taskList(activity)
+        val last = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+        last.requestRectangleOnScreen(Rect(0, 0, last.width, last.height), true)
+        val at = IntArray(2).also { last.getLocationOnScreen(it) }
+        assertTrue(at[1] + last.height <= activity.window.decorView.height)
         val knife = 4
         assertEquals(activity.getString(R.string.withdraw_go), taskButton(activity, knife).text)
 
