@@ -9,7 +9,9 @@ import app.base.request.EventRequest
 import app.cashout.adapter.PaymentMethod
 import app.cashout.adapter.WithdrawHelper
 import app.reward.minigame.MoneyManager
+import app.util.CacheStore
 import com.garlania.money.reward.free.R
+import com.garlania.money.reward.free.ShadowGdxGraphics
 import com.garlania.money.reward.free.base.activity.HomeActivity
 import com.garlania.money.reward.free.base.cashout.CashOutActivity
 import com.garlania.money.reward.free.base.cashout.CashOutMoneyActivity
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowDialog
 import server.cashout.CashOutServer
 import java.time.Duration
@@ -47,6 +50,7 @@ class CashOutJobsTest {
 
     @Before
     fun setUp() {
+        CacheStore.getInstance().clearAll()
         CashOutServer.reset()
         user = CashOutServer.user(EventRequest.commonParams())
         WithdrawHelper.getInstance2().setNeedGuideCashout(false)
@@ -112,6 +116,29 @@ class CashOutJobsTest {
 
         assertEquals(4000L, user.balance)
         assertEquals(listOf("$ 10.00"), recordTexts())
+    }
+
+    @Test
+    @Config(shadows = [ShadowGdxGraphics::class], instrumentedPackages = ["com.badlogic.gdx.backends.android"])
+    fun homeShowsOneInterstitialForEachNewCashOut() {
+        user.balance = 5000
+        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        fun interstitials() = ShadowLog.getLogsForTag("EventTracker").count { it.msg.startsWith("ad_show: cash_out_success") }
+
+        home.pause()
+        row(openCashOut(), 0).findViewById<View>(R.id.click_area).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(R.id.btn_withdraw_apply).performClick()
+        waitFor("the withdraw") { !confirm.isShowing }
+        home.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, interstitials())
+
+        home.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, interstitials())
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.lottery.ui.MiniGameFragment
 import app.reward.minigame.MiniGameStatus
 import app.reward.minigame.MoneyManager
 import com.garlania.money.reward.free.R
+import com.garlania.money.reward.free.ShadowGdxGraphics
 import com.garlania.money.reward.free.base.step.dialog.RewardMoneyDialog
 import com.garlania.money.reward.free.base.step.dialog.RewardVirtualGameDialog
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -23,14 +25,30 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class BigBubbleTest {
 
+    private lateinit var activity: FragmentActivity
+
     /** Opens the Game tab and taps its big bubble; the dialog it brings up. */
     private fun tapBubble(): RewardVirtualGameDialog? {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MiniGameFragment()).commitNow()
         Thread.sleep(510)
         activity.findViewById<View>(R.id.money_flash).performClick()
         ShadowLooper.idleMainLooper()
         return ShadowDialog.getLatestDialog() as? RewardVirtualGameDialog
+    }
+
+    @Test
+    @Config(shadows = [ShadowGdxGraphics::class], instrumentedPackages = ["com.badlogic.gdx.backends.android"])
+    fun theBubbleAndTheChestComeBackAfterAClaim() {
+        // The first bubble pays x10 without an ad; its claim closes the dialog, then pays.
+        val dialog = tapBubble()!!
+        Thread.sleep(510)
+        dialog.findViewById<View>(R.id.btn_claim_3).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().dismiss()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.money_flash).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.money_fly).visibility)
     }
 
     @Test

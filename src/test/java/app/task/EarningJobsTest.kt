@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.mediation.MediationManager
 import app.lottery.ui.TaskFragment
+import app.cashout.adapter.WithdrawHelper
 import app.reward.cards.ScratchCardManager
 import app.reward.minigame.MoneyManager
 import app.util.CacheStore
@@ -28,10 +29,12 @@ import com.garlania.money.reward.free.base.step.dialog.RewardCardGameDialog
 import com.garlania.money.reward.free.base.step.dialog.RewardMoneyDialog
 import com.garlania.money.reward.free.base.widget.GridCardView
 import com.garlania.money.reward.free.base.widget.ScratchCardView
+import com.ss.baselib.base.unity.UnityTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import server.cashout.CashOutServer
 import java.time.Duration
 
 /** The Earning tab's jobs, each played through the screens and dialogs the app opens. */
@@ -50,6 +54,14 @@ import java.time.Duration
     shadows = [ShadowGdxGraphics::class], instrumentedPackages = ["com.badlogic.gdx.backends.android"]
 )
 class EarningJobsTest {
+    companion object {
+        /** The server that tells the tab the day. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            CashOutServer.start()
+        }
+    }
 
     @Before
     fun freshDay() {
@@ -156,6 +168,15 @@ class EarningJobsTest {
         tap(taskButton(activity, sign))
         assertEquals(null, shownDialog())
         assertEquals(20000, MoneyManager.getTotalMoneyCount())
+
+        // The app is started again on the server's next day: the row can be signed in again.
+        WithdrawHelper.getInstance2().setSignTime(WithdrawHelper.getInstance2().getSignTime() - 86_400_000L)
+        val again = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        again.get().supportFragmentManager.beginTransaction().add(android.R.id.content, TaskFragment()).commitNow()
+        idleUntil { !WithdrawHelper.getInstance2().isSignSuccess() }
+        again.pause().resume()
+        tap(taskButton(again.get(), sign))
+        assertEquals(activity.getString(R.string.get), taskButton(again.get(), sign).text)
     }
 
     // ---- scratch cards and the wheel ----
@@ -251,6 +272,10 @@ class EarningJobsTest {
         assertEquals("x0", count.text.toString())
         val dialog = shownDialog() as GameMoreChanceDialog
 
+        // No ad is ready (another entrance has just taken it): the offer stays until one pays.
+        UnityTool.showRewardAD(false, "SignIn") { _, _ -> }
+        tap(dialog.findViewById(R.id.tv_watch))
+        assertTrue(dialog.isShowing)
         tap(dialog.findViewById(R.id.tv_watch))
         idleUntil { count.text.toString() == "x3" }
         assertTrue(activity.findViewById<View>(R.id.scratchCardView).isClickable)

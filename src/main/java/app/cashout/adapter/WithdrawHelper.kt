@@ -304,7 +304,6 @@ class WithdrawHelper private constructor() {
     }
 
     fun setSignSuccess(success: Boolean) {
-        // This flag is kept in CacheStore, unlike the DeviceIdentity-backed values around it.
         CacheStore.getInstance().putBoolean(SIGN_SUCCESS_KEY, success)
     }
 
@@ -425,6 +424,7 @@ class WithdrawHelper private constructor() {
                 // sign time moves to the current day.
                 DeviceIdentity.getInstance().putBoolean(SIGN_SUCCESS_KEY, false)
                 TaskManager2.resetDaily()
+                TaskManager2.resetSign()
             }
         }
         return sameDay

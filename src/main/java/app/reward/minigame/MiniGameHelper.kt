@@ -116,6 +116,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
                 listener?.onStateChanged(true)
                 WithdrawHelper.getInstance2().advanceGreenCollectCounts()
                 showBubble(true)
+                showBubble(false)
             }
 
             // Hides both bubbles, so neither stays on screen after the game dialog closes.

@@ -1,17 +1,14 @@
 package baselib.util.storage;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.ss.baselib.BaseLibApp;
 import com.ss.baselib.base.netConfig.ShotConfigManager;
+
+import app.util.CacheStore;
 
 /**
  * The app's persistent key/value store: values kept across starts, by key; plus the remote-config
  * flags (from ShotConfigManager) and the lucky-wheel state that the callers read through it.
  */
 public class DeviceIdentity {
-    private static final String PREFS = "device_identity";
     private static final String KEY_LOTTERY_TICKETS = "key_int_lottery_tickets";
     private static final String KEY_LOTTERY_PROGRESS = "key_int_lottery_progress";
     private static final String KEY_REWARD_DIALOG_COUNT = "key_int_lottery_reward_dialog_count";
@@ -29,29 +26,29 @@ public class DeviceIdentity {
         return instance;
     }
 
-    private SharedPreferences prefs() {
-        return BaseLibApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private CacheStore prefs() {
+        return CacheStore.getInstance();
     }
 
     public int getInt(String key, int def) { return prefs().getInt(key, def); }
 
-    public void putInt(String key, int value) { prefs().edit().putInt(key, value).apply(); }
+    public void putInt(String key, int value) { prefs().putInt(key, value); }
 
     public long getLong(String key, long def) { return prefs().getLong(key, def); }
 
-    public void putLong(String key, long value) { prefs().edit().putLong(key, value).apply(); }
+    public void putLong(String key, long value) { prefs().putLong(key, value); }
 
     public float getFloat(String key, float def) { return prefs().getFloat(key, def); }
 
-    public void putFloat(String key, float value) { prefs().edit().putFloat(key, value).apply(); }
+    public void putFloat(String key, float value) { prefs().putFloat(key, value); }
 
     public boolean getBoolean(String key, boolean def) { return prefs().getBoolean(key, def); }
 
-    public void putBoolean(String key, boolean value) { prefs().edit().putBoolean(key, value).apply(); }
+    public void putBoolean(String key, boolean value) { prefs().putBoolean(key, value); }
 
     public String getString(String key, String def) { return prefs().getString(key, def); }
 
-    public void putString(String key, String value) { prefs().edit().putString(key, value).apply(); }
+    public void putString(String key, String value) { prefs().putString(key, value); }
 
     /** The device's id, made on first use and kept. */
     public synchronized String getUuid() {
@@ -71,7 +68,7 @@ public class DeviceIdentity {
     /** The same store, as HomeActivity names it. */
     public static DeviceIdentity getPrefs() { return getInstance(); }
 
-    public void remove(String key) { prefs().edit().remove(key).apply(); }
+    public void remove(String key) { prefs().remove(key); }
 
     /** Whether the remote config turns the open ad on. */
     public static boolean isOpenAdSwitchOn() { return ShotConfigManager.getInstance().isOpenAdSwitchOn(); }

@@ -398,6 +398,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
         }
         LogUtil.e("StepModule", "onResume:Step");
         refreshTabs();
+        checkCashOutAd();
     }
 
     @Override

@@ -437,6 +437,7 @@ public class LotteryActivity extends BaseBarActivity {
         // a failed ad falls back to the chance dialog.
         if (code > 0 && isSuccess) {
             gameViewModel.requestSpin();
+            dialog.dismiss();
             LotteryActivity.this.refreshUi();
         }
         LotteryActivity.this.refreshStartState();

@@ -9,7 +9,8 @@ import com.ss.baselib.base.widget.dialog.BaseDialog
 
 /**
  * Shown when a game has no chance left: watching an ad gives [count] more (spins or cards). The
- * watch button closes the dialog and hands over to the listener; back or a tap outside cancels it.
+ * watch button hands over to the listener, which closes the dialog once the ad pays; back or a tap
+ * outside cancels it.
  */
 class GameMoreChanceDialog(
     activity: Activity,
@@ -43,7 +44,6 @@ class GameMoreChanceDialog(
         }
         findViewById<TextView>(R.id.tv_watch).setOnClickListener {
             onButtonClick()
-            dismiss()
             listener?.onWatchVideoClicked(this)
         }
         setOnCancelListener { listener?.onDismissed() }

@@ -53,7 +53,6 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         this.listener = listener;
         if (listener != null) {
             GameDialogUtil.register(listener);
-            setOnDismissListener(dialog -> listener.onDismissed());
         }
         // Stored once per dialog, so every later branch sees the same first-click state.
         this.firstClick = MiniGameStatus.INSTANCE.consumeFirstClick("key_game_first_click_big_bubble");
@@ -265,6 +264,10 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         if (rotateAnimator != null && rotateAnimator.isRunning()) {
             rotateAnimator.cancel();
             rotateAnimator = null;
+        }
+        // Reported here, before the claim's callbacks that follow this call.
+        if (listener != null && isShowing()) {
+            listener.onDismissed();
         }
         super.dismiss();
     }
