@@ -3,7 +3,9 @@ package com.garlania.money.reward.free.home
 import org.robolectric.annotation.Config
 import com.garlania.money.reward.free.ShadowGdxGraphics
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import androidx.viewpager.widget.ViewPager
 import app.lottery.ui.LotteryFragment
 import app.lottery.ui.MiniGameFragment
@@ -78,6 +80,10 @@ class HomeTabsTest {
         assertTrue(home.page() is TaskFragment)
         home.tap(0)
         assertTrue(home.page() is ShortsFragment)
+        // the feed has most of the page, the balance bars fill rather than spin, the banner leaves the tab bar free
+        val bar = home.findViewById<ViewGroup>(R.id.balance_view_money).getChildAt(0) as ProgressBar
+        assertTrue(home.findViewById<View>(R.id.video_container).height > home.pager().height / 2 && !bar.isIndeterminate)
+        assertTrue(home.findViewById<View>(android.R.id.content).findViewWithTag<View>("Banner").top >= home.tabs().bottom)
 
         // the server turns the lottery tab on: the fetched config's money switch event adds it
         fetchConfig(lotteryTab = true)
