@@ -664,6 +664,12 @@ class ShortsFloatHelper : View.OnClickListener {
             }
 
             R.id.v_watch_video_task -> {
+                // Before step 2 of the watch-video guide the tap opens the task sheet, where the
+                // guide goes on.
+                if (AppPrefs.watchVideoGuideStep < 2) {
+                    activity?.run { showTaskSheet(this) }
+                    return
+                }
                 context?.run {
                     WatchVideoTipDialog(this, watchVideoTaskView).show()
                 }

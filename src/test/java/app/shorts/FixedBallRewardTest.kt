@@ -8,6 +8,9 @@ import app.cashout.adapter.WithdrawHelper
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.ShadowGdxGraphics
 import com.garlania.money.reward.free.base.activity.HomeActivity
+import com.garlania.money.reward.free.base.cashout.CashOutActivity
+import com.garlania.money.reward.free.base.cashout.CashOutMoneyActivity
+import com.garlania.money.reward.free.base.fragment.TaskBottomSheetFragment
 import com.garlania.money.reward.free.base.module.tube.shorts.TubeWebView
 import com.garlania.money.reward.free.base.step.dialog.CommonRewardDialog
 import com.garlania.money.reward.free.base.widget.ShortsFixedView
@@ -81,5 +84,33 @@ class FixedBallRewardTest {
         assertEquals(0, before.add(BigDecimal(700)).compareTo(WithdrawHelper.getInstance2().getBonus()))
         assertFalse(dialog.isShowing)
         assertTrue(ShortsFloatHelper.hadClaimFixedBallFirstReward())
+    }
+
+    @Test
+    fun newUsersWatchVideoBallOpensTheTaskSheetWhoseBalancesOpenCashOut() {
+        CashOutServer.start()
+        val config = ShotConfigManager.getInstance()
+        waitFor("the remote config") { config.hasGetConfig().also { if (!it) config.getShotConfigs(true) } }
+        NewUserGuideMgr.finishGuide()
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val web = home.findViewById<TubeWebView>(R.id.web_view)
+        // Frames run only as the test moves the clock: the ball stays up for its first second.
+        ShadowChoreographer.setPaused(true)
+        (shadowOf(web).getJavascriptInterface("tubekit") as TubeWebView.TubeKit).invokePlayerState("play")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // A new user's watch-video guide is before step 2: the ball opens the task sheet.
+        val ball = home.findViewById<View>(R.id.v_watch_video_task)
+        assertEquals(View.VISIBLE, ball.visibility)
+        ball.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<TaskBottomSheetFragment>().single()
+        // Each balance opens its cash-out screen (taps within 500 ms are dropped).
+        Thread.sleep(600)
+        sheet.dialog!!.findViewById<View>(R.id.ly_coin).performClick()
+        assertEquals(CashOutActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        Thread.sleep(600)
+        sheet.dialog!!.findViewById<View>(R.id.ly_money).performClick()
+        assertEquals(CashOutMoneyActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 }
