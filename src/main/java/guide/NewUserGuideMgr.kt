@@ -135,6 +135,7 @@ object NewUserGuideMgr {
                 }
 
                 DeviceIdentity.getInstance().putLong("key_new_user_reward_coin_long", rewards.toLong())
+                WithdrawHelper.getInstance2().setNewUserRewardCoin(rewards.toFloat())
                 val formatAmount = AmountFormatter.formatAmount(rewards)
                 WithdrawHelper.getInstance2().addBonus(rewards)
                 DeviceIdentity.getInstance().putString("key_new_user_reward_coin", formatAmount)

@@ -1,13 +1,13 @@
 package app.reward.minigame
 
-import app.reward.stats.TaskEvent
-import org.greenrobot.eventbus.EventBus
+import app.util.AppPrefs
 
 /**
- * Opens the mini-game tab: HomeActivity selects it on TaskEvent(6).
+ * Points the new user to the mini-game tab: its red dot is set, and the tab shows it once the
+ * new-user guide is finished. The tab is not opened, as the guide holds the tabs on the Video page.
  */
 class MiniGameLauncher {
     fun launch(source: Any?) {
-        EventBus.getDefault().post(TaskEvent(6))
+        AppPrefs.isMiniGameRedDot = true
     }
 }

@@ -197,6 +197,11 @@ class TubeGuideDialog(
         ivCoinLight.startAnimation(lightAnimation)
 
         val claimGuideView = bonusGuideView.findViewById<View>(R.id.claim_btn)
+        // The finger points at Claim: a tap on it ends the step as a tap on the guide does.
+        claimGuideView.setOnClickListener {
+            if (MoneyManager.isRapidClick()) return@setOnClickListener
+            finishGuide()
+        }
 
         val isMoneyEnable = MoneyManager.isMoneyEnabled()
         if (!isMoneyEnable) {
