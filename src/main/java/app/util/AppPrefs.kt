@@ -102,7 +102,7 @@ object AppPrefs {
         }
 
     /**
-     * True for any step from 1 up, so the step 3 set by startGuideIfFirstSlide also counts.
+     * True for any step from 1 up.
      */
     val isWatchVideoGuideStarted: Boolean
         get() = watchVideoGuideStep >= 1
@@ -111,9 +111,8 @@ object AppPrefs {
      * 如果第一次播放视频，就开始引导
      */
     fun startGuideIfFirstSlide(): Boolean {
-        // The flag is not cleared here, so every call while it stays true sets the step back to 3.
         if (isFirstSlideVideo) {
-            watchVideoGuideStep = 3
+            if (!isWatchVideoGuideStarted) watchVideoGuideStep = 1
             return true
         }
         return false

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.base.request.EventRequest
 import app.cashout.adapter.WithdrawHelper
+import app.util.AppPrefs
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.ShadowGdxGraphics
 import com.garlania.money.reward.free.base.activity.HomeActivity
@@ -92,14 +93,14 @@ class FixedBallRewardTest {
         val config = ShotConfigManager.getInstance()
         waitFor("the remote config") { config.hasGetConfig().also { if (!it) config.getShotConfigs(true) } }
         NewUserGuideMgr.finishGuide()
+        // A new user who has slid to a second video: the watch-video guide starts
+        AppPrefs.isFirstSlideVideo = true
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val web = home.findViewById<TubeWebView>(R.id.web_view)
-        // Frames run only as the test moves the clock: the ball stays up for its first second.
-        ShadowChoreographer.setPaused(true)
         (shadowOf(web).getJavascriptInterface("tubekit") as TubeWebView.TubeKit).invokePlayerState("play")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        // A new user's watch-video guide is before step 2: the ball opens the task sheet.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        // The guide is before step 2: the ball opens the task sheet.
         val ball = home.findViewById<View>(R.id.v_watch_video_task)
         assertEquals(View.VISIBLE, ball.visibility)
         ball.performClick()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.base.request.EventRequest
 import app.cashout.adapter.WithdrawHelper
+import app.util.CacheStore
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.ShadowGdxGraphics
 import com.garlania.money.reward.free.base.activity.HomeActivity
@@ -17,6 +18,7 @@ import guide.NewUserGuideMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGdxGraphics::class], instrumentedPackages = ["com.badlogic.gdx.backends.android"])
 class NewUserGuideTest {
+
+    @Before
+    fun clearStore() {
+        // the store outlives each test in this JVM: each test starts as a new user
+        CacheStore.getInstance().clearAll()
+    }
 
     private fun settle(until: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15000
