@@ -35,9 +35,13 @@ import java.time.Duration
 class NewUserGuideTest {
 
     @Before
-    fun clearStore() {
+    fun newUser() {
         // the store outlives each test in this JVM: each test starts as a new user
         CacheStore.getInstance().clearAll()
+        CashOutServer.start()
+        CashOutServer.user(EventRequest.commonParams()).calReward = 120
+        CashOutServer.user(EventRequest.commonParams()).everGotUserData = true
+        WithdrawHelper.getInstance2().setNewCashOutUser(true)
     }
 
     private fun settle(until: () -> Boolean) {
@@ -53,10 +57,6 @@ class NewUserGuideTest {
 
     @Test
     fun guideAdvancesStepByStep() {
-        CashOutServer.start()
-        CashOutServer.user(EventRequest.commonParams()).calReward = 120
-        CashOutServer.user(EventRequest.commonParams()).everGotUserData = true
-        WithdrawHelper.getInstance2().setNewCashOutUser(true)
         WithdrawHelper.getInstance2().setEverGotUserData(true)
         assertEquals(1, NewUserGuideMgr.getGuideStep())
 
@@ -84,10 +84,6 @@ class NewUserGuideTest {
 
     @Test
     fun guideRunsOnTheVideoTabShowsTheStoredRewardAndEndsOnClaim() {
-        CashOutServer.start()
-        CashOutServer.user(EventRequest.commonParams()).calReward = 120
-        CashOutServer.user(EventRequest.commonParams()).everGotUserData = true
-        WithdrawHelper.getInstance2().setNewCashOutUser(true)
         val config = ShotConfigManager.getInstance()
         settle { config.hasGetConfig().also { if (!it) config.getShotConfigs(true) } }
 
