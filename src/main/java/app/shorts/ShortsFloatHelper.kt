@@ -664,10 +664,10 @@ class ShortsFloatHelper : View.OnClickListener {
             }
 
             R.id.v_watch_video_task -> {
-                // Before step 2 of the watch-video guide the tap opens the task sheet, where the
-                // guide goes on.
-                if (AppPrefs.watchVideoGuideStep < 2) {
-                    activity?.run { showTaskSheet(this) }
+                // The tap opens the task sheet: with its guide before step 2 of the watch-video
+                // guide, plain after it; the sheet's watch-video row brings the tip.
+                activity?.run {
+                    showTaskSheet(this)
                     return
                 }
                 context?.run {

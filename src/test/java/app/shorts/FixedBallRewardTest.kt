@@ -11,9 +11,11 @@ import com.garlania.money.reward.free.ShadowGdxGraphics
 import com.garlania.money.reward.free.base.activity.HomeActivity
 import com.garlania.money.reward.free.base.cashout.CashOutActivity
 import com.garlania.money.reward.free.base.cashout.CashOutMoneyActivity
+import com.garlania.money.reward.free.base.cashout.dialog.WatchVideoTipDialog
 import com.garlania.money.reward.free.base.fragment.TaskBottomSheetFragment
 import com.garlania.money.reward.free.base.module.tube.shorts.TubeWebView
 import com.garlania.money.reward.free.base.step.dialog.CommonRewardDialog
+import com.garlania.money.reward.free.base.step.dialog.WatchGuideDialog
 import com.garlania.money.reward.free.base.widget.ShortsFixedView
 import com.ss.baselib.base.netConfig.ShotConfigManager
 import guide.NewUserGuideMgr
@@ -46,6 +48,8 @@ class FixedBallRewardTest {
             Thread.sleep(50)
         }
     }
+
+    private inline fun <reified T> shown(): T = ShadowDialog.getShownDialogs().filterIsInstance<T>().last()
 
     private fun rewardDialog() = (ShadowDialog.getLatestDialog() as? CommonRewardDialog)?.takeIf { it.isShowing }
 
@@ -88,7 +92,7 @@ class FixedBallRewardTest {
     }
 
     @Test
-    fun newUsersWatchVideoBallOpensTheTaskSheetWhoseBalancesOpenCashOut() {
+    fun afterItsGuideTheWatchVideoBallOpensAPlainTaskSheetWhoseCardsOpenCashOut() {
         CashOutServer.start()
         val config = ShotConfigManager.getInstance()
         waitFor("the remote config") { config.hasGetConfig().also { if (!it) config.getShotConfigs(true) } }
@@ -99,19 +103,45 @@ class FixedBallRewardTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val web = home.findViewById<TubeWebView>(R.id.web_view)
         (shadowOf(web).getJavascriptInterface("tubekit") as TubeWebView.TubeKit).invokePlayerState("play")
+        // Frames run as the clock moves: after the other test the fly ball is unlocked and ticks.
+        ShadowChoreographer.setPaused(true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-        // The guide is before step 2: the ball opens the task sheet.
         val ball = home.findViewById<View>(R.id.v_watch_video_task)
         assertEquals(View.VISIBLE, ball.visibility)
-        ball.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val sheet = home.supportFragmentManager.fragments.filterIsInstance<TaskBottomSheetFragment>().single()
-        // Each balance opens its cash-out screen (taps within 500 ms are dropped).
-        Thread.sleep(600)
-        sheet.dialog!!.findViewById<View>(R.id.ly_coin).performClick()
+        // Taps within 500 ms of another are dropped.
+        fun tap(view: View) {
+            Thread.sleep(600)
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        }
+        fun openSheet(): TaskBottomSheetFragment {
+            tap(ball)
+            return home.supportFragmentManager.fragments.filterIsInstance<TaskBottomSheetFragment>().single()
+        }
+
+        // The guide's showing: the overlay covers the sheet until the guide's tap, which brings the tip.
+        val guided = openSheet()
+        assertEquals(View.VISIBLE, guided.dialog!!.findViewById<View>(R.id.guide_overlay).visibility)
+        waitFor("the guide") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            ShadowDialog.getShownDialogs().any { it is WatchGuideDialog }
+        }
+        tap(shown<WatchGuideDialog>().findViewById(R.id.MyGuideView))
+        tap(shown<WatchVideoTipDialog>().findViewById(R.id.tv_confirm))
+
+        // After it the ball opens the sheet plain; each card opens its cash-out screen.
+        val sheet = openSheet()
+        assertEquals(View.GONE, sheet.dialog!!.findViewById<View>(R.id.guide_overlay).visibility)
+        assertTrue(sheet.isCancelable)
+        tap(sheet.dialog!!.findViewById(R.id.ly_coin))
         assertEquals(CashOutActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
-        Thread.sleep(600)
-        sheet.dialog!!.findViewById<View>(R.id.ly_money).performClick()
+        tap(sheet.dialog!!.findViewById(R.id.iv_cancel))
+        val again = openSheet()
+        tap(again.dialog!!.findViewById(R.id.ly_money))
         assertEquals(CashOutMoneyActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        // The watch-video row's Go closes the sheet and brings the tip.
+        tap(again.getFirstItemView()!!.findViewById(R.id.tv_task_claim))
+        assertTrue(shown<WatchVideoTipDialog>().isShowing)
+        assertTrue(home.supportFragmentManager.fragments.none { it is TaskBottomSheetFragment })
     }
 }
