@@ -23,7 +23,6 @@ import app.util.CacheStore
 import app.util.RewardPrefs
 import audio.bgm.AppBgmHelper
 import com.garlania.money.reward.free.R
-import com.garlania.money.reward.free.base.cashout.dialog.WatchVideoTipDialog
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.RewardDetailDTO
 import com.garlania.money.reward.free.base.cashout.netconfig.bean.WithdrawRewardDTO
 import com.garlania.money.reward.free.base.fragment.TaskBottomSheetFragment
@@ -666,13 +665,7 @@ class ShortsFloatHelper : View.OnClickListener {
             R.id.v_watch_video_task -> {
                 // The tap opens the task sheet: with its guide before step 2 of the watch-video
                 // guide, plain after it; the sheet's watch-video row brings the tip.
-                activity?.run {
-                    showTaskSheet(this)
-                    return
-                }
-                context?.run {
-                    WatchVideoTipDialog(this, watchVideoTaskView).show()
-                }
+                activity?.run { showTaskSheet(this) }
             }
         }
     }
