@@ -44,9 +44,11 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Re
                 showing = false
                 LogUtil.d("applovin_bigo_inter", "onAdClosed")
                 AdStatistics.logClose(entrance, statisticAdType, networkName(), null)
-                // The close listener fires only here, not on display errors; a new ad is requested
+                // The close listener fires here and on display errors; a new ad is requested
                 // afterwards.
                 if (closeListener != null) closeListener!!.adClose(true)
+                interstitialAd?.destroy()
+                interstitialAd = null
 
                 //load next ad
                 loadAd()
@@ -56,6 +58,9 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Re
                 showing = false
                 LogUtil.e("applovin_bigo_inter", "display onAdError")
                 AdStatistics.logPlayFailed(entrance, statisticAdType, networkName(), null)
+                interstitialAd?.destroy()
+                interstitialAd = null
+                closeListener?.adClose(false)
             }
 
             override fun onAdImpression() {
@@ -107,7 +112,7 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Re
                     //没有可用广告;
                 } else {
                     // Passing true skips the reset in loadAd, so the backoff keeps growing.
-                    TaskManager.execThreadPoolTaskDelay(
+                    TaskManager.execTaskOnUIThreadDelay(
                         Runnable { loadAd(entrance, true) }, delay
                     )
                 }
@@ -205,9 +210,10 @@ open class BigoInterstitialAdapter(context: Context, var adUnitId: String?) : Re
         if (interstitialAd != null) {
             interstitialAd!!.destroy()
         }
+        interstitialAd = null
         adBid = null
         revenueEcpm = 0.0
         LogUtil.e("applovin_bigo_inter", "loadAdByDestory")
-        loadAd()
+        loadAd(entranceN)
     }
 }
