@@ -69,6 +69,7 @@ class BigoOpenAd(adUnitId: String) : RewardBiddingAd {
                 LogUtil.d(TAG, "onAdDiaplayError:" + adError.code + " msg:" + adError.message)
                 isShowingAd = false
                 loading = false
+                destroyAd()
                 loadAd()
                 adManager?.onAdShowResult(TAG,false)
                 AdStatistics.onAdShowFail(entrance, statisticAdType, network, null)
@@ -150,7 +151,7 @@ class BigoOpenAd(adUnitId: String) : RewardBiddingAd {
                     }
                     // resetRetry = true keeps retryDelay and revenueEcpm, so the backoff keeps
                     // growing across chained failures.
-                    TaskManager.execThreadPoolTaskDelay({ loadAd(resetRetry = true) },delaySecond)
+                    TaskManager.execTaskOnUIThreadDelay({ loadAd(resetRetry = true) },delaySecond)
                 }
             })
             .build()
@@ -174,7 +175,7 @@ class BigoOpenAd(adUnitId: String) : RewardBiddingAd {
         splashAd = null
         revenueEcpm = 0.0
         LogUtil.e(TAG,"loadAdByDestory")
-        loadAd()
+        loadAd(entrance)
     }
 
     private fun showAd() {
@@ -224,6 +225,7 @@ class BigoOpenAd(adUnitId: String) : RewardBiddingAd {
         loading = true
         isShowingAd = false
         LogUtil.d(TAG, "loadAd")
+        this.entrance = entrance
         AdStatistics.onAdLoadStart(this.entrance, statisticAdType, network)
         if (adLoader != null) {
             adLoader!!.loadAd(adRequest)
