@@ -57,6 +57,8 @@ class BigoRewardAd(adUnitId: String) : RewardBiddingAd {
             AdStatistics.onShowError(mEntrance, statisticAdType, networkAlias, null)
             // A display error always reports no reward.
             mRewardAdCloseListener?.adClose(false, 0)
+            rewardVideoAd?.destroy()
+            rewardVideoAd = null
             loadAd()
         }
 
@@ -227,7 +229,7 @@ class BigoRewardAd(adUnitId: String) : RewardBiddingAd {
                 // 停止循环
                 return
             }
-            TaskManager.execThreadPoolTaskDelay({
+            TaskManager.execTaskOnUIThreadDelay(Runnable {
                 loadAd(fromFailed = true)
             }, retryDelayMs)
         }
@@ -265,7 +267,7 @@ class BigoRewardAd(adUnitId: String) : RewardBiddingAd {
         // Revenue reads 0.0 until the next load succeeds.
         mRevenueEcpm = 0.0
         LogUtil.e("applovin_bigo_reward","loadAdByDestory")
-        loadAd()
+        loadAd(entrance)
     }
 
 }
