@@ -101,10 +101,11 @@ open class InterstitialAdHolder(private val activity: Activity, adUnitId: String
                     AD_TYPE_SAVE_WALLPAPER,
                     maxError.code.toString()
                 )
-                // Load failure reports adClose(false). closeListener is not cleared, so each later
-                // failed retry calls it again.
+                // Load failure reports adClose(false) once. closeListener is then cleared, so later
+                // failed retries do not call it again.
                 if (closeListener != null) {
                     closeListener!!.adClose(false)
+                    closeListener = null
                 }
                 isShowingAd = false
                 // Same backoff as the banner: 2s after the first failure, doubling up to 64s from
@@ -114,7 +115,7 @@ open class InterstitialAdHolder(private val activity: Activity, adUnitId: String
                 // 指数退避重试，最长 64s
                 val delayShowTime =
                     TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryCount)).toLong())
-                TaskManager.execThreadPoolTaskDelay(
+                TaskManager.execTaskOnUIThreadDelay(
                     { loadAd(isRetry = true) },
                     delayShowTime
                 )
@@ -131,6 +132,7 @@ open class InterstitialAdHolder(private val activity: Activity, adUnitId: String
                 )
                 if (closeListener != null) {
                     closeListener!!.adClose(false)
+                    closeListener = null
                 }
                 isShowingAd = false
                 // If the ad failed to display, we should try loading the next ad.
@@ -170,6 +172,7 @@ open class InterstitialAdHolder(private val activity: Activity, adUnitId: String
                 // backoff count.
                 if (closeListener != null) {
                     closeListener!!.adClose(true)
+                    closeListener = null
                 }
                 isShowingAd = false
                 loadAd()
@@ -236,7 +239,7 @@ open class InterstitialAdHolder(private val activity: Activity, adUnitId: String
         impressionRevenue = 0.0
         loading = false
         LogUtil.e(TAG, "loadAdByDestory")
-        loadAd()
+        loadAd(entrance, isRetry)
     }
 
     fun showAd(entrance: String, closeListener: AdCloseListener?): Boolean {
