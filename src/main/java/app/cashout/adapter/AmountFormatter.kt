@@ -23,10 +23,10 @@ object AmountFormatter {
                 "999.99M"
             }
             number >= BigDecimal.valueOf(1_000_000) -> {
-                "${(number.toFloat() / 10_000).toInt() / 100.0}M"
+                "${number.movePointLeft(4).toInt() / 100.0}M"
             }
             number >= BigDecimal.valueOf(10_000) -> {
-                "${(number.toFloat() / 100).toInt() / 10.0}K"
+                "${number.movePointLeft(2).toInt() / 10.0}K"
             }
             // A fractional part shows two places, so 2.50 gives "2.50", while 2.00 falls through
             // and gives "2". %.2f uses the default locale's decimal separator.
@@ -50,7 +50,7 @@ object AmountFormatter {
                 "999.99M"
             }
             number >= BigDecimal.valueOf(1_000_000) -> {
-                "${(number.toFloat() / 10_000).toInt() / 100.0}M"
+                "${number.movePointLeft(4).toInt() / 100.0}M"
             }
             else -> {
                 val decimalFormat = DecimalFormat("0.#######")
@@ -68,7 +68,7 @@ object AmountFormatter {
                 "999.99M"
             }
             number >= BigDecimal.valueOf(1_000_000) -> {
-                "${(number.toFloat() / 10_000).toInt() / 100.0}M"
+                "${number.movePointLeft(4).toInt() / 100.0}M"
             }
             else -> {
                 val decimalFormat = DecimalFormat("0.#######")
@@ -83,7 +83,7 @@ object AmountFormatter {
                 "999.99M"
             }
             number >= BigDecimal.valueOf(1_000_000) -> {
-                "${(number.toFloat() / 10_000).toInt() / 100.0}M"
+                "${number.movePointLeft(4).toInt() / 100.0}M"
             }
             // For example, 123,456 / 1000 gives "123.46k"; DecimalFormat rounds here, and the
             // suffix is a lower-case k.
@@ -103,14 +103,14 @@ object AmountFormatter {
     fun formatSmallAmount(number: BigDecimal): String {
         return when {
             number >= BigDecimal.valueOf(1_000_000) -> {
-                "${(number.toFloat() / 10_000).toInt() / 100.0}M"
+                "${number.movePointLeft(4).toInt() / 100.0}M"
             }
             number >= BigDecimal.valueOf(100) -> {
                 // From 100 to just under one million the fraction is dropped: 150.75 gives "150".
                 number.toInt().toString()
             }
             number >= BigDecimal.valueOf(1) -> {
-                ((number.toFloat() * 100).toInt() / 100.0).toString()
+                (number.movePointRight(2).toInt() / 100.0).toString()
             }
             else -> {
                 val decimalFormat = DecimalFormat("0.#######")
@@ -126,7 +126,7 @@ object AmountFormatter {
     fun formatWholeMillions(number: BigDecimal): String {
         return when {
             number >= BigDecimal.valueOf(1_000_000) -> {
-                "${(number.toFloat() / 10_000).toInt() / 100.0}M"
+                "${number.movePointLeft(4).toInt() / 100.0}M"
             }
             else -> {
                 val decimalFormat = DecimalFormat("#")
@@ -144,7 +144,7 @@ object AmountFormatter {
                 "999.99M"
             }
             number >= BigDecimal.valueOf(1_000_000) -> {
-                "${(number.toFloat() / 10_000).toInt() / 100.0}M"
+                "${number.movePointLeft(4).toInt() / 100.0}M"
             }
             else -> {
                 val decimalFormat = DecimalFormat("#")
@@ -162,7 +162,7 @@ object AmountFormatter {
                 "999.99M"
             }
             number >= BigDecimal.valueOf(1_000_000) -> {
-                "${(number.toFloat() / 10_000).toInt() / 100.0}M"
+                "${number.movePointLeft(4).toInt() / 100.0}M"
             }
             else -> {
                 val decimalFormat = DecimalFormat("#")
