@@ -137,7 +137,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Runs on the Timer thread, so adapter notifications and the finish callback are
             // posted to the UI thread.
             override fun run() {
-                oddsecondday--
+                val remaining = synchronized(this@CashOutAdapter) { --oddsecondday }
                 Log.d(
                     "cash_out",
                     "size:" + remainZeroPositions.size + "oddsecondday:" + oddsecondday
@@ -147,7 +147,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 // Fires the finish callback only on the tick that reaches exactly zero; later
                 // ticks keep decrementing below zero without calling it again.
-                if (oddsecondday == 0L) {
+                if (remaining == 0L) {
                     TaskManager.execTaskOnUIThread(Runnable { finishListener?.onFinish() })
                 }
             }
@@ -165,7 +165,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun getAdvencedCountdownText(timestamp: Long): Long {
         val millisecondsInADay = (24 * 60 * 60 * 1000).toLong()
         val millisecondsUntilNextDay = millisecondsInADay - (timestamp % millisecondsInADay)
-        val hours = millisecondsUntilNextDay / 1000
+        val hours = (millisecondsUntilNextDay / 1000).coerceAtLeast(1)
         return hours
     }
 
@@ -205,7 +205,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun updateData(userData: WithdrawDetailDTO.UserData, withdrawCollectDatas: List<WithdrawCollectData>) {
         userData.let { this.userData = it }
         withdrawCollectDatas.let {
-            oddsecondday = getAdvencedCountdownText(userData.timestamp)
+            synchronized(this) { oddsecondday = getAdvencedCountdownText(userData.timestamp) }
 
 
             // Looks up the old selection in the new list before the old list is cleared. A null
@@ -237,6 +237,8 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             if (resId != -1) {
                 holder.payIcon.setImageResource(resId)
+            } else {
+                holder.payIcon.setImageDrawable(null)
             }
             // 65538 marks a coin gear; any other type is a cash gear
             if (withdrawCollectData.type == 65538) {
@@ -378,6 +380,8 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val resId: Int = payIconProvider.getPayIconRes(withdrawCollectData.payType)
             if (resId != -1) {
                 holder.payIcon.setImageResource(resId)
+            } else {
+                holder.payIcon.setImageDrawable(null)
             }
             if (withdrawCollectData.type == 65538) {
                 val realMoney: BigDecimal = withdrawCollectData.gear.balance.divide(payIconProvider.getHundred(), 2, RoundingMode.FLOOR)
