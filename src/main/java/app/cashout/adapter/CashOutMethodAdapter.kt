@@ -65,8 +65,9 @@ class CashOutMethodAdapter(private var listener: OnItemSelectedListener? = null)
         val account = accounts.getOrNull(position)
         val payMethodRes =
             paymentIconProvider.getPayMethodRes(account?.type)
-        // A result of -1 leaves the icon unchanged.
+        // A result of -1 clears the icon.
         if (payMethodRes != -1) cashOutMethodViewHolder.payMethodIcon.setImageResource(payMethodRes)
+        else cashOutMethodViewHolder.payMethodIcon.setImageDrawable(null)
     }
 
     override fun onBindViewHolder(
