@@ -136,6 +136,9 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
         }
         setupRecyclerView()
         updateTipText()
+        if (EventBus.getDefault().isRegistered(this).not()) {
+            EventBus.getDefault().register(this)
+        }
     }
 
 
