@@ -54,6 +54,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     private var resumed = false
 
     /** 多少秒后更新任务状态列表  */
+    @Volatile
     private var countdownSeconds: Long = 0
 
     /** 奖励多少  */
@@ -479,7 +480,8 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     private fun startCountdown(timeSeconds: Long) {
         // The new countdown value is stored before the old timer is cancelled, and only one timer
         // is kept at a time.
-        countdownSeconds = viewModel.getSecondsUntilMidnight(timeSeconds)
+        val newCountdownSeconds = viewModel.getSecondsUntilMidnight(timeSeconds)
+        synchronized(this) { countdownSeconds = newCountdownSeconds }
 
         //取消旧计时器
         cancelCountdown()
@@ -490,23 +492,24 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
                 override fun run() {
                     // Runs on the Timer's own thread, not the main thread, so view work below is
                     // posted through execTaskOnUIThread.
-                    countdownSeconds--
+                    val remaining = synchronized(this@TaskFragment) { --countdownSeconds }
 
                     //刷新显示
                     if (resumed) {
                         TaskManager.execTaskOnUIThread {
                             binding?.taskViewToday?.setTimeText(
                                 viewModel.formatDuration(
-                                    countdownSeconds
+                                    remaining
                                 )
                             )
                         }
                     }
-                    if (countdownSeconds <= 0) {
+                    if (remaining <= 0) {
                         TaskManager.execTaskOnUIThread { resetDailyTasks() }
 
                         //重新设置倒计时
-                        countdownSeconds = viewModel.getSecondsUntilMidnight(0)
+                        val nextSeconds = viewModel.getSecondsUntilMidnight(0)
+                        synchronized(this@TaskFragment) { countdownSeconds = nextSeconds }
                     }
                 }
             }
