@@ -35,8 +35,8 @@ class PrizeAdapter(val prizeList: List<LotteryBean>, private val itemWidth: Int)
     }
 
     override fun getItemCount(): Int {
-        // The count ignores the list size so the list has no reachable end.
-        return Int.MAX_VALUE // 设置较大的数量以实现无限循环
+        // A non-empty list gets a count that ignores its size so the list has no reachable end.
+        return if (prizeList.isEmpty()) 0 else Int.MAX_VALUE // 设置较大的数量以实现无限循环
     }
 
     class PrizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
