@@ -232,6 +232,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
     fun destroy() {
         flyView?.release()
         flashView?.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // Cancelling the scope stops a reward coroutine that is still pending from showing dialogs
         // after teardown.
         scope.cancel()
