@@ -250,9 +250,9 @@ public class MoneyManager {
             int totalStepCount = CacheStore.getInstance().getInt(KEY_MONEY_TOTAL_STEP_COUNT, 0);
             CacheStore.getInstance().putInt(KEY_MONEY_TOTAL_STEP_COUNT, totalStepCount + count);
         }else {
-            // Shorts rewards raise only today's shorts counter here.
+            // Shorts rewards raise today's shorts counter and the shorts total here.
             if (isShorts) {
-                addShortsBubbleToday(count);
+                addToCounters(count, KEY_SHORTS_MONEY_TOTAL_BUBBLE_COUNT, KEY_SHORTS_MONEY_BUBBLE_TODAY);
             }else{
                 addMoneyBubbleCount(count);
             }
