@@ -60,6 +60,7 @@ class BlindBoxController {
             // Added only when not already a child, since adding a view that has a parent throws.
             val idx: Int = parentLayout.indexOfChild(view)
             if (idx == -1) {
+                (view.parent as? ViewGroup)?.removeView(view)
                 parentLayout.addView(view)
                 setParentGroup(parentLayout)
             }
