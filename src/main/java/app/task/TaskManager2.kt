@@ -246,7 +246,7 @@ object TaskManager2 {
      * are never cleared.
      */
     fun resetWatchVideoTasks() {
-        listOf(5, 15, 30, 50).forEach {
+        listOf(0, 5, 15, 30, 50).forEach {
             CacheStore.getInstance().putBoolean("watch_video_task_$it", false)
         }
     }
