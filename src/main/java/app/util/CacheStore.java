@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV;
  * @Description: 本地存储，基于 MMKV
  */
 public class CacheStore {
-    private static CacheStore instance;
+    private static volatile CacheStore instance;
     private static MMKV kv;
 
     /**
