@@ -59,7 +59,10 @@ object ExternalLinkOpener {
                 // page for the intent's package.
                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")
                 LogUtil.i("TAG", "openIntentUrl: ---- fallbackUrl = $fallbackUrl")
-                if (fallbackUrl != null) {
+                val fallbackScheme = fallbackUrl?.let { Uri.parse(it).scheme }
+                if (fallbackUrl != null &&
+                    (fallbackScheme.equals("http", true) || fallbackScheme.equals("https", true))
+                ) {
                     webView.loadUrl(fallbackUrl)
                     return true
                 }
