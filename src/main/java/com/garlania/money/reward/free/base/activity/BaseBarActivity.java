@@ -12,10 +12,10 @@ public abstract class BaseBarActivity extends BaseActivity{
     public void setStatusBar(String statusBarColor, float barAlpha){
         j_2.r3(this)
                 .T(true)
-                .y1(getStatusBarColor())
+                .y1(statusBarColor)
                 .H1(true)
                 .U2(false)
-                .R2(statusBarColor)
+                .R2(getStatusBarTextColor())
                 .G2(barAlpha)
                 .b1();
     }
