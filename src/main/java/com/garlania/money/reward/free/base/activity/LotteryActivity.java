@@ -181,6 +181,7 @@ public class LotteryActivity extends BaseBarActivity {
                     soundPoolManager.play(obtainRewardSound);
                 } else {
                     startButton.setClickable(true);
+                    setBackInterceptEnabled(false);
                 }
 
                 if (!needReset) {
@@ -193,7 +194,7 @@ public class LotteryActivity extends BaseBarActivity {
 
             @Override
             public void onSpinReset(boolean needQueue) {
-                // Back stays blocked from spin start until onWheelFinished releases it.
+                // Back stays blocked from spin start until onWheelFinished, or a spin end with no reward, releases it.
                 setBackInterceptEnabled(true);
 
                 // A queued spin doesn't replay the start sound.
