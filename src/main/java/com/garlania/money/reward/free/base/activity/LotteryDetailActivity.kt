@@ -119,7 +119,7 @@ class LotteryDetailActivity : BaseBarActivity(), View.OnClickListener {
     }
 
     /**
-     * States other than 1 to 3 change nothing, and no branch undoes what another branch set.
+     * States other than 1 to 3 change nothing, and state 2 makes the button clickable again after state 1.
      */
     private fun updateButtonState(state: Int) {
         // Redeeming is only possible in state 2; state 3 swaps the progress views for the detail layout
@@ -129,6 +129,7 @@ class LotteryDetailActivity : BaseBarActivity(), View.OnClickListener {
             }
 
             2 -> {
+                binding.tvLotteryRedeem.isClickable = true
                 binding.tvLotteryRedeem.setBackground(
                     ResourceUtils.getDrawableOrNull(R.drawable.lottery_btn_new)
                 )
