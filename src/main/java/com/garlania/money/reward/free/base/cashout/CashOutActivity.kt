@@ -182,7 +182,8 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
                         withdrawDetailDTO.userData.accounts[selectedPosition].isShowEdit = false
 
                         // After a withdrawal, only accounts of the chosen type stay in the list.
-                        val selectedType = withdrawDetailDTO.userData.accounts[selectedPosition].type
+                        val selectedAccount = withdrawDetailDTO.userData.accounts[selectedPosition]
+                        val selectedType = selectedAccount.type
                         val itr = withdrawDetailDTO.userData.accounts.iterator()
                         while (itr.hasNext()) {
                             val account = itr.next()
@@ -190,6 +191,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
                                 itr.remove()
                             }
                         }
+                        selectedPosition = withdrawDetailDTO.userData.accounts.indexOfFirst { it === selectedAccount }
                         (binding.methodList.adapter)?.notifyDataSetChanged()
                         binding.editIcon.visibility = View.GONE
                         updateBalanceViews()
@@ -383,41 +385,33 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
                 val diffDay = offsetDay - withdrawHelper.getTimestamp()
                 if (diffDay > 0) {
                     if (withdrawHelper.getQueueNumOne() != 0) {
-                        // From 11 to 49 the counter drops by 3 or 4, because floor(random*2) is 0
-                        // or 1. Values from 1 to 10, exactly 50, and negatives end the whole
-                        // method instead. That leaves the later counters and the stored day
-                        // unchanged, so they are retried on a later call.
-                        if (11 <= withdrawHelper.getQueueNumOne() && withdrawHelper.getQueueNumOne() < 50) {
+                        // From 11 to 50 the counter drops by 3 or 4, because floor(random*2) is 0
+                        // or 1. Values from 1 to 10 and negatives stay as they are, and the later
+                        // counters and the stored day are still updated.
+                        if (11 <= withdrawHelper.getQueueNumOne() && withdrawHelper.getQueueNumOne() <= 50) {
                             withdrawHelper.setQueueNumOne(withdrawHelper.getQueueNumOne() - (3 + Math.floor(Math.random() * 2).toInt()))
-                        } else if (withdrawHelper.getQueueNumOne() <= 50) {
-                            return
-                        } else {
+                        } else if (withdrawHelper.getQueueNumOne() > 50) {
                             // Above 50 the counter drops by 30 to 49. For example, 120 becomes a
                             // value from 71 to 90.
                             withdrawHelper.setQueueNumOne(withdrawHelper.getQueueNumOne() - (30 + Math.floor(Math.random() * 20).toInt()))
                         }
                     }
                     if (withdrawHelper.getQueueNumTwo() != 0) {
-                        if (11 <= withdrawHelper.getQueueNumTwo() && withdrawHelper.getQueueNumTwo() < 50) {
+                        if (11 <= withdrawHelper.getQueueNumTwo() && withdrawHelper.getQueueNumTwo() <= 50) {
                             withdrawHelper.setQueueNumTwo(withdrawHelper.getQueueNumTwo() - (3 + Math.floor(Math.random() * 2).toInt()))
-                        } else if (withdrawHelper.getQueueNumTwo() <= 50) {
-                            return
-                        } else {
+                        } else if (withdrawHelper.getQueueNumTwo() > 50) {
                             withdrawHelper.setQueueNumTwo(withdrawHelper.getQueueNumTwo() - (30 + Math.floor(Math.random() * 20).toInt()))
                         }
                     }
                     if (withdrawHelper.getQueueNumThree() != 0) {
-                        if (11 <= withdrawHelper.getQueueNumThree() && withdrawHelper.getQueueNumThree() < 50) {
+                        if (11 <= withdrawHelper.getQueueNumThree() && withdrawHelper.getQueueNumThree() <= 50) {
                             withdrawHelper.setQueueNumThree(withdrawHelper.getQueueNumThree() - (3 + Math.floor(Math.random() * 2).toInt()))
-                        } else if (withdrawHelper.getQueueNumThree() <= 50) {
-                            return
-                        } else {
+                        } else if (withdrawHelper.getQueueNumThree() > 50) {
                             withdrawHelper.setQueueNumThree(withdrawHelper.getQueueNumThree() - (30 + Math.floor(Math.random() * 20).toInt()))
                         }
                     }
 
-                    // The new day is stored only when all three counters were processed without an
-                    // early return.
+                    // The new day is stored once the three counters have been processed.
                     withdrawHelper.setTimestamp(offsetDay)
                 }
             }
@@ -584,7 +578,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
         showLoadingDialog()
 
         // 引导期间拦截返回键
-        if (WithdrawHelper.getInstance2().isNeedGuideCashout()) {
+        if (WithdrawHelper.getInstance2().isNeedGuideCashout() && RewardPrefs.isRewardEnabled()) {
             // The empty handler swallows back presses until it is disabled at the end of the
             // guide.
             backPressCallback = object : OnBackPressedCallback(true) {
