@@ -117,38 +117,30 @@ class CashOutNewActivity : BaseActivity() {
                     // same day leave them as they are.
                     if (timeGap - WithdrawHelper.getInstance2().getTimestamp() > 0) {
                         if (WithdrawHelper.getInstance2().getQueueNumOne() != 0) {
-                            // 11..49 drops by 3 or 4; above 50 drops by 30..49. Exactly 50, 1..10
-                            // or a negative value hits the return, which skips the remaining
-                            // queues and leaves the stored gap unchanged.
-                            if (WithdrawHelper.getInstance2().getQueueNumOne() in 11..49) {
+                            // 11..50 drops by 3 or 4; above 50 drops by 30..49. 1..10 or a negative
+                            // value stays as it is, and the remaining queues are still processed.
+                            if (WithdrawHelper.getInstance2().getQueueNumOne() in 11..50) {
                                 WithdrawHelper.getInstance2().setQueueNumOne(WithdrawHelper.getInstance2().getQueueNumOne() - (Math.floor(Math.random() * 2).toInt() + 3))
                             } else if (WithdrawHelper.getInstance2().getQueueNumOne() > 50) {
                                 WithdrawHelper.getInstance2().setQueueNumOne(WithdrawHelper.getInstance2().getQueueNumOne() - (Math.floor(Math.random() * 20).toInt() + 30))
-                            } else {
-                                return
                             }
                         }
                         if (WithdrawHelper.getInstance2().getQueueNumTwo() != 0) {
-                            if (WithdrawHelper.getInstance2().getQueueNumTwo() in 11..49) {
+                            if (WithdrawHelper.getInstance2().getQueueNumTwo() in 11..50) {
                                 WithdrawHelper.getInstance2().setQueueNumTwo(WithdrawHelper.getInstance2().getQueueNumTwo() - (Math.floor(Math.random() * 2).toInt() + 3))
                             } else if (WithdrawHelper.getInstance2().getQueueNumTwo() > 50) {
                                 WithdrawHelper.getInstance2().setQueueNumTwo(WithdrawHelper.getInstance2().getQueueNumTwo() - (Math.floor(Math.random() * 20).toInt() + 30))
-                            } else {
-                                return
                             }
                         }
                         if (WithdrawHelper.getInstance2().getQueueNumThree() != 0) {
-                            if (WithdrawHelper.getInstance2().getQueueNumThree() in 11..49) {
+                            if (WithdrawHelper.getInstance2().getQueueNumThree() in 11..50) {
                                 WithdrawHelper.getInstance2().setQueueNumThree(WithdrawHelper.getInstance2().getQueueNumThree() - (Math.floor(Math.random() * 2).toInt() + 3))
                             } else if (WithdrawHelper.getInstance2().getQueueNumThree() > 50) {
                                 WithdrawHelper.getInstance2().setQueueNumThree(WithdrawHelper.getInstance2().getQueueNumThree() - (Math.floor(Math.random() * 20).toInt() + 30))
-                            } else {
-                                return
                             }
                         }
-                        // Reached only when no queue hit an early return. An early return
-                        // therefore keeps the old gap, and the decrement is tried again on the
-                        // next call.
+                        // The new gap is stored, so the next decrement waits for a later day
+                        // count.
                         WithdrawHelper.getInstance2().setTimestamp(timeGap)
                     }
                 }
@@ -453,7 +445,7 @@ class CashOutNewActivity : BaseActivity() {
 
         refreshData()
 
-        if (WithdrawHelper.getInstance2().isNeedGuideCashout()) {
+        if (WithdrawHelper.getInstance2().isNeedGuideCashout() && RewardPrefs.isRewardEnabled()) {
             // 引导期间拦截返回键
             backCallback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -1077,6 +1069,7 @@ class CashOutNewActivity : BaseActivity() {
         // Cancelling the scope stops pending loads and red-dot queries; the adapter's timer is
         // stopped separately.
         scope.cancel()
+        marqueeAnimator?.cancel()
         if (binding.rvWithdrawAmount.adapter != null) {
             if (binding.rvWithdrawAmount.adapter is CashOutAdapter) {
                 (binding.rvWithdrawAmount.adapter as CashOutAdapter).stopTimer()
