@@ -59,11 +59,11 @@ class ConfirmNewAccountDialog(
         // never rounds up. For example, with a divisor of 100, a balance of 1999 shows as
         // "<currency> 19.99".
         binding.tvWithdrawAmountNum.text = String.format("%s %s", gear.currency, gear.balance.divide(withdrawHelper.getHundred(), 2, RoundingMode.FLOOR))
-        // Shows the money account when one is saved, otherwise the plain account.
-        if (withdrawHelper.getPayMoneyAccount(payType).isEmpty()) {
-            binding.tvWithdrawAccount.text = withdrawHelper.getPayAccount(payType)
-        } else {
+        // Shows the plain account when one is saved, otherwise the money account, as it is sent.
+        if (withdrawHelper.getPayAccount(payType).isEmpty()) {
             binding.tvWithdrawAccount.text = withdrawHelper.getPayMoneyAccount(payType)
+        } else {
+            binding.tvWithdrawAccount.text = withdrawHelper.getPayAccount(payType)
         }
         // -1 means there is no icon, so the layout's default image stays.
         val resId = withdrawHelper.getPayMethodRes(payType.toString())
@@ -106,14 +106,6 @@ class ConfirmNewAccountDialog(
             // calls onDismiss.
             if (data.type == 65538) {
                 val withdrawHelper = WithdrawHelper.getInstance2()
-                val tasks = withdrawHelper.loadGearCollectTasks().toMutableList()
-                // The stored collect task for this bracket is removed before the request is sent,
-                // so it stays removed even if the request fails.
-                val task = tasks.firstOrNull { it.gear.bracketId == gear.bracketId }
-                if (task != null) {
-                    tasks.remove(task)
-                    withdrawHelper.saveGearCollectTasks(tasks)
-                }
 
                 val dialog = LoadingDialog(context, null)
                 dialog.show()
@@ -133,6 +125,14 @@ class ConfirmNewAccountDialog(
                     // this dialog stays open.
                     when (it) {
                         "success" -> {
+                            // The stored collect task for this bracket is removed once the
+                            // request succeeds.
+                            val tasks = withdrawHelper.loadGearCollectTasks().toMutableList()
+                            val task = tasks.firstOrNull { it.gear.bracketId == gear.bracketId }
+                            if (task != null) {
+                                tasks.remove(task)
+                                withdrawHelper.saveGearCollectTasks(tasks)
+                            }
                             callback?.onDismiss()
                             // Bracket 0 is logged as the first successful withdrawal.
                             if (gear.bracketId == 0) {
