@@ -77,12 +77,18 @@ class WatchVideoTipDialog(context: Context, private var taskView: WatchVideoTask
 
     private var rotateAnimation: Animation? = null
 
+    private var isClosing = false
+
     private fun onGetItClicked(view: View) {
+        if (isClosing) return
+        isClosing = true
         onButtonClick()
         animateRewardToTask(GetItClickAction)
     }
 
     private fun onLaterClicked(view: View) {
+        if (isClosing) return
+        isClosing = true
         // Clearing the hidden flag lets shouldShowTip reveal taskView once the animation finishes.
         AppPrefs.isWatchVideoWidgetHidden = false
         onButtonClick()
