@@ -356,7 +356,7 @@ class MibeRixDialog(private val hostActivity: Activity) : BaseDialog(hostActivit
         // A flip happens only when an ad was shown and needRewardCount is positive. Otherwise the
         // player just sees a toast and can tap again.
         if (rewardADAvailable && needRewardCount > 0) {
-            mibeRix(mibeRixView, false, true)
+            mibeRix(mibeRixView, false, false)
         } else ToastUtils.showBottomShortToast(R.string.network_error_failed_to_load)
     }
 
