@@ -18,8 +18,9 @@ class TubeErrorDialog(context: Context) : BaseDialog(context) {
         findViewById<PressTextView>(R.id.tv_retry)
             .setOnClickListener {
                 if (ClickUtil.isGlobalClickAllowed()) return@setOnClickListener
+                val retry = onRetry
                 dismiss()
-                onRetry?.invoke()
+                retry?.invoke()
             }
     }
 
