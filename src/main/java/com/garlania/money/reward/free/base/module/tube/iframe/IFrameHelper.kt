@@ -25,6 +25,7 @@ class IFrameHelper : LifecycleEventObserver {
     private var youTubePlayer: YouTubePlayer? = null
     var videoId: String? = null
     private var playPending = false
+    private var boundLifecycle: Lifecycle? = null
 
     fun bind(
         fragment: Fragment,
@@ -33,6 +34,7 @@ class IFrameHelper : LifecycleEventObserver {
     ) {
         this.playerView = playerView
         this.listener = listener
+        this.boundLifecycle = fragment.lifecycle
         // Removing first keeps the view from being registered twice when bind runs again on the
         // same fragment.
         fragment.lifecycle.removeObserver(playerView)
@@ -48,8 +50,13 @@ class IFrameHelper : LifecycleEventObserver {
 
     fun release() {
         playerView?.removeYouTubePlayerListener(playerListener)
+        playerView?.let { boundLifecycle?.removeObserver(it); it.release() }
+        boundLifecycle = null
         playerView = null
         listener = null
+        youTubePlayer = null
+        videoId = null
+        playPending = false
     }
 
     fun loadVideo(videoUrl: String) {
