@@ -251,8 +251,8 @@ class TubeWebView : WebView, LifecycleEventObserver {
                 val stillNotAllowed = listener?.canPlay() != true
                 if (stillNotAllowed) {
                     loadUrl(buildJsUrl(JS_PAUSE_VIDEO))
-                    playState.value = newState
-                    listener?.onPlayStateChanged(newState)
+                    playState.value = "pause"
+                    listener?.onPlayStateChanged("pause")
                 }
                 return
             }
@@ -684,7 +684,9 @@ class TubeWebView : WebView, LifecycleEventObserver {
             success: Boolean,
             fromNewCreate: Boolean
         ) {
-            webView.markCssNewlyInjected(success, fromNewCreate)
+            webView.scope.launch {
+                webView.markCssNewlyInjected(success, fromNewCreate)
+            }
         }
 
         @JavascriptInterface
