@@ -67,6 +67,7 @@ class CommonRewardDialog(
             repeatCount = Animation.INFINITE
         }
 
+        lightAnimation = rotateAnimation
         ivLightBg?.startAnimation(rotateAnimation)
     }
 
@@ -112,7 +113,9 @@ class CommonRewardDialog(
         }
 
         if (!hasAd) {
-            tvClaim?.visibility = View.GONE
+            if (rewardType != TYPE_NORMAL) {
+                tvClaim?.visibility = View.GONE
+            }
             try {
                 findViewById<View>(R.id.iv_ad_icon)?.visibility = View.GONE
             } catch (e: Exception) {
