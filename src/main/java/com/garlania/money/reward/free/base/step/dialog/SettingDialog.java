@@ -37,9 +37,9 @@ public class SettingDialog extends BaseDialog implements View.OnClickListener {
         privacyText.setOnClickListener(this);
         termText.setOnClickListener(this);
 
-        // setFlags replaces the paint's whole flag set, leaving only the underline.
-        privacyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        termText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline is added on top of the paint's existing flags.
+        privacyText.getPaint().setFlags(privacyText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        termText.getPaint().setFlags(termText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public static final String privacyPolicyUrl = "https://policy.example/privacy";
