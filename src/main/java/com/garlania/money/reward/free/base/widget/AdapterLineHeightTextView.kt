@@ -37,12 +37,12 @@ class AdapterLineHeightTextView : AppCompatTextView {
         val textWidth = textPaint.measureText(text)
 
         // 确保文字居中
-        canvas.drawText(
-            text,
-            0F,
-            h / 2 - (textPaint.descent() + textPaint.ascent()) / 2,
-            textPaint
-        )
+        val layout = DynamicLayout(text, textPaint, w,
+            Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(), getLineSpacingExtra(), false)
+        canvas.save()
+        canvas.translate(0F, (h - layout.height) / 2F)
+        layout.draw(canvas)
+        canvas.restore()
     }
 
 
