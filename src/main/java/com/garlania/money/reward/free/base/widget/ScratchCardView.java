@@ -192,14 +192,15 @@ public class ScratchCardView extends View {
 
         @Override
         public void run() {
-            int w = getScratchBitmap(ScratchCardView.this).getWidth();
-            int h = getScratchBitmap(ScratchCardView.this).getHeight();
+            Bitmap bitmap = getScratchBitmap(ScratchCardView.this);
+            int w = bitmap.getWidth();
+            int h = bitmap.getHeight();
 
             float wipeArea = 0;
             float totalArea = w * h;
 
             mPixels = new int[w * h];
-            getScratchBitmap(ScratchCardView.this).getPixels(mPixels, 0, w, 0, 0, w, h);
+            bitmap.getPixels(mPixels, 0, w, 0, 0, w, h);
 
             for (int i = 0; i < w; i++) {
                 for (int j = 0; j < h; j++) {
@@ -216,7 +217,7 @@ public class ScratchCardView extends View {
                 // The integer percent must exceed 50. For a 1000×500 card, 255000 erased pixels
                 // give 51 and clear the card, while 254999 give 50 and do not.
                 int percent = (int) (wipeArea * 100 / totalArea);
-                if (percent > 50) {
+                if (percent > 50 && bitmap == getScratchBitmap(ScratchCardView.this)) {
                     setCleared(ScratchCardView.this, true);
                     postInvalidate();
                 }
