@@ -56,8 +56,21 @@ class ShortsFixedView : ConstraintLayout, LifecycleEventObserver {
             binding.circleProgress.setProgress(this@ShortsFixedView.progress, false)
         }
         addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
+            override fun onAnimationStart(animation: Animator) {
+                super.onAnimationStart(animation)
+                cancelled = false
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+                super.onAnimationCancel(animation)
+                cancelled = true
+            }
+
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
+                if (cancelled) return
                 // Passing 0 sends refreshShow into its finish branch and forces the ring to full.
                 refreshShow(timerVisible, 0)
                 binding.circleProgress.setProgress(100f, false)
@@ -65,7 +78,7 @@ class ShortsFixedView : ConstraintLayout, LifecycleEventObserver {
         })
     }
 
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         inflateView()
     }
