@@ -73,6 +73,18 @@ class FingerView : AppCompatImageView {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The cycle stopped at detach goes on from its next frame.
+        handler.removeCallbacks(animationTask)
+        handler.postDelayed(animationTask, ANIM_DELAY_MILLIS)
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(animationTask)
+        super.onDetachedFromWindow()
+    }
+
     private fun animateStep() {
         if (visibility != VISIBLE) {
             return
