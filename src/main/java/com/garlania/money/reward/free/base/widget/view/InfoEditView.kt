@@ -103,11 +103,11 @@ class InfoEditView : FrameLayout {
 
     fun setText(value: String) {
         if (value.isNotEmpty()) titleView?.visibility = View.VISIBLE
-        // This fires the watcher, which already stores value and calls callBack, so callBack runs
-        // twice per call. inputContent is updated even when editView is null.
+        // This fires the watcher, which already stores value and calls callBack, so callBack is
+        // called here only when there is no field. inputContent is updated even when editView is null.
         editView?.setText(value)
         inputContent = value
-        callBack?.invoke(inputContent)
+        if (editView == null) callBack?.invoke(inputContent)
     }
 
 
