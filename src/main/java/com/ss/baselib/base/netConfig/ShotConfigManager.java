@@ -102,13 +102,19 @@ public class ShotConfigManager {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 String content = null;
-                if (response.code() == 200 && response.body() != null) {
-                    ResponseDTO dto = gson.fromJson(response.body().string(), ResponseDTO.class);
-                    if (dto != null && dto.isSuccess()) {
-                        content = ResponseUtil.decryptResponse(dto.getContent());
+                try {
+                    if (response.code() == 200 && response.body() != null) {
+                        ResponseDTO dto = gson.fromJson(response.body().string(), ResponseDTO.class);
+                        if (dto != null && dto.isSuccess()) {
+                            content = ResponseUtil.decryptResponse(dto.getContent());
+                        }
                     }
+                } catch (Exception e) {
+                    content = null;
+                    LogUtil.e(TAG, "getShotConfigs read failed: " + e);
+                } finally {
+                    response.close();
                 }
-                response.close();
                 onResult(content);
             }
         });
