@@ -51,12 +51,11 @@ class ConfirmAccountDialog(
         // shows as "<currency> 19.99".
         binding.tvWithdrawAmountNum.text =
             String.format("%s %s", gear.currency, gear.balance.divide(WithdrawHelper.getInstance2().getHundred(), 2, RoundingMode.FLOOR))
-        // The money account is displayed when set, but the request below always sends
-        // getPayAccount.
-        if (WithdrawHelper.getInstance2().getPayMoneyAccount(payType).isEmpty()) {
-            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance2().getPayAccount(payType)
-        } else {
+        // The plain account, which the request below sends, is displayed when set.
+        if (WithdrawHelper.getInstance2().getPayAccount(payType).isEmpty()) {
             binding.tvWithdrawAccount.text = WithdrawHelper.getInstance2().getPayMoneyAccount(payType)
+        } else {
+            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance2().getPayAccount(payType)
         }
 
         val payMethod = WithdrawHelper.getInstance2().getPayMethodRes(payType.toString())
