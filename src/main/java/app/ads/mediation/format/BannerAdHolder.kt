@@ -81,7 +81,7 @@ class BannerAdHolder(activity: Activity, adUnitId: String) : IBidding {
                 // 指数退避重试，最长 64s
                 val delayShowTime =
                     TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryCount)).toLong())
-                TaskManager.execThreadPoolTaskDelay(
+                TaskManager.execTaskOnUIThreadDelay(
                     { loadAd(isRetry = true) },
                     delayShowTime
                 )
