@@ -67,11 +67,11 @@ abstract class BaseAdTool(
         val retryDelaySecond = 2.0.pow(min(6, retryAttempt)).toLong()
         val delayMillis = TimeUnit.SECONDS.toMillis(retryDelaySecond)
         LogUtil.i(tag, "adError, retry to load retryAttempt = $retryAttempt, second = $retryDelaySecond s")
-        TaskManager.execThreadPoolTaskDelay(reLoadRunnable, delayMillis)
+        TaskManager.execTaskOnUIThreadDelay(reLoadRunnable, delayMillis)
     }
 
     /**
-     * isRetry is set first so loadAd keeps retryAttempt. This runs on a pool thread with the
+     * isRetry is set first so loadAd keeps retryAttempt. This runs on the UI thread with the
      * application context.
      */
     private val reLoadRunnable = Runnable {
