@@ -43,5 +43,6 @@ class CashOutMethodAdapter2(
         holder.selectedMark.visibility = if (selected) View.VISIBLE else View.INVISIBLE
         val res = WithdrawHelper.getInstance2().getPayMethodRes(channels[position])
         if (res != -1) holder.payMethodIcon.setImageResource(res)
+        else holder.payMethodIcon.setImageDrawable(null)
     }
 }
