@@ -35,5 +35,6 @@ class AccountAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val res = WithdrawHelper.getInstance2().getPayMethodRes(accounts[position].type)
         if (res != -1) holder.icon.setImageResource(res)
+        else holder.icon.setImageDrawable(null)
     }
 }
