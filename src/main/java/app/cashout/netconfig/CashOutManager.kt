@@ -158,6 +158,7 @@ class CashOutManager private constructor() {
 
         const val TYPE_FIRST = 1
         const val TYPE_SECOND = 2
+        @Volatile
         private var instance: CashOutManager? = null
         private lateinit var sCashOutRetrofit: Retrofit
 
