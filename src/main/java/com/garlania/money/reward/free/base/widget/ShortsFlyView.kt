@@ -40,7 +40,7 @@ class ShortsFlyView : FrameLayout, LifecycleObserver {
 
     private var lightAnimator: ObjectAnimator? = null
 
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         inflateViews()
     }
