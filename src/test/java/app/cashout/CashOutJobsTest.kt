@@ -17,6 +17,7 @@ import com.garlania.money.reward.free.base.cashout.CashOutActivity
 import com.garlania.money.reward.free.base.cashout.CashOutMoneyActivity
 import com.garlania.money.reward.free.base.cashout.CashOutNewActivity
 import com.garlania.money.reward.free.base.cashout.CashOutRecordActivity
+import com.garlania.money.reward.free.base.cashout.dialog.ConfirmAccountDialog
 import com.garlania.money.reward.free.base.cashout.dialog.EditAccountDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -119,6 +120,20 @@ class CashOutJobsTest {
     }
 
     @Test
+    fun theConfirmedAccountIsTheOneThatIsPaid() {
+        user.balance = 5000
+        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        WithdrawHelper.getInstance2().savePayMoneyAccount(PaymentMethod.PAYPAL, "money@example.com", null)
+        row(openCashOut(), 0).findViewById<View>(R.id.click_area).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        val shown = confirm.findViewById<TextView>(R.id.tv_withdraw_account).text.toString()
+        confirm.findViewById<View>(R.id.btn_withdraw_apply).performClick()
+        waitFor("the withdraw") { user.records.isNotEmpty() }
+
+        assertEquals(shown, user.records[0].account)
+    }
+
+    @Test
     @Config(shadows = [ShadowGdxGraphics::class], instrumentedPackages = ["com.badlogic.gdx.backends.android"])
     fun homeShowsOneInterstitialForEachNewCashOut() {
         user.balance = 5000
@@ -214,5 +229,33 @@ class CashOutJobsTest {
         assertTrue(withdraw.height > 0 && top + withdraw.height <= activity.resources.displayMetrics.heightPixels)
         withdraw.performClick()
         assertEquals(PaymentMethod.VISA, (ShadowDialog.getLatestDialog() as EditAccountDialog).payType)
+    }
+
+    @Test
+    fun theOlderScreenPaysTheSecondAccountItShowsAndOffersItAgain() {
+        user.balance = 200000
+        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.VISA, "4111111111111111", null)
+        WithdrawHelper.getInstance2().savePayMoneyAccount(PaymentMethod.VISA, "4222222222222222", null)
+        val activity = Robolectric.buildActivity(CashOutActivity::class.java).setup().get()
+        tapSecondMethod(activity, R.id.rv_method)
+        activity.findViewById<View>(R.id.btn_withdraw).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        val shown = confirm.findViewById<TextView>(R.id.tv_withdraw_account).text.toString()
+        confirm.findViewById<View>(R.id.btn_withdraw_apply).performClick()
+        waitFor("the withdraw") { user.records.isNotEmpty() }
+        assertEquals(shown, user.records[0].account)
+
+        // The list now holds the VISA account alone; the next gear is withdrawn to it.
+        activity.findViewById<View>(R.id.btn_withdraw).performClick()
+        assertEquals(PaymentMethod.VISA, (ShadowDialog.getLatestDialog() as ConfirmAccountDialog).payType)
+    }
+
+    @Test
+    fun theOlderScreenShowsTheCoinsWorthToTheCent() {
+        user.balance = 105
+        val activity = Robolectric.buildActivity(CashOutActivity::class.java).setup().get()
+        val exchange = activity.findViewById<TextView>(R.id.tv_exchange)
+        waitFor("the balance") { activity.findViewById<TextView>(R.id.tv_balance).text.toString() == "105" }
+        assertEquals("1.05", exchange.text.toString().trim())
     }
 }

@@ -140,6 +140,9 @@ class EarningJobsTest {
         assertEquals(10000, MoneyManager.getTotalMoneyCount())
         assertEquals(activity.getString(R.string.done), taskButton(activity, knife).text)
 
+        // The watch-video task claimed after the day's first reward, when its target is 0 videos.
+        TaskManager2.markTaskDone(TaskManager2.TAG_WATCH_VIDEO_TASK, 0)
+
         // The server's clock passes midnight: the tab's countdown runs out and the day starts over.
         val day = 86_400_000L
         TaskFragment::class.java.getDeclaredMethod("startCountdown", Long::class.java)
@@ -148,6 +151,7 @@ class EarningJobsTest {
         idle(1500)
         assertEquals(activity.getString(R.string.withdraw_go), taskButton(activity, knife).text)
         assertFalse(TaskManager2.isTaskDone(TaskManager2.TAG_DAY_KNIFE, 1))
+        assertFalse(TaskManager2.isTaskDone(TaskManager2.TAG_WATCH_VIDEO_TASK, 0))
     }
 
     @Test
@@ -262,6 +266,16 @@ class EarningJobsTest {
         idleUntil { shownDialog() is GameMoreChanceDialog }
         assertEquals(activity.getString(R.string.wheel_remaining_time, 0),
             activity.findViewById<TextView>(R.id.lottery_num).text.toString())
+    }
+
+    @Test
+    fun backClosesTheWheelAfterASpinLeftForCashOut() {
+        val activity = open(LotteryActivity::class.java)
+        tap(activity.findViewById(R.id.csl_start))
+        idle(700)
+        tap(activity.findViewById(R.id.balance_view_money))
+        tap(activity.findViewById(R.id.iv_back))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
