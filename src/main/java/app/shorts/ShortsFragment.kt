@@ -146,7 +146,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
     }
 
     override fun onClick(v: View?) {
-        if (v == null || ClickUtil.isClickAllowed("ShortsFragment", 500)) return
+        if (v == null || ClickUtil.isClickTooFast("ShortsFragment", 500)) return
         // Clicks are ignored while the guide is active (shortsActive true).
         if (viewModel.isShortsActive()) return
         onUserInteraction()

@@ -22,20 +22,20 @@ class ClickUtil {
         /**
          * 全局是否在500毫秒内重复点击
          */
-        fun isGlobalClickAllowed() = isClickAllowed(GLOBAL_KEY, 500)
+        fun isGlobalClickTooFast() = isClickTooFast(GLOBAL_KEY, 500)
 
         /**
          * 全局是否在间隔内重复点击
          * @param interval 间隔(毫秒)
          */
-        fun isGlobalClickWithin(interval: Int) = isClickAllowed(GLOBAL_KEY, interval)
+        fun isGlobalClickWithin(interval: Int) = isClickTooFast(GLOBAL_KEY, interval)
 
         /**
          * 是否在间隔内重复点击
          * @param clickPage 页面或按钮Key
          * @param interval 间隔(毫秒)
          */
-        fun isClickAllowed(clickPage: String, interval: Int): Boolean {
+        fun isClickTooFast(clickPage: String, interval: Int): Boolean {
             // Returns true only for a repeat inside the window. Example: last click at 1000, now
             // 1300, interval 500 gives 300, so true. A key's first click sees 0 and returns false.
             // The time is stored even when the result is true.

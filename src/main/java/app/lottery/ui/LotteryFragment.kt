@@ -182,7 +182,7 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
         if (v == null) return
         // A fast repeat click is dropped before onUserInteraction, so it neither counts as
         // interaction nor opens a second dialog.
-        if (ClickUtil.isGlobalClickAllowed()) {
+        if (ClickUtil.isGlobalClickTooFast()) {
             return
         }
         onUserInteraction()
@@ -446,7 +446,7 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
         // A fast repeat tap is swallowed silently. Otherwise the clicked item's id is passed to
         // LotteryDetailActivity.
         lotteryAdapter.onItemClickListener = {
-            if (ClickUtil.isGlobalClickAllowed()) {
+            if (ClickUtil.isGlobalClickTooFast()) {
                 //点击过快，拦截同步操作
             } else {
                 onUserInteraction()

@@ -307,7 +307,7 @@ class MiniGameFragment : BaseFragment<MiniGameBinding>(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == null) return
         // The 500 ms throttle is shared by all three buttons because they use the same key.
-        if (ClickUtil.isClickAllowed("MiniGameFragment", 500)) return
+        if (ClickUtil.isClickTooFast("MiniGameFragment", 500)) return
         //隐藏加载提示
         hideLoading()
 

@@ -137,7 +137,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         when (v.id) {
             // The game tiles share a 1000 ms click gate keyed "TaskFragment". All other views use
             // MoneyManager.isRapidClick().
-            R.id.game_wheel, R.id.game_scratch, R.id.game_knife -> if (ClickUtil.isClickAllowed(
+            R.id.game_wheel, R.id.game_scratch, R.id.game_knife -> if (ClickUtil.isClickTooFast(
                     "TaskFragment",
                     1000
                 )

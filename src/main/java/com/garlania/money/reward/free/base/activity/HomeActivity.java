@@ -350,7 +350,7 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     public void onClick(View view) {
-        if (ClickUtil.ClickChecker.isGlobalClickAllowed() || viewModel.getFlag()) {
+        if (ClickUtil.ClickChecker.isGlobalClickTooFast() || viewModel.getFlag()) {
             return ;
         }
         showAdOnClick();

@@ -76,7 +76,7 @@ class LotteryDetailActivity : BaseBarActivity(), View.OnClickListener {
             return
         }
         // Rapid repeat taps are dropped before beforeClick runs.
-        if (ClickUtil.isGlobalClickAllowed()) {
+        if (ClickUtil.isGlobalClickTooFast()) {
             return
         }
         showAdOnClick()

@@ -78,7 +78,7 @@ class CollectSuccessDialog(context: Context, private val lotteryBean: LotteryBea
     override fun onClick(v: View?) {
         v ?: return
         // Drops rapid repeat taps so a double tap cannot open the receiving-info dialog twice.
-        if (ClickUtil.isGlobalClickAllowed()) {
+        if (ClickUtil.isGlobalClickTooFast()) {
             return
         }
         onButtonClick()

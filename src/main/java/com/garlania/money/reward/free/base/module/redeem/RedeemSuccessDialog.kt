@@ -41,7 +41,7 @@ class RedeemSuccessDialog(context: Context, private val entrance: Int, private v
 
     override fun onClick(v: View?) {
         v ?: return
-        if (ClickUtil.isGlobalClickAllowed()) {
+        if (ClickUtil.isGlobalClickTooFast()) {
             return
         }
         onButtonClick()

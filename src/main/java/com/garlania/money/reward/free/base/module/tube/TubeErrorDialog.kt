@@ -17,7 +17,7 @@ class TubeErrorDialog(context: Context) : BaseDialog(context) {
 
         findViewById<PressTextView>(R.id.tv_retry)
             .setOnClickListener {
-                if (ClickUtil.isGlobalClickAllowed()) return@setOnClickListener
+                if (ClickUtil.isGlobalClickTooFast()) return@setOnClickListener
                 val retry = onRetry
                 dismiss()
                 retry?.invoke()

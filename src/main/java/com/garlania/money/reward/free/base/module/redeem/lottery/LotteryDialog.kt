@@ -174,7 +174,7 @@ class LotteryDialog(private val activity: Activity) : BaseDialog(activity) {
         claimText.setOnClickListener {
             // canClaim is never set back to true, so a claim runs at most once per dialog, which
             // is dismissed afterwards.
-            if (ClickUtil.isGlobalClickAllowed() || !canClaim) {
+            if (ClickUtil.isGlobalClickTooFast() || !canClaim) {
                 return@setOnClickListener
             }
             canClaim = false

@@ -98,7 +98,7 @@ class LotteryResultDialog(
         tvClaim.setOnClickListener {
             // claimEnabled is never set back to true, so one dialog runs the claim flow once, even
             // if taps get past the fast-click check.
-            if (!ClickUtil.isGlobalClickAllowed() && claimEnabled) {
+            if (!ClickUtil.isGlobalClickTooFast() && claimEnabled) {
                 claimEnabled = false
                 onButtonClick()
 

@@ -44,7 +44,7 @@ class LotteryTipDialog(
         binding.progressBar.progress = progress
         binding.buttonText.text = "$progress/2"
         binding.confirmButton.setOnClickListener {
-            if (ClickUtil.isGlobalClickAllowed()) return@setOnClickListener
+            if (ClickUtil.isGlobalClickTooFast()) return@setOnClickListener
             onButtonClick()
             dismiss()
         }

@@ -84,7 +84,7 @@ class EditReceivingInfoDialog(
     override fun onClick(v: View?) {
         v ?: return
         // Repeated quick taps are dropped, so one save can't open two confirm dialogs.
-        if (ClickUtil.isGlobalClickAllowed()) return
+        if (ClickUtil.isGlobalClickTooFast()) return
         onButtonClick()
         when (v.id) {
             R.id.btn_save -> {

@@ -58,7 +58,7 @@ class ReceivingInfoDialog(
 
     override fun onClick(v: View?) {
         v ?: return
-        if (ClickUtil.isGlobalClickAllowed()) return
+        if (ClickUtil.isGlobalClickTooFast()) return
         onButtonClick()
         when (v.id) {
             R.id.btn_edit_again -> {

@@ -55,7 +55,7 @@ class RedeemRecordActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         v ?: return
         // Ignore a repeat tap that comes too soon, before any click handling runs.
-        if (ClickUtil.isGlobalClickAllowed()) {
+        if (ClickUtil.isGlobalClickTooFast()) {
             return
         }
         showAdOnClick()
