@@ -324,7 +324,7 @@ public class LotteryActivity extends BaseBarActivity {
         }
         if (MoneyManager.isMoneyEnabled()) {
             showAdOnClick();
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, new Intent(this, CashOutNewActivity.class));
+            safedk_Activity_startActivity(this, new Intent(this, CashOutNewActivity.class));
             // The wheel is reset when leaving for cash-out.
             marqueeGameView.reset();
         }
@@ -336,7 +336,7 @@ public class LotteryActivity extends BaseBarActivity {
         }
         if (UnityBaseTool.isBonusShow()) {
             showAdOnClick();
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, new Intent(this, CashOutNewActivity.class));
+            safedk_Activity_startActivity(this, new Intent(this, CashOutNewActivity.class));
             marqueeGameView.reset();
         }
     }
@@ -536,7 +536,7 @@ public class LotteryActivity extends BaseBarActivity {
     /**
      * Each start is logged. A null intent is ignored instead of passed on.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

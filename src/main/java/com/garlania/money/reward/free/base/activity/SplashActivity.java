@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
         cancelProgressAnimation();
         OpenAdManager.getInstance().reset();
         TraceUtil.log("start Step and finish");
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, new Intent(this, HomeActivity.class));
+        safedk_Activity_startActivity(this, new Intent(this, HomeActivity.class));
         // Finishing is delayed 2000 ms after home is started.
         TaskManager.execTaskOnUIThreadDelay(this::finishActivity, 2000);
     }
@@ -248,7 +248,7 @@ public class SplashActivity extends BaseActivity {
         j_2.r3(this).X0(f.j.a.b.FLAG_HIDE_BAR).b1();
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
