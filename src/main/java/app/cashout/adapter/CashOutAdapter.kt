@@ -29,7 +29,7 @@ import kotlin.math.min
 
 class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedPosition = 0
-    private var oddsecondday = 0L
+    private var secondsUntilNextDay = 0L
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
     private lateinit var userData: WithdrawDetailDTO.UserData
@@ -137,10 +137,10 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Runs on the Timer thread, so adapter notifications and the finish callback are
             // posted to the UI thread.
             override fun run() {
-                val remaining = synchronized(this@CashOutAdapter) { --oddsecondday }
+                val remaining = synchronized(this@CashOutAdapter) { --secondsUntilNextDay }
                 Log.d(
                     "cash_out",
-                    "size:" + remainZeroPositions.size + "oddsecondday:" + oddsecondday
+                    "size:" + remainZeroPositions.size + "secondsUntilNextDay:" + secondsUntilNextDay
                 )
                 for (position in remainZeroPositions) {
                     TaskManager.execTaskOnUIThread(Runnable { notifyItemChanged(position, "UpdateText") })
@@ -162,7 +162,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * (midnight UTC), e.g. timestamp % day = 79,200,000 ms leaves 7,200,000 ms, so 7200. Assumes
      * the timestamp is in milliseconds; the result is always between 1 and 86400.
      */
-    private fun getAdvencedCountdownText(timestamp: Long): Long {
+    private fun getSecondsUntilNextDay(timestamp: Long): Long {
         val millisecondsInADay = (24 * 60 * 60 * 1000).toLong()
         val millisecondsUntilNextDay = millisecondsInADay - (timestamp % millisecondsInADay)
         val hours = (millisecondsUntilNextDay / 1000).coerceAtLeast(1)
@@ -205,7 +205,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun updateData(userData: WithdrawDetailDTO.UserData, withdrawCollectDatas: List<WithdrawCollectData>) {
         userData.let { this.userData = it }
         withdrawCollectDatas.let {
-            synchronized(this) { oddsecondday = getAdvencedCountdownText(userData.timestamp) }
+            synchronized(this) { secondsUntilNextDay = getSecondsUntilNextDay(userData.timestamp) }
 
 
             // Looks up the old selection in the new list before the old list is cleared. A null
@@ -407,7 +407,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             val text = payloads[0].toString()
             if (holder is GearItemViewHolder && "UpdateText".equals(text)) {
-                holder.remainTimes.setText(formatCountdown(oddsecondday))
+                holder.remainTimes.setText(formatCountdown(secondsUntilNextDay))
             }
         }
     }
