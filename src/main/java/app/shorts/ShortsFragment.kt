@@ -42,7 +42,7 @@ import com.ss.baselib.base.stat.util.DialogUtil
 import analytics.EventTracker
 import com.ss.baselib.base.unity.UnityBaseTool
 import com.ss.baselib.base.util.LogUtil
-import f.j.a.j_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -506,7 +506,7 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
                 override fun getTitleBarHeight(): Int {
                     val view = mBinding?.videoContainer ?: return ZERO
                     val y = getScreenLocation(view).y.toInt()
-                    return y - j_2.I0(hostActivity)
+                    return y - ImmersionBar.getStatusBarHeight(hostActivity)
                 }
 
                 override fun onGuideFinished(dialog: TubeGuideDialog, actionId: Int) {

@@ -35,7 +35,7 @@ import com.ss.baselib.base.netConfig.ShotConfigManager
 import com.ss.baselib.base.unity.UnityBaseTool
 import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
-import f.j.a.j_2
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -300,7 +300,7 @@ class MiniGameFragment : BaseFragment<MiniGameBinding>(), View.OnClickListener {
         refreshMoneyBalance(false)
         refreshCoinBalance(false)
 
-        j_2.B3(this).U2(false).m3().b1()
+        ImmersionBar.with(this).statusBarDarkFont(false).transparentStatusBar().init()
     }
 
     private val cashOutRequestCode = 10066

@@ -30,7 +30,7 @@ import com.ss.baselib.base.util.TaskManager
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.event.MoneySwitchEvent
 import analytics.EventTracker
-import f.j.a.j_2
+import com.gyf.immersionbar.ImmersionBar
 import app.databinding.FragTaskBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -115,7 +115,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
 
         //状态栏适配
         binding?.llLayout?.let {
-            j_2.B3(this).i3(it).U2(false).b1()
+            ImmersionBar.with(this).titleBarMarginTop(it).statusBarDarkFont(false).init()
         }
         updateRewardCounter()
         updateBalanceText()

@@ -6,18 +6,18 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import f.j.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public abstract class BaseBarActivity extends BaseActivity{
     public void setStatusBar(String statusBarColor, float barAlpha){
-        j_2.r3(this)
-                .T(true)
-                .y1(statusBarColor)
-                .H1(true)
-                .U2(false)
-                .R2(getStatusBarTextColor())
-                .G2(barAlpha)
-                .b1();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(statusBarColor)
+                .keyboardEnable(true)
+                .statusBarDarkFont(false)
+                .flymeOSStatusBarFontColor(getStatusBarTextColor())
+                .statusBarAlpha(barAlpha)
+                .init();
     }
 
     /**
@@ -38,14 +38,14 @@ public abstract class BaseBarActivity extends BaseActivity{
     }
 
     public void setDefaultStatusBar() {
-        j_2.r3(this)
-                .T(true)
-                .y1(getStatusBarColor())
-                .H1(true)
-                .U2(false)
-                .R2(getStatusBarTextColor())
-                .G2(0.3f)
-                .b1();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(getStatusBarColor())
+                .keyboardEnable(true)
+                .statusBarDarkFont(false)
+                .flymeOSStatusBarFontColor(getStatusBarTextColor())
+                .statusBarAlpha(0.3f)
+                .init();
     }
 
     /**

@@ -47,7 +47,7 @@ import viewmodel.SwitchViewModel;
 import app.util.AppPrefs;
 import app.util.ResourceUtils;
 import app.util.ScreenUtil;
-import f.j.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -292,9 +292,9 @@ public class HomeActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     public void setTopLayoutPadding(@Nullable View topLayout, boolean useDarkFont) {
-        j_2.r3(this)
-                .U2(useDarkFont)
-                .m3().b1();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(useDarkFont)
+                .transparentStatusBar().init();
         if(topLayout != null) {
             // Padding is status bar height plus top_coin_layout_height minus 1dp. For example,
             // 72px + 144px - 3px at 3x density gives 213px.

@@ -31,7 +31,7 @@ import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.widget.view.press.PressConstraintLayout;
 import com.ss.baselib.base.widget.view.press.PressImageView;
 
-import f.j.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.cashout.adapter.AmountFormatter;
 import app.cashout.adapter.WithdrawHelper;
 import app.reward.core.base.module.feature.game.callback.RewardCallback;
@@ -90,12 +90,12 @@ public class LotteryActivity extends BaseBarActivity {
         if (rewardTitleLayout == null) {
             rewardTitleLayout = findViewById(R.id.reward_title);
         }
-        j_2.r3(this)
-                .e3(rewardTitleLayout)
-                .y1(getStatusBarColor())
-                .H1(true)
-                .U2(false)
-                .b1();
+        ImmersionBar.with(this)
+                .titleBar(rewardTitleLayout)
+                .statusBarColor(getStatusBarColor())
+                .keyboardEnable(true)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override

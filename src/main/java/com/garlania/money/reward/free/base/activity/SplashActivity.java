@@ -21,7 +21,8 @@ import com.ss.baselib.base.ad.openad.OpenAdManager;
 import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.TaskManager;
 
-import f.j.a.j_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.MemoryUtil;
 import app.util.CacheStore;
 import app.reward.minigame.StepManager;
@@ -245,7 +246,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void hideStatusBar() {
-        j_2.r3(this).X0(f.j.a.b.FLAG_HIDE_BAR).b1();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
     }
 
     public static void safedk_Activity_startActivity(Activity activity, Intent intent) {

@@ -32,7 +32,7 @@ import analytics.EventTracker
 import com.ss.baselib.base.unity.UnityBaseTool
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
-import f.j.a.j_2
+import com.gyf.immersionbar.ImmersionBar
 
 class ScratchActivity : BaseBarActivity(), View.OnClickListener {
     private lateinit var cslTitleBar: ViewGroup
@@ -360,12 +360,12 @@ class ScratchActivity : BaseBarActivity(), View.OnClickListener {
     }
 
     override fun setDefaultStatusBar() {
-        j_2.r3(this)
-            .e3(findViewById(R.id.csl_title_bar))
-            .y1(getStatusBarColor())
-            .H1(true)
-            .U2(false)
-            .b1()
+        ImmersionBar.with(this)
+            .titleBar(findViewById<View>(R.id.csl_title_bar))
+            .statusBarColor(getStatusBarColor())
+            .keyboardEnable(true)
+            .statusBarDarkFont(false)
+            .init()
     }
 
     override fun initViews() {
