@@ -199,13 +199,13 @@ class VideoContainer : ConstraintLayout {
     }
 
     fun pauseVideo() {
-        shortsVideoView?.onResume()
+        shortsVideoView?.deactivate()
         iFrameHelper.pause()
     }
 
     fun playVideo(videoPlan: String) {
         if (videoPlan == "shorts") {
-            shortsVideoView?.onPause()
+            shortsVideoView?.activate()
         } else {
             iFrameHelper.play()
         }
@@ -213,11 +213,11 @@ class VideoContainer : ConstraintLayout {
 
     fun resumeVideo() {
         // IFrameHelper is used only when there is no Shorts view.
-        shortsVideoView?.onStop() ?: iFrameHelper.playDefault()
+        shortsVideoView?.retryLoad() ?: iFrameHelper.playDefault()
     }
 
-    fun stopShortsVideo() {
-        shortsVideoView?.onDestroyWebView()
+    fun playSwipeHint() {
+        shortsVideoView?.playSwipeHint()
     }
 
     fun attachVideo(fragment: Fragment, videoConfig: VideoConfig) {

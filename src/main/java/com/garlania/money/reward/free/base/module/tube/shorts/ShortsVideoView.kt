@@ -60,22 +60,22 @@ class ShortsVideoView : ConstraintLayout {
     /*
   * 释放视频资源
   * */
-    fun onResume() {
+    fun deactivate() {
         tubeWebView.deactivate()
     }
 
     /*
    * 加载视频资源
    * */
-    fun onPause() {
+    fun activate() {
         tubeWebView.activate()
     }
 
-    fun onStop() {
+    fun retryLoad() {
         tubeWebView.retryLoad()
     }
 
-    fun onDestroyWebView() {
+    fun playSwipeHint() {
         tubeWebView.playSwipeHint()
     }
 
