@@ -29,7 +29,7 @@ object NewUserGuideMgr {
     private fun showNewUserGuide() {
         // Runs only for new cash-out users with an unfinished guide and no stored reward string.
         // Once the callback stores key_new_user_reward_coin, later calls return here.
-        if (!WithdrawHelper.getInstance2().isNewCashOutUser()) return
+        if (!WithdrawHelper.getInstance().isNewCashOutUser()) return
         if (isGuideFinished())
             return
         if (!TextUtils.isEmpty(DeviceIdentity.getInstance().getString("key_new_user_reward_coin", null)))
@@ -98,7 +98,7 @@ object NewUserGuideMgr {
                 // Step 2 advances only after user data has been received. Otherwise the stored
                 // step stays at 2, false is returned, and a sync is retried when the network is
                 // up.
-                if (WithdrawHelper.getInstance2().isEverGotUserData()) {
+                if (WithdrawHelper.getInstance().isEverGotUserData()) {
                     EventTracker.trackEvent("app_step2", UnityBaseTool.isBonusShow().toString())
                     saveGuideStep(3)
                 } else {
@@ -135,9 +135,9 @@ object NewUserGuideMgr {
                 }
 
                 DeviceIdentity.getInstance().putLong("key_new_user_reward_coin_long", rewards.toLong())
-                WithdrawHelper.getInstance2().setNewUserRewardCoin(rewards.toFloat())
+                WithdrawHelper.getInstance().setNewUserRewardCoin(rewards.toFloat())
                 val formatAmount = AmountFormatter.formatAmount(rewards)
-                WithdrawHelper.getInstance2().addBonus(rewards)
+                WithdrawHelper.getInstance().addBonus(rewards)
                 DeviceIdentity.getInstance().putString("key_new_user_reward_coin", formatAmount)
             }
         }

@@ -301,7 +301,7 @@ class ShortsFloatHelper : View.OnClickListener {
                 scope.launch {
                     if (isSuccess && rewards != null) {
                         val val_str = AmountFormatter.formatAmount(rewards)
-                        WithdrawHelper.getInstance2().addBonus(rewards)
+                        WithdrawHelper.getInstance().addBonus(rewards)
                         LogUtil.d(TAG, "金币获取:$val_str")
                         val dialog: RewardDialog = RewardDialog(activity, val_str) {
                             listener?.onStateChanged(false)
@@ -310,7 +310,7 @@ class ShortsFloatHelper : View.OnClickListener {
                             updateFlyBall(isFlyBall)
                         }
                         dialog.show()
-                        WithdrawHelper.getInstance2().advanceGearCollectCounts()
+                        WithdrawHelper.getInstance().advanceGearCollectCounts()
                     } else {
                         // On failure the fly ball is shown and restarted so the user can retry.
                         if (isFlyBall) {
@@ -350,13 +350,13 @@ class ShortsFloatHelper : View.OnClickListener {
                             if (result == null) {
                                 refreshFixedBallState()
                             } else {
-                                WithdrawHelper.getInstance2().addBonus(result.rewards)
+                                WithdrawHelper.getInstance().addBonus(result.rewards)
                                 updateFlyBall(false)
                                 if (listener != null) {
                                     listener!!.onStateChanged(false)
                                 }
                                 RewardPrefs.incrementCoinBubble()
-                                WithdrawHelper.getInstance2().advanceGearCollectCounts()
+                                WithdrawHelper.getInstance().advanceGearCollectCounts()
                             }
                         }
                     }
@@ -569,7 +569,7 @@ class ShortsFloatHelper : View.OnClickListener {
         val b =
             appPrefs.startGuideIfFirstSlide() && MoneyManager.isMoneyEnabled() && !appPrefs.isWatchVideoWidgetHidden
 
-        val iconProvider = WithdrawHelper.getInstance2()
+        val iconProvider = WithdrawHelper.getInstance()
         if (b && !iconProvider.isWatchVideoRewardEligible()) {
             val visibility = watchVideoTaskView?.visibility
             if (visibility != View.VISIBLE) {
@@ -654,7 +654,7 @@ class ShortsFloatHelper : View.OnClickListener {
                             if (it) {
                                 listener?.onStateChanged(false)
                                 RewardPrefs.incrementCoinBubble()
-                                WithdrawHelper.getInstance2().advanceGearCollectCounts()
+                                WithdrawHelper.getInstance().advanceGearCollectCounts()
                             }
                             startFlyBall()
                         } })

@@ -656,15 +656,15 @@ class ShortsFragment : BaseBindingFragment<FragmentShortsBinding>(), View.OnClic
         val pv = b.balanceViewCoin
         // Animates only when asked and visible. onVisible passes false so values jump straight to
         // their current amounts.
-        pv.updateProgress(WithdrawHelper.getInstance2().getBonus().toInt(),
-                WithdrawHelper.getInstance2().getFirstCoinGearBalance(), hasAnim && isVisibleToUser)
+        pv.updateProgress(WithdrawHelper.getInstance().getBonus().toInt(),
+                WithdrawHelper.getInstance().getFirstCoinGearBalance(), hasAnim && isVisibleToUser)
     }
 
     private fun refreshMoneyProgress(hasAnim: Boolean = true) {
         val b = mBinding ?: return
         val pv = b.balanceViewMoney
         pv.updateProgress(MoneyManager.getTotalMoneyCount(),
-                WithdrawHelper.getInstance2().getFirstMoneyGearBalance(), hasAnim && isVisibleToUser)
+                WithdrawHelper.getInstance().getFirstMoneyGearBalance(), hasAnim && isVisibleToUser)
     }
 
     // ── Network error ─────────────────────────────────────────────────────────

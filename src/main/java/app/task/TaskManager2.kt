@@ -177,11 +177,11 @@ object TaskManager2 {
      */
     fun getTaskProgress(tag: String, bean: TaskBean): Int {
         return when (tag) {
-            TAG_SIGN -> WithdrawHelper.getInstance2().getSignNum()
+            TAG_SIGN -> WithdrawHelper.getInstance().getSignNum()
             TAG_MONEY_BUBBLE -> MoneyManager.getMoneyBubbleClickCount()
             TAG_COIN_BUBBLE -> RewardPrefs.getCoinBubbleNum()
             TAG_DAY_SIGN -> {
-                if (WithdrawHelper.getInstance2().isSignSuccess()) 1 else 0
+                if (WithdrawHelper.getInstance().isSignSuccess()) 1 else 0
             }
             TAG_DAY_SCRATCH -> ScratchCardManager.getInstance().getTodayScratchCount()
             TAG_WATCH_VIDEO_TASK -> bean.progress

@@ -54,7 +54,7 @@ class CashOutJobsTest {
         CacheStore.getInstance().clearAll()
         CashOutServer.reset()
         user = CashOutServer.user(EventRequest.commonParams())
-        WithdrawHelper.getInstance2().setNeedGuideCashout(false)
+        WithdrawHelper.getInstance().setNeedGuideCashout(false)
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -107,7 +107,7 @@ class CashOutJobsTest {
     @Test
     fun coinWithdrawWithValidAccountLowersBalanceAndShowsInRecords() {
         user.balance = 5000
-        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        WithdrawHelper.getInstance().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
         val list = openCashOut()
 
         // The first gear is the 1000-coin (10.00) one without tasks.
@@ -122,8 +122,8 @@ class CashOutJobsTest {
     @Test
     fun theConfirmedAccountIsTheOneThatIsPaid() {
         user.balance = 5000
-        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
-        WithdrawHelper.getInstance2().savePayMoneyAccount(PaymentMethod.PAYPAL, "money@example.com", null)
+        WithdrawHelper.getInstance().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        WithdrawHelper.getInstance().savePayMoneyAccount(PaymentMethod.PAYPAL, "money@example.com", null)
         row(openCashOut(), 0).findViewById<View>(R.id.click_area).performClick()
         val confirm = ShadowDialog.getLatestDialog()
         val shown = confirm.findViewById<TextView>(R.id.tv_withdraw_account).text.toString()
@@ -137,7 +137,7 @@ class CashOutJobsTest {
     @Config(shadows = [ShadowGdxGraphics::class], instrumentedPackages = ["com.badlogic.gdx.backends.android"])
     fun homeShowsOneInterstitialForEachNewCashOut() {
         user.balance = 5000
-        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        WithdrawHelper.getInstance().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         fun interstitials() = ShadowLog.getLogsForTag("EventTracker").count { it.msg.startsWith("ad_show: cash_out_success") }
@@ -167,7 +167,7 @@ class CashOutJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(editDialog.isShowing)
-        assertEquals("", WithdrawHelper.getInstance2().getPayAccount(PaymentMethod.PAYPAL))
+        assertEquals("", WithdrawHelper.getInstance().getPayAccount(PaymentMethod.PAYPAL))
         assertTrue(user.records.isEmpty())
         assertEquals(5000L, user.balance)
     }
@@ -175,8 +175,8 @@ class CashOutJobsTest {
     @Test
     fun moneyWithdrawQueueEntryComesBackWithAmountAndCurrency() {
         MoneyManager.addTotalMoneyCount(800000)
-        WithdrawHelper.getInstance2().setSignNum(7)
-        WithdrawHelper.getInstance2().savePayMoneyAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        WithdrawHelper.getInstance().setSignNum(7)
+        WithdrawHelper.getInstance().savePayMoneyAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
         val activity = Robolectric.buildActivity(CashOutMoneyActivity::class.java).setup().get()
         waitFor("the money config") { activity.findViewById<View>(R.id.layout_content).visibility == View.VISIBLE }
 
@@ -191,7 +191,7 @@ class CashOutJobsTest {
     @Test
     fun collectTaskAdvancesFromGoToPlay() {
         user.balance = 200000
-        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
+        WithdrawHelper.getInstance().savePayAccount(PaymentMethod.PAYPAL, "buyer@example.com", null)
         var list = openCashOut()
 
         // The second gear (100000 coins) needs 3 tasks, then 2 ads: confirming it starts its task.
@@ -205,7 +205,7 @@ class CashOutJobsTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         // Three rewards earned on the home pages finish the verifying stage.
-        repeat(3) { WithdrawHelper.getInstance2().advanceGearCollectCounts() }
+        repeat(3) { WithdrawHelper.getInstance().advanceGearCollectCounts() }
         list = openCashOut()
         waitFor("the task row") { list.adapter!!.getItemViewType(0) == 3 }
         assertEquals("Play", row(list, 0).findViewById<TextView>(R.id.tv_action).text.toString())
@@ -234,8 +234,8 @@ class CashOutJobsTest {
     @Test
     fun theOlderScreenPaysTheSecondAccountItShowsAndOffersItAgain() {
         user.balance = 200000
-        WithdrawHelper.getInstance2().savePayAccount(PaymentMethod.VISA, "4111111111111111", null)
-        WithdrawHelper.getInstance2().savePayMoneyAccount(PaymentMethod.VISA, "4222222222222222", null)
+        WithdrawHelper.getInstance().savePayAccount(PaymentMethod.VISA, "4111111111111111", null)
+        WithdrawHelper.getInstance().savePayMoneyAccount(PaymentMethod.VISA, "4222222222222222", null)
         val activity = Robolectric.buildActivity(CashOutActivity::class.java).setup().get()
         tapSecondMethod(activity, R.id.rv_method)
         activity.findViewById<View>(R.id.btn_withdraw).performClick()

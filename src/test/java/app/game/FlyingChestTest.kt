@@ -39,7 +39,7 @@ class FlyingChestTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         MediationManager.initSdk(activity)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        val before = WithdrawHelper.getInstance2().getBonus()
+        val before = WithdrawHelper.getInstance().getBonus()
         var paid: Boolean? = null
 
         MibeRixMgr.showDialog(activity, MibeRixMgr.ENTRANCE_SECONDARY) { paid = it }
@@ -59,6 +59,6 @@ class FlyingChestTest {
 
         assertEquals(true, paid)
         // The server's stand-in grants its prepared reward (200 by default) times the two flips.
-        assertEquals(0, (before + BigDecimal(400)).compareTo(WithdrawHelper.getInstance2().getBonus()))
+        assertEquals(0, (before + BigDecimal(400)).compareTo(WithdrawHelper.getInstance().getBonus()))
     }
 }

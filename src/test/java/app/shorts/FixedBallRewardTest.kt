@@ -76,7 +76,7 @@ class FixedBallRewardTest {
             ball.visibility == View.VISIBLE && ball.curRemainingTime == 0 && claimable.visibility == View.VISIBLE
         }
 
-        val before = WithdrawHelper.getInstance2().getBonus()
+        val before = WithdrawHelper.getInstance().getBonus()
         claimable.performClick()
         waitFor("the reward dialog with the server's amount") {
             rewardDialog()?.findViewById<TextView>(R.id.tv_reword_num)?.text?.toString() == "+350"
@@ -85,8 +85,8 @@ class FixedBallRewardTest {
         // First claim: no ad, the offered multiple (2) is claimed; taps within 500 ms are dropped
         Thread.sleep(600)
         dialog.findViewById<View>(R.id.btn_claim_3).performClick()
-        waitFor("the balance") { WithdrawHelper.getInstance2().getBonus().compareTo(before) != 0 }
-        assertEquals(0, before.add(BigDecimal(700)).compareTo(WithdrawHelper.getInstance2().getBonus()))
+        waitFor("the balance") { WithdrawHelper.getInstance().getBonus().compareTo(before) != 0 }
+        assertEquals(0, before.add(BigDecimal(700)).compareTo(WithdrawHelper.getInstance().getBonus()))
         assertFalse(dialog.isShowing)
         assertTrue(ShortsFloatHelper.hadClaimFixedBallFirstReward())
     }

@@ -41,7 +41,7 @@ class NewUserGuideTest {
         CashOutServer.start()
         CashOutServer.user(EventRequest.commonParams()).calReward = 120
         CashOutServer.user(EventRequest.commonParams()).everGotUserData = true
-        WithdrawHelper.getInstance2().setNewCashOutUser(true)
+        WithdrawHelper.getInstance().setNewCashOutUser(true)
     }
 
     private fun settle(until: () -> Boolean) {
@@ -53,11 +53,11 @@ class NewUserGuideTest {
         } while (System.currentTimeMillis() < deadline)
     }
 
-    private fun bonus() = WithdrawHelper.getInstance2().getBonus()
+    private fun bonus() = WithdrawHelper.getInstance().getBonus()
 
     @Test
     fun guideAdvancesStepByStep() {
-        WithdrawHelper.getInstance2().setEverGotUserData(true)
+        WithdrawHelper.getInstance().setEverGotUserData(true)
         assertEquals(1, NewUserGuideMgr.getGuideStep())
 
         // step 1 done: on to step 2, and the new-user reward is fetched from the server
@@ -69,7 +69,7 @@ class NewUserGuideTest {
         // the reward marks the user data stale: step 2 waits for it to be fetched again
         assertFalse(NewUserGuideMgr.onGuideStep(2))
         assertEquals(2, NewUserGuideMgr.getGuideStep())
-        settle { WithdrawHelper.getInstance2().isEverGotUserData() }
+        settle { WithdrawHelper.getInstance().isEverGotUserData() }
         assertTrue(NewUserGuideMgr.onGuideStep(2))
         assertEquals(3, NewUserGuideMgr.getGuideStep())
         assertTrue(NewUserGuideMgr.onGuideStep(3))

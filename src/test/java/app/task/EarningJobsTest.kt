@@ -174,10 +174,10 @@ class EarningJobsTest {
         assertEquals(20000, MoneyManager.getTotalMoneyCount())
 
         // The app is started again on the server's next day: the row can be signed in again.
-        WithdrawHelper.getInstance2().setSignTime(WithdrawHelper.getInstance2().getSignTime() - 86_400_000L)
+        WithdrawHelper.getInstance().setSignTime(WithdrawHelper.getInstance().getSignTime() - 86_400_000L)
         val again = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         again.get().supportFragmentManager.beginTransaction().add(android.R.id.content, TaskFragment()).commitNow()
-        idleUntil { !WithdrawHelper.getInstance2().isSignSuccess() }
+        idleUntil { !WithdrawHelper.getInstance().isSignSuccess() }
         again.pause().resume()
         tap(taskButton(again.get(), sign))
         assertEquals(activity.getString(R.string.get), taskButton(again.get(), sign).text)

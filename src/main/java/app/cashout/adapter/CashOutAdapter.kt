@@ -232,7 +232,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val withdrawCollectData = withdrawCollectDatas[position]
         if (holder is CashOutViewHolder) {
             var canWithdraw: Boolean = false
-            val payIconProvider = WithdrawHelper.getInstance2()
+            val payIconProvider = WithdrawHelper.getInstance()
             val resId: Int = payIconProvider.getPayIconRes(withdrawCollectData.payType)
 
             if (resId != -1) {
@@ -325,7 +325,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.actionButton.setText(R.string.withdraw_go)
                 } else {
                     action = {
-                        WithdrawHelper.getInstance2()
+                        WithdrawHelper.getInstance()
                             .reportCollectEvent(withdrawCollectData, "_verifying_click_apply");
                         taskListener?.onApply(withdrawCollectData);
                     }
@@ -355,7 +355,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.actionButton.setText(R.string.withdraw_play)
                 } else {
                     action = {
-                        WithdrawHelper.getInstance2()
+                        WithdrawHelper.getInstance()
                             .reportCollectEvent(withdrawCollectData, "_processing_click_apply");
                         taskListener?.onApply(withdrawCollectData);
                     }
@@ -376,7 +376,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // When both totals are zero no action is set and a click does nothing.
             holder.clickArea.setOnClickListener { view -> runClickAction(action) }
-            val payIconProvider = WithdrawHelper.getInstance2()
+            val payIconProvider = WithdrawHelper.getInstance()
             val resId: Int = payIconProvider.getPayIconRes(withdrawCollectData.payType)
             if (resId != -1) {
                 holder.payIcon.setImageResource(resId)

@@ -60,7 +60,7 @@ class CashOutMethodAdapter(private var listener: OnItemSelectedListener? = null)
             holder.itemBackground?.setBackgroundResource(R.drawable.cash_out_normal_bg)
             cashOutMethodViewHolder.selectedMark.visibility = View.INVISIBLE
         }
-        val paymentIconProvider = WithdrawHelper.getInstance2()
+        val paymentIconProvider = WithdrawHelper.getInstance()
         // getOrNull passes a null type for a position outside accounts instead of throwing.
         val account = accounts.getOrNull(position)
         val payMethodRes =

@@ -41,7 +41,7 @@ class CashOutMethodAdapter2(
         val selected = position == selectedPosition
         holder.itemBackground?.setBackgroundResource(if (selected) R.drawable.cash_out_selected_bg else R.drawable.cash_out_normal_bg)
         holder.selectedMark.visibility = if (selected) View.VISIBLE else View.INVISIBLE
-        val res = WithdrawHelper.getInstance2().getPayMethodRes(channels[position])
+        val res = WithdrawHelper.getInstance().getPayMethodRes(channels[position])
         if (res != -1) holder.payMethodIcon.setImageResource(res)
         else holder.payMethodIcon.setImageDrawable(null)
     }

@@ -79,7 +79,7 @@ class CashOutMoneyItemListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val helper = WithdrawHelper.getInstance2()
+        val helper = WithdrawHelper.getInstance()
         if (holder is MoneyItemViewHolder) {
             val amount = BigDecimal(balances[position]).multiply(BigDecimal(helper.getMoneyExchange()))
             holder.amount.text = String.format("%s%s", dto.currencySymbol, AmountFormatter.formatWholeMillions(amount))

@@ -32,7 +32,7 @@ class WithdrawHelper private constructor() {
          */
         private val INSTANCE_HOLDER = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WithdrawHelper() }
 
-        fun getInstance2() = INSTANCE_HOLDER.value
+        fun getInstance() = INSTANCE_HOLDER.value
 
         fun getDefaultPayType() = DEFAULT_PAY_TYPE
 
@@ -669,7 +669,7 @@ class WithdrawHelper private constructor() {
     /**
      * This is true only once at least 50 videos are watched and the reward has not been taken yet.
      */
-    fun isWatchVideoRewardEligible() = getInstance2().getWatchVideoNum() >= WATCH_VIDEO_REWARD_THRESHOLD && !AppPrefs.isRewardGot
+    fun isWatchVideoRewardEligible() = getInstance().getWatchVideoNum() >= WATCH_VIDEO_REWARD_THRESHOLD && !AppPrefs.isRewardGot
 
     /**
      * This is a read-modify-write on the stored bonus. For example, a stored 1.5 plus 0.25 saves
@@ -686,7 +686,7 @@ class WithdrawHelper private constructor() {
      * PROCESSING_DONE_SUFFIX gives "coin1_processing_done".
      */
     fun reportCollectEvent(data: WithdrawCollectData, suffix: String, value: String = EMPTY_STRING) {
-        val label = getInstance2().getGearLabel(data)
+        val label = getInstance().getGearLabel(data)
         if (label.isNotEmpty()) {
             EventTracker.logEvent("$label$suffix", value)
         }
@@ -946,7 +946,7 @@ class WithdrawHelper private constructor() {
         if (appPrefs.isRewardGot) {
             val rewardInfo = RewardInfoProvider.getRewardInfo()
             appPrefs.isRewardGot = false
-            val withdrawHelper = getInstance2()
+            val withdrawHelper = getInstance()
             withdrawHelper.setWatchVideoRewardCount(withdrawHelper.getWatchVideoRewardCount() + 1)
             MoneyManager.addTotalMoneyCount(rewardInfo.reward)
         }

@@ -109,14 +109,14 @@ class CashOutManager private constructor() {
                     val bonus = Gson().fromJson<WithdrawRewardDTO>(content, WithdrawRewardTypeToken().type)
                     listener.onResult(true, bonus)
 
-                    val user = WithdrawHelper.getInstance2()
+                    val user = WithdrawHelper.getInstance()
                     // The granted rewards are added to the running total before it is stored and
                     // tracked.
                     val addupBonus = user.getAddupBonus().add(bonus.rewards)
                     user.setAddupBonus(addupBonus)
                     // After a reward is granted, the ever-got-user-data flag is reset to false.
-                    WithdrawHelper.getInstance2().setEverGotUserData(false)
-                    EventTracker.track(CashOutEvent.get_reward.toString(), WithdrawHelper.getInstance2().getAddupBonus().toString())
+                    WithdrawHelper.getInstance().setEverGotUserData(false)
+                    EventTracker.track(CashOutEvent.get_reward.toString(), WithdrawHelper.getInstance().getAddupBonus().toString())
                 } else {
                     listener.onResult(false, null)
                     LogUtil.d("cash_out", "calRewards onResponse phare failure:${responseBody.code}")
@@ -190,10 +190,10 @@ class CashOutManager private constructor() {
                     // The exchange rate is stored as a String; refreshMoneyConfig treats null or
                     // empty as "not loaded yet".
                     val localExchangeRate: String = moneyDetailDTO?.exchangeRate.toString()
-                    WithdrawHelper.getInstance2().setMoneyExchange(localExchangeRate)
+                    WithdrawHelper.getInstance().setMoneyExchange(localExchangeRate)
 
                     LogUtil.e(TAG,"initMoneyConfig: -------- i --- time = "+ moneyDetailDTO?.timeStamp)
-                    WithdrawHelper.getInstance2().setMoneyTimeStamp(moneyDetailDTO.timeStamp)
+                    WithdrawHelper.getInstance().setMoneyTimeStamp(moneyDetailDTO.timeStamp)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -215,7 +215,7 @@ class CashOutManager private constructor() {
         //选中的提现方式
         var selectedAccount: WithdrawDetailDTO.UserData.Account? = null
         //已经选中的支付方式
-        val payAccountType = WithdrawHelper.getInstance2().getPayAccountType()
+        val payAccountType = WithdrawHelper.getInstance().getPayAccountType()
         if (payAccountType.isNotBlank()) {
             // No break, so when several accounts share the stored type, the last one wins.
             for (account in dto.userData.accounts) {
@@ -233,7 +233,7 @@ class CashOutManager private constructor() {
                 ?: WithdrawDetailDTO.UserData.Account(false, WithdrawHelper.getDefaultPayType().toString(), false)
 
             val type = selectedAccount!!.type
-            WithdrawHelper.getInstance2().setPayAccountType(type)
+            WithdrawHelper.getInstance().setPayAccountType(type)
             LogUtil.i(TAG, "默认选中提现方式：$selectedAccount")
         }
 
@@ -255,9 +255,9 @@ class CashOutManager private constructor() {
         val balance: Int? = firstBracket?.balance?.toInt()
         // Falls back to the stored value, or to 100000 when nothing was ever stored. Example: an
         // empty gear list with a stored 5000 keeps 5000; with a stored 0 it writes 100000.
-        val neededCoinValue = balance ?: if (WithdrawHelper.getInstance2().getFirstCoinGearBalance() == 0) 100000 else WithdrawHelper.getInstance2().getFirstCoinGearBalance()
+        val neededCoinValue = balance ?: if (WithdrawHelper.getInstance().getFirstCoinGearBalance() == 0) 100000 else WithdrawHelper.getInstance().getFirstCoinGearBalance()
         LogUtil.i(TAG, "当前用户第一个金币提现档位需要的金币值：$neededCoinValue")
-        WithdrawHelper.getInstance2().setFirstCoinGearBalance(neededCoinValue)
+        WithdrawHelper.getInstance().setFirstCoinGearBalance(neededCoinValue)
         //记录第一个非新手档位的金币
         var noNewUserFirstGear: Int? = null
         if (validBracketList.isNotEmpty()) {
@@ -270,11 +270,11 @@ class CashOutManager private constructor() {
         }
         // With no non-zero bracketId gear, a previously stored value is kept unchanged; 100000 is
         // written only when nothing was stored yet.
-        if (noNewUserFirstGear == null && WithdrawHelper.getInstance2().getFirstCoinNoNewUserGearBalance() == 0) {
+        if (noNewUserFirstGear == null && WithdrawHelper.getInstance().getFirstCoinNoNewUserGearBalance() == 0) {
             noNewUserFirstGear = 100000
         }
         if (noNewUserFirstGear != null) {
-            WithdrawHelper.getInstance2().setFirstCoinNoNewUserGearBalance(noNewUserFirstGear)
+            WithdrawHelper.getInstance().setFirstCoinNoNewUserGearBalance(noNewUserFirstGear)
             LogUtil.i(TAG, "当前用户第一个非新人金币提现档位需要的金币值：$noNewUserFirstGear")
         }
     }
@@ -283,17 +283,17 @@ class CashOutManager private constructor() {
      * 绿钞提现信息拉取完毕，选出第一个提现显示档位
      */
     private fun selectMoneyGear(dto: MoneyDetailDTO) {
-        WithdrawHelper.getInstance2().setCurrencySymbol(dto.currencySymbol)
-        if (WithdrawHelper.getInstance2().getPayAccountType().isBlank()) {
+        WithdrawHelper.getInstance().setCurrencySymbol(dto.currencySymbol)
+        if (WithdrawHelper.getInstance().getPayAccountType().isBlank()) {
             // A pay type is chosen here only when none is stored yet; the first comma-separated
             // entry of bracketList is taken.
             val selectAccount = dto.bracketList.split(",").firstOrNull() ?: ""
-            WithdrawHelper.getInstance2().setPayAccountType(selectAccount)
+            WithdrawHelper.getInstance().setPayAccountType(selectAccount)
             LogUtil.i(TAG, "默认选中绿钞提现方式：$selectAccount")
         } else {
             LogUtil.i(
                 TAG,
-                "已经选中绿钞提现方式：${WithdrawHelper.getInstance2().getPayAccountType()}"
+                "已经选中绿钞提现方式：${WithdrawHelper.getInstance().getPayAccountType()}"
             )
         }
 
@@ -301,25 +301,25 @@ class CashOutManager private constructor() {
         // balance7, balance14, balance21, balance28 and the previous firstMoneyGearBalance, else
         // 100000.
         val neededMoneyValue = when {
-            WithdrawHelper.getInstance2().getBalance7() != 0 -> {
-                WithdrawHelper.getInstance2().getBalance7()
+            WithdrawHelper.getInstance().getBalance7() != 0 -> {
+                WithdrawHelper.getInstance().getBalance7()
             }
-            WithdrawHelper.getInstance2().getBalance14() != 0 -> {
-                WithdrawHelper.getInstance2().getBalance14()
+            WithdrawHelper.getInstance().getBalance14() != 0 -> {
+                WithdrawHelper.getInstance().getBalance14()
             }
-            WithdrawHelper.getInstance2().getBalance21() != 0 -> {
-                WithdrawHelper.getInstance2().getBalance21()
+            WithdrawHelper.getInstance().getBalance21() != 0 -> {
+                WithdrawHelper.getInstance().getBalance21()
             }
-            WithdrawHelper.getInstance2().getBalance28() != 0 -> {
-                WithdrawHelper.getInstance2().getBalance28()
+            WithdrawHelper.getInstance().getBalance28() != 0 -> {
+                WithdrawHelper.getInstance().getBalance28()
             }
-            WithdrawHelper.getInstance2().getFirstMoneyGearBalance() != 0 -> {
-                WithdrawHelper.getInstance2().getFirstMoneyGearBalance()
+            WithdrawHelper.getInstance().getFirstMoneyGearBalance() != 0 -> {
+                WithdrawHelper.getInstance().getFirstMoneyGearBalance()
             }
             else -> 100000
         }
         LogUtil.i(TAG, "当前用户第一个绿钞提现档位需要的绿钞值：$neededMoneyValue")
-        WithdrawHelper.getInstance2().setFirstMoneyGearBalance(neededMoneyValue)
+        WithdrawHelper.getInstance().setFirstMoneyGearBalance(neededMoneyValue)
     }
 
     fun fetchConfigs() {
@@ -557,7 +557,7 @@ class CashOutManager private constructor() {
 
     fun refreshMoneyConfig() {
         val localExchangeRate: String? =
-            WithdrawHelper.getInstance2().getMoneyExchange()
+            WithdrawHelper.getInstance().getMoneyExchange()
         // Guards against refetching once initMoneyConfig has stored a rate.
         if (localExchangeRate == null || localExchangeRate.isEmpty()) {
             getInstance().getCashOutMoneyConfig { istrue, dto ->
@@ -788,30 +788,30 @@ class CashOutManager private constructor() {
                     // which variable.
                     val (bonus, moneyExchange, isEverGotUserData, gcash, rl, timeZone, payType, paymentAccount, paymentMobile) = result
 
-                    WithdrawHelper.getInstance2().setLoggedIn(true)
-                    WithdrawHelper.getInstance2().setBonus(bonus)
+                    WithdrawHelper.getInstance().setLoggedIn(true)
+                    WithdrawHelper.getInstance().setBonus(bonus)
 
                     // The first coin gear balance comes from gcash only for users who already got
                     // user data; otherwise it is reset to 0.
                     if (isEverGotUserData) {
-                        WithdrawHelper.getInstance2()
+                        WithdrawHelper.getInstance()
                             .setFirstCoinGearBalance(gcash.toInt())
                     } else {
-                        WithdrawHelper.getInstance2().setFirstCoinGearBalance(0)
+                        WithdrawHelper.getInstance().setFirstCoinGearBalance(0)
                     }
-                    WithdrawHelper.getInstance2().setMoneyExchange(moneyExchange)
-                    WithdrawHelper.getInstance2().setEverGotUserData(isEverGotUserData)
+                    WithdrawHelper.getInstance().setMoneyExchange(moneyExchange)
+                    WithdrawHelper.getInstance().setEverGotUserData(isEverGotUserData)
 
                     // The new-user flag is the inverse of isEverGotUserData.
-                    WithdrawHelper.getInstance2().setNewCashOutUser(!isEverGotUserData)
+                    WithdrawHelper.getInstance().setNewCashOutUser(!isEverGotUserData)
 
-                    WithdrawHelper.getInstance2().setRl(rl)
+                    WithdrawHelper.getInstance().setRl(rl)
                     UnityBaseTool.setTimeZone(timeZone)
                     // The account is saved only when both payType and paymentAccount are
                     // non-empty; payType must be the exact name of a PayType constant, because
                     // valueOf throws otherwise.
                     if (payType?.isNotEmpty() == true && paymentAccount?.isNotEmpty() == true) {
-                        WithdrawHelper.getInstance2().savePayAccount(
+                        WithdrawHelper.getInstance().savePayAccount(
                             PaymentMethod.valueOf(payType),
                             paymentAccount,
                             paymentMobile

@@ -126,7 +126,7 @@ class MiniGameFragment : BaseFragment<MiniGameBinding>(), View.OnClickListener {
     /**金币-刷新余额*/
     private fun refreshCoinBalance(animation: Boolean = true) {
         mBinding?.balanceViewCoin?.updateBalance(
-            AmountFormatter.formatCompactNumber(WithdrawHelper.getInstance2().getBonus()),
+            AmountFormatter.formatCompactNumber(WithdrawHelper.getInstance().getBonus()),
             animation
         )
     }

@@ -336,7 +336,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         if (item.tag == "watch_video_task") {
             // Video tasks are paid through WithdrawHelper and the list is reloaded. Every other
             // task adds rewardAmount to the money total.
-            WithdrawHelper.getInstance2().resetClaimInfo()
+            WithdrawHelper.getInstance().resetClaimInfo()
 
             //刷新数据
             binding?.taskViewToday?.setTaskList(viewModel.getTasks())
@@ -358,7 +358,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         // The flag passed in is true only while countdownSeconds is 0.
         viewModel.requestServerTime(countdownSeconds == 0L) { timeSeconds ->
             nextResetTime = timeSeconds
-            WithdrawHelper.getInstance2().checkSignedToday(timeSeconds)
+            WithdrawHelper.getInstance().checkSignedToday(timeSeconds)
             startCountdown(timeSeconds)
         }
     }
@@ -367,16 +367,16 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
      * 更新硬币显示
      */
     private fun updateBalanceText() {
-        val balanceAmount = WithdrawHelper.getInstance2().getBonus()
+        val balanceAmount = WithdrawHelper.getInstance().getBonus()
         binding?.tvCoinNum?.text = AmountFormatter.formatCompactNumber(balanceAmount)
 
         //获取余额对应钞票余额
         binding?.tvCoinExchange?.let {
-            val currency = WithdrawHelper.getInstance2().getCurrencySymbol()
+            val currency = WithdrawHelper.getInstance().getCurrencySymbol()
             // Divides with 5 decimal places, rounding toward negative infinity. For example, with
             // a divisor of 100, a balance of 12345 becomes 123.45000.
             val balanceInCurrency = balanceAmount.divide(
-                WithdrawHelper.getInstance2().getHundred(), 5, BigDecimal.ROUND_FLOOR
+                WithdrawHelper.getInstance().getHundred(), 5, BigDecimal.ROUND_FLOOR
             )
             val balanceText = AmountFormatter.formatSmallAmount(balanceInCurrency)
             it.text = String.format("≈ %s%s", currency, balanceText)
@@ -394,9 +394,9 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
         // stale value is shown.
         try {
             binding?.tvMoneyExchange?.let {
-                val currency = WithdrawHelper.getInstance2().getCurrencySymbol()
+                val currency = WithdrawHelper.getInstance().getCurrencySymbol()
                 val moneyFactor = BigDecimal(rewardAmount)
-                val moneyExchange = BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange())
+                val moneyExchange = BigDecimal(WithdrawHelper.getInstance().getMoneyExchange())
                 val exchangeAmount = moneyFactor.multiply(moneyExchange)
                 val rewardExchangeText = AmountFormatter.formatWholeMillions(exchangeAmount)
                 it.text =
@@ -459,13 +459,13 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     private fun showSignInRewardAd(index: Int) {
         UnityTool.showRewardAD(false, "SignIn_task") { skiped, count ->
             if (count > 0) {
-                WithdrawHelper.getInstance2().setSignNum(
-                    WithdrawHelper.getInstance2().getSignNum() + 1
+                WithdrawHelper.getInstance().setSignNum(
+                    WithdrawHelper.getInstance().getSignNum() + 1
                 )
-                WithdrawHelper.getInstance2().setSignSuccess(true)
+                WithdrawHelper.getInstance().setSignSuccess(true)
                 // getCurTime depends on nextResetTime and countdownSeconds, which were set by the
                 // last requestCountdown.
-                WithdrawHelper.getInstance2().setSignTime(getCurTime())
+                WithdrawHelper.getInstance().setSignTime(getCurTime())
                 binding?.taskViewToday?.refreshItem(index)
             }
         }
@@ -525,10 +525,10 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     private fun resetDailyTasks() {
         //时间倒数完毕,重新进行一次倒数
         AppPrefs.isWatchVideoWidgetHidden = false
-        WithdrawHelper.getInstance2().setWatchVideoNum(0)
-        WithdrawHelper.getInstance2().setWatchVideoRewardCount(0)
+        WithdrawHelper.getInstance().setWatchVideoNum(0)
+        WithdrawHelper.getInstance().setWatchVideoRewardCount(0)
         AppPrefs.isRewardGot = false
-        WithdrawHelper.getInstance2().setSignSuccess(false)
+        WithdrawHelper.getInstance().setSignSuccess(false)
         TaskManager2.resetSign()
         ScratchCardManager.resetDaily()
         TaskManager2.resetDaily()

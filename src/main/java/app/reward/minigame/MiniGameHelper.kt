@@ -114,7 +114,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
                 // true marks a reward from the flash game. The fly bubble and rotate card report
                 // false.
                 listener?.onStateChanged(true)
-                WithdrawHelper.getInstance2().advanceGreenCollectCounts()
+                WithdrawHelper.getInstance().advanceGreenCollectCounts()
                 showBubble(true)
                 showBubble(false)
             }
@@ -156,7 +156,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
                 scope.launch {
                     if (success && rewards != null) {
                         val formatted = AmountFormatter.formatAmount(rewards)
-                        val instance2 = WithdrawHelper.getInstance2()
+                        val instance2 = WithdrawHelper.getInstance()
                         instance2.addBonus(rewards)
                         val rewardDialog = RewardDialog(activity, formatted) {
                             listener?.onStateChanged(false)
@@ -198,7 +198,7 @@ class MiniGameHelper(activity: Activity?) : View.OnClickListener {
                     if (hadReward) {
                         listener?.onStateChanged(false)
                         RewardPrefs.incrementCoinBubble()
-                        WithdrawHelper.getInstance2().advanceGearCollectCounts()
+                        WithdrawHelper.getInstance().advanceGearCollectCounts()
                     }
                     rewarding = false
                     // Reuses the bonus saved by the last onVisible call.

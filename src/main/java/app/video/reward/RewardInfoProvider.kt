@@ -21,7 +21,7 @@ object RewardInfoProvider {
     )
 
     fun getRewardInfo(): WatchVideoRewardInfo {
-        val idx = WithdrawHelper.getInstance2().getWatchVideoNum()
+        val idx = WithdrawHelper.getInstance().getWatchVideoNum()
         // Indices outside the table, negatives included, give 0.
         val reward = rewardTable.getOrElse(idx) { 0 }
 

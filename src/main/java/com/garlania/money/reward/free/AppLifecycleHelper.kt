@@ -30,7 +30,7 @@ class AppLifecycleHelper : DefaultLifecycleObserver {
         super.onStop(owner)
         CashOutTracker.instance.pauseTracking()
         val coinCount = MoneyManager.getTotalMoneyCount()
-        val bonus = WithdrawHelper.getInstance2().getBonus()
+        val bonus = WithdrawHelper.getInstance().getBonus()
         val bonusValue = AmountFormatter.formatCompactNumber(bonus)
         LogUtil.i(
             "TAG",

@@ -373,7 +373,7 @@ public class LotteryActivity extends BaseBarActivity {
 
         balanceMoneyView.updateBalance(String.valueOf(MoneyManager.getTotalMoneyCount()),
                 false);
-        balanceCoinView.updateBalance(AmountFormatter.INSTANCE.formatCompactNumber(WithdrawHelper.Companion.getInstance2().getBonus()),
+        balanceCoinView.updateBalance(AmountFormatter.INSTANCE.formatCompactNumber(WithdrawHelper.Companion.getInstance().getBonus()),
                 false);
 
         lotteryNumText.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ class AccountAdapter(
     override fun getItemCount() = accounts.size
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val res = WithdrawHelper.getInstance2().getPayMethodRes(accounts[position].type)
+        val res = WithdrawHelper.getInstance().getPayMethodRes(accounts[position].type)
         if (res != -1) holder.icon.setImageResource(res)
         else holder.icon.setImageDrawable(null)
     }

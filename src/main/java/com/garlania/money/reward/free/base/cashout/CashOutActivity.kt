@@ -78,7 +78,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
      * shows its toast.
      */
     private fun canWithdraw(gear: WithdrawDetailDTO.Gear): Boolean {
-        val myBalance = WithdrawHelper.getInstance2().getBonus()
+        val myBalance = WithdrawHelper.getInstance().getBonus()
         val amount = gear.balance
         LogUtil.d("目前拥有的钱：${myBalance}--服务端扣除的钱：${amount}")
 
@@ -226,7 +226,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
     // 引导流程主入口
     private fun advanceGuide() {
         // Cleared on the first step, so the guide does not start again.
-        WithdrawHelper.getInstance2().setNeedGuideCashout(false)
+        WithdrawHelper.getInstance().setNeedGuideCashout(false)
         // Steps 1 to 4 each move the highlight to the next area. Calls after step 4 match no
         // branch and change nothing.
         guideStep++
@@ -342,7 +342,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
 
     // 刷新余额显示
     private fun updateBalanceViews() {
-        val withdrawHelper = WithdrawHelper.getInstance2()
+        val withdrawHelper = WithdrawHelper.getInstance()
         // The helper's bonus is what canWithdraw compares against, so it must follow every balance
         // change.
         withdrawHelper.setBonus(withdrawDetailDTO.userData.balance)
@@ -359,7 +359,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
         if (isDestroyed()) return
         if (isFinishing()) return
 
-        val withdrawHelper = WithdrawHelper.getInstance2()
+        val withdrawHelper = WithdrawHelper.getInstance()
         val queueList: String = withdrawHelper.getQueueList()
         if (queueList.length > 0) {
             val gson = Gson()
@@ -467,7 +467,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
                             binding.editIcon.visibility = View.GONE
                         }
 
-                        WithdrawHelper.getInstance2().setPayAccountType(account.type)
+                        WithdrawHelper.getInstance().setPayAccountType(account.type)
                         adapter.update(withdrawDetailDTO.userData, filterGears(withdrawDetailDTO))
                     }
                 })
@@ -522,7 +522,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
 
             val type = PaymentMethod.valueOf(this.withdrawDetailDTO.userData.accounts[selectedPosition].type)
 
-            val withdrawHelper = WithdrawHelper.getInstance2()
+            val withdrawHelper = WithdrawHelper.getInstance()
             val account = withdrawHelper.getPayAccount(type)
             val payAccount = withdrawHelper.getPayMoneyAccount(type)
 
@@ -535,7 +535,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
             }
         }
 
-        val withdrawHelper = WithdrawHelper.getInstance2()
+        val withdrawHelper = WithdrawHelper.getInstance()
 
         // The guide needs both the helper flag and rewards being enabled.
         if (withdrawHelper.isNeedGuideCashout() && RewardPrefs.isRewardEnabled()) {
@@ -578,7 +578,7 @@ class CashOutActivity : AppCompatActivity(), WithdrawDetailCallback {
         showLoadingDialog()
 
         // 引导期间拦截返回键
-        if (WithdrawHelper.getInstance2().isNeedGuideCashout() && RewardPrefs.isRewardEnabled()) {
+        if (WithdrawHelper.getInstance().isNeedGuideCashout() && RewardPrefs.isRewardEnabled()) {
             // The empty handler swallows back presses until it is disabled at the end of the
             // guide.
             backPressCallback = object : OnBackPressedCallback(true) {

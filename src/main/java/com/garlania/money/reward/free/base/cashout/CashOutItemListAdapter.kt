@@ -87,13 +87,13 @@ class CashOutItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is GearItemViewHolder) {
             val gear = gears[position]
-            val money = gear.balance.divide(WithdrawHelper.getInstance2().getHundred(), 2, RoundingMode.FLOOR)
+            val money = gear.balance.divide(WithdrawHelper.getInstance().getHundred(), 2, RoundingMode.FLOOR)
             holder.amount.text = String.format("%s%s", gear.currency, AmountFormatter.formatWithMillionsPlain(money))
             holder.remainTimes.text = holder.itemView.context.getString(R.string.withdraw_remain_times, gear.remanentFrequency)
             val selected = position == selectedIndex
             holder.root.setBackgroundResource(if (selected) R.drawable.cash_out_selected_bg else R.drawable.cash_out_normal_bg)
             holder.selectIcon.visibility = if (selected) View.VISIBLE else View.GONE
-            holder.tickIcon.visibility = if (WithdrawHelper.getInstance2().getBonus() >= gear.balance) View.VISIBLE else View.GONE
+            holder.tickIcon.visibility = if (WithdrawHelper.getInstance().getBonus() >= gear.balance) View.VISIBLE else View.GONE
         } else if (holder is SignInDayViewHolder) {
             val days = selectedGear?.needSignDays ?: 0
             val signed = userData?.signedDays ?: 0

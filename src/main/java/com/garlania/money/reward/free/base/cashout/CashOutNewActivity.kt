@@ -95,10 +95,10 @@ class CashOutNewActivity : BaseActivity() {
     private fun applyTimeDecay(timestamp: Long) {
         if (isDestroyed || isFinishing) {
         } else {
-            if (WithdrawHelper.getInstance2().getQueueList().isNotEmpty()) {
+            if (WithdrawHelper.getInstance().getQueueList().isNotEmpty()) {
                 val listTypeToken = object : TypeToken<MutableList<WithdrawAccount>>() {}
                 val itemQueueOne =
-                    Gson().fromJson<MutableList<WithdrawAccount>>(WithdrawHelper.getInstance2().getQueueList(), listTypeToken.type)
+                    Gson().fromJson<MutableList<WithdrawAccount>>(WithdrawHelper.getInstance().getQueueList(), listTypeToken.type)
                 if (itemQueueOne.size > 1)
                     // Sorted ascending by updateTime so that index 0 is the oldest entry, which
                     // the day gap is measured from.
@@ -110,38 +110,38 @@ class CashOutNewActivity : BaseActivity() {
                 val timeGap = ((timestamp - itemQueueOne[0].updateTime) / (1000 * 60 * 60 * 24)).toInt()
                 // A stored gap of 0 means no baseline yet, so the first call only records the day
                 // count and changes no queue numbers.
-                if (WithdrawHelper.getInstance2().getTimestamp() == 0) {
-                    WithdrawHelper.getInstance2().setTimestamp(timeGap)
+                if (WithdrawHelper.getInstance().getTimestamp() == 0) {
+                    WithdrawHelper.getInstance().setTimestamp(timeGap)
                 } else {
                     // Queue numbers change at most once per new day count. Repeat calls within the
                     // same day leave them as they are.
-                    if (timeGap - WithdrawHelper.getInstance2().getTimestamp() > 0) {
-                        if (WithdrawHelper.getInstance2().getQueueNumOne() != 0) {
+                    if (timeGap - WithdrawHelper.getInstance().getTimestamp() > 0) {
+                        if (WithdrawHelper.getInstance().getQueueNumOne() != 0) {
                             // 11..50 drops by 3 or 4; above 50 drops by 30..49. 1..10 or a negative
                             // value stays as it is, and the remaining queues are still processed.
-                            if (WithdrawHelper.getInstance2().getQueueNumOne() in 11..50) {
-                                WithdrawHelper.getInstance2().setQueueNumOne(WithdrawHelper.getInstance2().getQueueNumOne() - (Math.floor(Math.random() * 2).toInt() + 3))
-                            } else if (WithdrawHelper.getInstance2().getQueueNumOne() > 50) {
-                                WithdrawHelper.getInstance2().setQueueNumOne(WithdrawHelper.getInstance2().getQueueNumOne() - (Math.floor(Math.random() * 20).toInt() + 30))
+                            if (WithdrawHelper.getInstance().getQueueNumOne() in 11..50) {
+                                WithdrawHelper.getInstance().setQueueNumOne(WithdrawHelper.getInstance().getQueueNumOne() - (Math.floor(Math.random() * 2).toInt() + 3))
+                            } else if (WithdrawHelper.getInstance().getQueueNumOne() > 50) {
+                                WithdrawHelper.getInstance().setQueueNumOne(WithdrawHelper.getInstance().getQueueNumOne() - (Math.floor(Math.random() * 20).toInt() + 30))
                             }
                         }
-                        if (WithdrawHelper.getInstance2().getQueueNumTwo() != 0) {
-                            if (WithdrawHelper.getInstance2().getQueueNumTwo() in 11..50) {
-                                WithdrawHelper.getInstance2().setQueueNumTwo(WithdrawHelper.getInstance2().getQueueNumTwo() - (Math.floor(Math.random() * 2).toInt() + 3))
-                            } else if (WithdrawHelper.getInstance2().getQueueNumTwo() > 50) {
-                                WithdrawHelper.getInstance2().setQueueNumTwo(WithdrawHelper.getInstance2().getQueueNumTwo() - (Math.floor(Math.random() * 20).toInt() + 30))
+                        if (WithdrawHelper.getInstance().getQueueNumTwo() != 0) {
+                            if (WithdrawHelper.getInstance().getQueueNumTwo() in 11..50) {
+                                WithdrawHelper.getInstance().setQueueNumTwo(WithdrawHelper.getInstance().getQueueNumTwo() - (Math.floor(Math.random() * 2).toInt() + 3))
+                            } else if (WithdrawHelper.getInstance().getQueueNumTwo() > 50) {
+                                WithdrawHelper.getInstance().setQueueNumTwo(WithdrawHelper.getInstance().getQueueNumTwo() - (Math.floor(Math.random() * 20).toInt() + 30))
                             }
                         }
-                        if (WithdrawHelper.getInstance2().getQueueNumThree() != 0) {
-                            if (WithdrawHelper.getInstance2().getQueueNumThree() in 11..50) {
-                                WithdrawHelper.getInstance2().setQueueNumThree(WithdrawHelper.getInstance2().getQueueNumThree() - (Math.floor(Math.random() * 2).toInt() + 3))
-                            } else if (WithdrawHelper.getInstance2().getQueueNumThree() > 50) {
-                                WithdrawHelper.getInstance2().setQueueNumThree(WithdrawHelper.getInstance2().getQueueNumThree() - (Math.floor(Math.random() * 20).toInt() + 30))
+                        if (WithdrawHelper.getInstance().getQueueNumThree() != 0) {
+                            if (WithdrawHelper.getInstance().getQueueNumThree() in 11..50) {
+                                WithdrawHelper.getInstance().setQueueNumThree(WithdrawHelper.getInstance().getQueueNumThree() - (Math.floor(Math.random() * 2).toInt() + 3))
+                            } else if (WithdrawHelper.getInstance().getQueueNumThree() > 50) {
+                                WithdrawHelper.getInstance().setQueueNumThree(WithdrawHelper.getInstance().getQueueNumThree() - (Math.floor(Math.random() * 20).toInt() + 30))
                             }
                         }
                         // The new gap is stored, so the next decrement waits for a later day
                         // count.
-                        WithdrawHelper.getInstance2().setTimestamp(timeGap)
+                        WithdrawHelper.getInstance().setTimestamp(timeGap)
                     }
                 }
             }
@@ -165,8 +165,8 @@ class CashOutNewActivity : BaseActivity() {
         }
 
         val payType = PaymentMethod.valueOf(getSelectedAccount().type)
-        val bindPaypalAccount = WithdrawHelper.getInstance2().getPayAccount(payType)
-        val bindMoneyAccount = WithdrawHelper.getInstance2().getPayMoneyAccount(payType)
+        val bindPaypalAccount = WithdrawHelper.getInstance().getPayAccount(payType)
+        val bindMoneyAccount = WithdrawHelper.getInstance().getPayMoneyAccount(payType)
         // The edit dialog appears only when neither lookup finds a bound account. Otherwise the
         // user goes straight to confirmation.
         if (bindPaypalAccount.isEmpty() && bindMoneyAccount.isEmpty()) {
@@ -183,7 +183,7 @@ class CashOutNewActivity : BaseActivity() {
         // Type 65538 is checked against WithdrawHelper.bonus; every other type is checked against
         // MoneyManager's total.
         if (collectData.type == 65538) {
-            val balanceGear = WithdrawHelper.getInstance2().getBonus()
+            val balanceGear = WithdrawHelper.getInstance().getBonus()
 
             // 这就是扣除的余额
             val collectDataBalance = collectData.gear.balance
@@ -210,7 +210,7 @@ class CashOutNewActivity : BaseActivity() {
         return withdrawDetailDTO.userData.accounts.let { accounts ->
             if (accounts.isEmpty()) 0
             else accounts.indexOfFirst {
-                it.type == WithdrawHelper.getInstance2().getPayAccountType()
+                it.type == WithdrawHelper.getInstance().getPayAccountType()
             }.let {
                 if (it == -1) 0 else it
             }
@@ -238,17 +238,17 @@ class CashOutNewActivity : BaseActivity() {
         // Only nonzero money balances become options, in 7, 14, 21, 28 order, and only when money
         // is shown.
         if (UnityBaseTool.isMoneyShow()) {
-            if (WithdrawHelper.getInstance2().getBalance7() != 0)
-                amountOptions.add(WithdrawHelper.getInstance2().getBalance7())
-            if (WithdrawHelper.getInstance2().getBalance14() != 0)
-                amountOptions.add(WithdrawHelper.getInstance2().getBalance14())
-            if (WithdrawHelper.getInstance2().getBalance21() != 0)
-                amountOptions.add(WithdrawHelper.getInstance2().getBalance21())
-            if (WithdrawHelper.getInstance2().getBalance28() != 0)
-                amountOptions.add(WithdrawHelper.getInstance2().getBalance28())
+            if (WithdrawHelper.getInstance().getBalance7() != 0)
+                amountOptions.add(WithdrawHelper.getInstance().getBalance7())
+            if (WithdrawHelper.getInstance().getBalance14() != 0)
+                amountOptions.add(WithdrawHelper.getInstance().getBalance14())
+            if (WithdrawHelper.getInstance().getBalance21() != 0)
+                amountOptions.add(WithdrawHelper.getInstance().getBalance21())
+            if (WithdrawHelper.getInstance().getBalance28() != 0)
+                amountOptions.add(WithdrawHelper.getInstance().getBalance28())
         }
         if (amountOptions.isNotEmpty()) {
-            WithdrawHelper.getInstance2().setFirstMoneyGearBalance(amountOptions.first())
+            WithdrawHelper.getInstance().setFirstMoneyGearBalance(amountOptions.first())
         }
 
         // This clears and refills the bracket list held by withdrawDetailDTO. gearList keeps the
@@ -270,12 +270,12 @@ class CashOutNewActivity : BaseActivity() {
         }
         // 取集合中第一个节点的数量
         if (bracketList.isNotEmpty()) {
-            WithdrawHelper.getInstance2().setFirstCoinGearBalance(bracketList.first().balance.toInt())
+            WithdrawHelper.getInstance().setFirstCoinGearBalance(bracketList.first().balance.toInt())
         }
 
         val dataList = mutableListOf<WithdrawCollectData>()
         val selectedAccount = getSelectedAccount()
-        WithdrawHelper.getInstance2().getAllCollectTasks().forEach {
+        WithdrawHelper.getInstance().getAllCollectTasks().forEach {
             if ((it.type == 65538 && UnityBaseTool.isBonusShow()) ||
                 (it.type == 65537 && UnityBaseTool.isMoneyShow())
             ) {
@@ -314,22 +314,22 @@ class CashOutNewActivity : BaseActivity() {
             // first matching branch wins. Only nonzero balances reach here, so the else branch
             // covers balance28.
             when (balance) {
-                WithdrawHelper.getInstance2().getBalance7() -> {
+                WithdrawHelper.getInstance().getBalance7() -> {
                     gearId = 65537
                     limitFrequency = 1
                     remanentFrequency = 1
                     lotteryLevel = 1
-                    WithdrawHelper.getInstance2().setGreenGearId(gearId)
+                    WithdrawHelper.getInstance().setGreenGearId(gearId)
                 }
 
-                WithdrawHelper.getInstance2().getBalance14() -> {
+                WithdrawHelper.getInstance().getBalance14() -> {
                     gearId = 65538
                     limitFrequency = 1
                     remanentFrequency = 0
                     lotteryLevel = 1
                 }
 
-                WithdrawHelper.getInstance2().getBalance21() -> {
+                WithdrawHelper.getInstance().getBalance21() -> {
                     gearId = 65539
                     limitFrequency = 1
                     remanentFrequency = 2
@@ -352,7 +352,7 @@ class CashOutNewActivity : BaseActivity() {
             val gear = WithdrawDetailDTO.Gear(
                 balance.toBigDecimal(),
                 gearId,
-                moneyDetail?.currencySymbol ?: WithdrawHelper.getInstance2().getCurrencySymbol(),
+                moneyDetail?.currencySymbol ?: WithdrawHelper.getInstance().getCurrencySymbol(),
                 lotteryLevel,
                 remanentFrequency,
                 0,
@@ -405,10 +405,10 @@ class CashOutNewActivity : BaseActivity() {
 
     private fun initViews() {
         queueList.clear()
-        if (WithdrawHelper.getInstance2().getQueueList().isNotEmpty()) {
+        if (WithdrawHelper.getInstance().getQueueList().isNotEmpty()) {
             val listTypeToken = object : TypeToken<MutableList<WithdrawAccount>>() {}
             val itemQueueOne =
-                Gson().fromJson<MutableList<WithdrawAccount>>(WithdrawHelper.getInstance2().getQueueList(), listTypeToken.type)
+                Gson().fromJson<MutableList<WithdrawAccount>>(WithdrawHelper.getInstance().getQueueList(), listTypeToken.type)
             queueList.addAll(itemQueueOne)
         }
 
@@ -445,7 +445,7 @@ class CashOutNewActivity : BaseActivity() {
 
         refreshData()
 
-        if (WithdrawHelper.getInstance2().isNeedGuideCashout() && RewardPrefs.isRewardEnabled()) {
+        if (WithdrawHelper.getInstance().isNeedGuideCashout() && RewardPrefs.isRewardEnabled()) {
             // 引导期间拦截返回键
             backCallback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -463,7 +463,7 @@ class CashOutNewActivity : BaseActivity() {
                 UnityTool.showRewardAD(false, "record_play") { isSuccess, stage ->
                     if (stage > 0 && isSuccess) {
                         binding.loadingFrame.visibility = View.GONE
-                        WithdrawHelper.getInstance2().advanceInterstitialCounts()
+                        WithdrawHelper.getInstance().advanceInterstitialCounts()
                         refreshData()
                     } else {
                         TaskManager.execTaskOnUIThreadDelay({ binding.loadingFrame.visibility = View.GONE }, 1000L)
@@ -476,8 +476,8 @@ class CashOutNewActivity : BaseActivity() {
                 // and the confirm dialog opens only after a save.
                 val conformAction = { showConfirmAccount(rewardAdapter, collectData) }
                 val chooseAccountType = PaymentMethod.valueOf(collectData.payType)
-                val bindPayAccount = WithdrawHelper.getInstance2().getPayAccount(chooseAccountType)
-                val bindPayMoneyAccount = WithdrawHelper.getInstance2().getPayMoneyAccount(chooseAccountType)
+                val bindPayAccount = WithdrawHelper.getInstance().getPayAccount(chooseAccountType)
+                val bindPayMoneyAccount = WithdrawHelper.getInstance().getPayMoneyAccount(chooseAccountType)
                 if (bindPayAccount.isEmpty() && bindPayMoneyAccount.isEmpty()) {
                     // 未绑定Paypal账号，则显示绑定Paypal账号弹框
                     val dialog = EditAccountDialog(this@CashOutNewActivity, chooseAccountType)
@@ -570,10 +570,10 @@ class CashOutNewActivity : BaseActivity() {
             val guyName = LotteryManager.randomCode()
             // The bracket balance is divided by WithdrawHelper.hundred and floored to 2 decimals.
             // With a divisor of 100, 1234 shows as 12.34.
-            val amount = "${WithdrawHelper.getInstance2().getCurrencySymbol()}${
+            val amount = "${WithdrawHelper.getInstance().getCurrencySymbol()}${
                 AmountFormatter.formatWithMillionsPlain(
                     balances[Random.nextInt(balances.size)].divide(
-                        WithdrawHelper.getInstance2().getHundred(),
+                        WithdrawHelper.getInstance().getHundred(),
                         2,
                         BigDecimal.ROUND_FLOOR,
                     )
@@ -629,10 +629,10 @@ class CashOutNewActivity : BaseActivity() {
                     val list = balances ?: return
                     // 每轮滚动结束后换一条随机的中奖文案
                     DensityUtils.postToMain {
-                        val amount = "${WithdrawHelper.getInstance2().getCurrencySymbol()}${
+                        val amount = "${WithdrawHelper.getInstance().getCurrencySymbol()}${
                             AmountFormatter.formatWithMillionsPlain(
                                 list[Random.nextInt(list.size)].divide(
-                                    WithdrawHelper.getInstance2().getHundred(),
+                                    WithdrawHelper.getInstance().getHundred(),
                                     2,
                                     BigDecimal.ROUND_FLOOR,
                                 )
@@ -671,54 +671,54 @@ class CashOutNewActivity : BaseActivity() {
         } else {
             // Gears are matched by their formatted converted amount, not by id. Two amounts that
             // format to the same text are treated as the same gear.
-            val balanceTxt = gear.balance.multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))
+            val balanceTxt = gear.balance.multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))
             val formatBalance = AmountFormatter.formatWholeMillions(balanceTxt)
 
-            val balanceMillTxt = gear.balance.multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))
+            val balanceMillTxt = gear.balance.multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))
             // A random value in 2000..2999.
             val mockPoints = 2000 + Math.floor(Math.random() * 1000).toInt()
             when (formatBalance) {
-                AmountFormatter.formatWholeMillions(BigDecimal(700000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
+                AmountFormatter.formatWholeMillions(BigDecimal(700000).multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))) -> {
                     // Each queue number is set only when it is still 0, so repeat claims of the
                     // same amount keep the first number. queueNum below is overwritten on every
                     // claim.
-                    if (WithdrawHelper.getInstance2().getQueueNumOne() == 0) {
-                        WithdrawHelper.getInstance2().setQueueNumOne(mockPoints)
+                    if (WithdrawHelper.getInstance().getQueueNumOne() == 0) {
+                        WithdrawHelper.getInstance().setQueueNumOne(mockPoints)
                     }
                 }
 
-                AmountFormatter.formatWholeMillions(BigDecimal(1400000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
-                    if (WithdrawHelper.getInstance2().getQueueNumTwo() == 0) {
-                        WithdrawHelper.getInstance2().setQueueNumTwo(mockPoints)
+                AmountFormatter.formatWholeMillions(BigDecimal(1400000).multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))) -> {
+                    if (WithdrawHelper.getInstance().getQueueNumTwo() == 0) {
+                        WithdrawHelper.getInstance().setQueueNumTwo(mockPoints)
                     }
                 }
 
-                AmountFormatter.formatWholeMillions(BigDecimal(2800000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
-                    if (WithdrawHelper.getInstance2().getQueueNumThree() == 0) {
-                        WithdrawHelper.getInstance2().setQueueNumThree(mockPoints)
+                AmountFormatter.formatWholeMillions(BigDecimal(2800000).multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))) -> {
+                    if (WithdrawHelper.getInstance().getQueueNumThree() == 0) {
+                        WithdrawHelper.getInstance().setQueueNumThree(mockPoints)
                     }
                 }
             }
-            WithdrawHelper.getInstance2().setQueueNum(mockPoints)
+            WithdrawHelper.getInstance().setQueueNum(mockPoints)
             // toInt drops any fractional part of the gear balance before deducting.
             MoneyManager.subtractTotalMoneyCount(gear.balance.toInt())
             when (formatBalance) {
-                AmountFormatter.formatWholeMillions(BigDecimal(700000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
-                    WithdrawHelper.getInstance2().setBalance7(0)
+                AmountFormatter.formatWholeMillions(BigDecimal(700000).multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))) -> {
+                    WithdrawHelper.getInstance().setBalance7(0)
                 }
 
-                AmountFormatter.formatWholeMillions(BigDecimal(1400000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
-                    WithdrawHelper.getInstance2().setBalance14(0)
+                AmountFormatter.formatWholeMillions(BigDecimal(1400000).multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))) -> {
+                    WithdrawHelper.getInstance().setBalance14(0)
                 }
 
                 // This branch has no matching queue-number branch above; the 2100000 amount only
                 // clears balance21.
-                AmountFormatter.formatWholeMillions(BigDecimal(2100000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
-                    WithdrawHelper.getInstance2().setBalance21(0)
+                AmountFormatter.formatWholeMillions(BigDecimal(2100000).multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))) -> {
+                    WithdrawHelper.getInstance().setBalance21(0)
                 }
 
-                AmountFormatter.formatWholeMillions(BigDecimal(2800000).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))) -> {
-                    WithdrawHelper.getInstance2().setBalance28(0)
+                AmountFormatter.formatWholeMillions(BigDecimal(2800000).multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))) -> {
+                    WithdrawHelper.getInstance().setBalance28(0)
                 }
             }
             updateExchangeText()
@@ -740,7 +740,7 @@ class CashOutNewActivity : BaseActivity() {
         }
         if (moneyDetailDTO != null) {
             moneyDetail = moneyDetailDTO
-            WithdrawHelper.getInstance2().setMoneyExchange(moneyDetailDTO.exchangeRate.toString())
+            WithdrawHelper.getInstance().setMoneyExchange(moneyDetailDTO.exchangeRate.toString())
             updateExchangeText()
         }
         if (dto != null) {
@@ -750,7 +750,7 @@ class CashOutNewActivity : BaseActivity() {
             // Gears already being collected locally are hidden from the server list, and their
             // balances are subtracted from the server coin balance. Without this, the same coins
             // would count twice.
-            val localCollectTasks = WithdrawHelper.getInstance2().loadGearCollectTasks()
+            val localCollectTasks = WithdrawHelper.getInstance().loadGearCollectTasks()
             if (localCollectTasks.isNotEmpty()) {
                 if (bracketList.isNotEmpty()) {
                     var approveCoin = BigDecimal(0)
@@ -772,9 +772,9 @@ class CashOutNewActivity : BaseActivity() {
                 val secondElement = bracketList.getOrNull(1)
                 // Set only once, using -1 as "unset". A first bracket with id 0 is skipped in
                 // favour of the second. If there is no second bracket, the value stays -1.
-                if (WithdrawHelper.getInstance2().getGoldCoinGearId() == -1) {
+                if (WithdrawHelper.getInstance().getGoldCoinGearId() == -1) {
                     // 第一个节点的 bracketId 为 0 时取第二个节点
-                    WithdrawHelper.getInstance2().setGoldCoinGearId(if (firstElement.bracketId == 0) {
+                    WithdrawHelper.getInstance().setGoldCoinGearId(if (firstElement.bracketId == 0) {
                         secondElement?.bracketId ?: -1
                     } else {
                         firstElement.bracketId
@@ -795,7 +795,7 @@ class CashOutNewActivity : BaseActivity() {
                 val listener = object : CashOutMethodAdapter.OnItemSelectedListener {
                     override fun onItemSelected(position: Int) {
                         accountIndex = position
-                        WithdrawHelper.getInstance2().setPayAccountType(getSelectedAccount().type)
+                        WithdrawHelper.getInstance().setPayAccountType(getSelectedAccount().type)
                         rewardAdapter.updateData(userData, buildCollectList(dto))
                     }
                 }
@@ -814,7 +814,7 @@ class CashOutNewActivity : BaseActivity() {
             binding.withdrawDetailContainer.post {
                 binding.withdrawDetailContainer.scrollTo(0, 0)
             }
-            if (WithdrawHelper.getInstance2().isNeedGuideCashout()
+            if (WithdrawHelper.getInstance().isNeedGuideCashout()
                 && RewardPrefs.isRewardEnabled()) {
                 updateStepView()
             }
@@ -829,10 +829,10 @@ class CashOutNewActivity : BaseActivity() {
             // 2.
             var count = contentList?.filter { data -> data.paymentStatus != 2 }?.size
                 ?: 0
-            if(WithdrawHelper.getInstance2().getQueueList().isNotEmpty()) {
+            if(WithdrawHelper.getInstance().getQueueList().isNotEmpty()) {
                 val listTypeToken = object : TypeToken<MutableList<WithdrawAccount>>() {}
                 val itemQueueOne =
-                    Gson().fromJson<MutableList<WithdrawAccount>>(WithdrawHelper.getInstance2().getQueueList(), listTypeToken.type)
+                    Gson().fromJson<MutableList<WithdrawAccount>>(WithdrawHelper.getInstance().getQueueList(), listTypeToken.type)
                 count += itemQueueOne.filter { queue -> queue.balance != 2 }.size
             }
             if (count > 0) {
@@ -899,7 +899,7 @@ class CashOutNewActivity : BaseActivity() {
             object : SignInActionListener {
                 // A gear with tasks starts its collect task: it is stored and listed as a task row.
                 override fun onConfirm() {
-                    val helper = WithdrawHelper.getInstance2()
+                    val helper = WithdrawHelper.getInstance()
                     if (data.type == WithdrawCollectData.GOLD_COIN) {
                         helper.saveGearCollectTasks(helper.loadGearCollectTasks() + data)
                     } else {
@@ -933,7 +933,7 @@ class CashOutNewActivity : BaseActivity() {
 
     private fun updateStepView() {
         // The flag is cleared on the first step, so the guide does not run again on later loads.
-        WithdrawHelper.getInstance2().setNeedGuideCashout(false)
+        WithdrawHelper.getInstance().setNeedGuideCashout(false)
         ++stepCount
         binding.guideFinger1.visibility = View.INVISIBLE
         binding.guideFinger2.visibility = View.INVISIBLE
@@ -1024,15 +1024,15 @@ class CashOutNewActivity : BaseActivity() {
      * 更新coin余额
      */
     private fun updateBalanceText() {
-        WithdrawHelper.getInstance2().setBonus(withdrawDetailDTO.userData.balance)
+        WithdrawHelper.getInstance().setBonus(withdrawDetailDTO.userData.balance)
         binding.tvCoinNum.text =
             String.format(AmountFormatter.formatWithThousandsK(withdrawDetailDTO.userData.balance))
         binding.tvCoinExchange.text = String.format(
             "≈ %s%s",
-            WithdrawHelper.getInstance2().getCurrencySymbol(),
+            WithdrawHelper.getInstance().getCurrencySymbol(),
             AmountFormatter.formatSmallAmount(
                 withdrawDetailDTO.userData.balance.divide(
-                    WithdrawHelper.getInstance2().getHundred(),
+                    WithdrawHelper.getInstance().getHundred(),
                     5,
                     BigDecimal.ROUND_FLOOR
                 )
@@ -1048,10 +1048,10 @@ class CashOutNewActivity : BaseActivity() {
             String.format(AmountFormatter.formatWithThousandsK(BigDecimal(MoneyManager.getTotalMoneyCount())))
         binding.tvMoneyExchange.text = String.format(
             "≈ %s%s",
-            WithdrawHelper.getInstance2().getCurrencySymbol(),
+            WithdrawHelper.getInstance().getCurrencySymbol(),
             AmountFormatter.formatWholeMillions(
                 BigDecimal(MoneyManager.getTotalMoneyCount())
-                    .multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))
+                    .multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))
             )
         )
     }

@@ -68,7 +68,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
             // Records are merged only when queued withdrawals exist and money is enabled;
             // otherwise only server records are shown, and null data leaves the list without an
             // adapter.
-            val isQueue = WithdrawHelper.getInstance2().getQueueList().isNotEmpty()
+            val isQueue = WithdrawHelper.getInstance().getQueueList().isNotEmpty()
             if (isQueue && MoneyManager.isMoneyEnabled()) {
                 // Clearing first keeps a repeated callback from duplicating rows.
                 records.clear()
@@ -83,7 +83,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
                     records.add(bean)
                 }
                 val queList = Gson().fromJson<MutableList<WithdrawAccount>>(
-                    WithdrawHelper.getInstance2().getQueueList(),
+                    WithdrawHelper.getInstance().getQueueList(),
                     object : TypeToken<MutableList<WithdrawAccount>>() {}.type
                 )
                 records.addAll(queList)

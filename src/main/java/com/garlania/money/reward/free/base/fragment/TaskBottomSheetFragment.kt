@@ -73,7 +73,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
     }
 
     private fun updateBalanceText() {
-        val withdraw = WithdrawHelper.getInstance2()
+        val withdraw = WithdrawHelper.getInstance()
         val bonus: BigDecimal = withdraw.getBonus()
         binding.tvCoinNum.text = AmountFormatter.formatCompactNumber(bonus)
         // Division keeps five decimals and rounds toward negative infinity, so the shown estimate
@@ -119,7 +119,7 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
         val money = MoneyManager.getTotalMoneyCount()
         binding.tvMoneyNum.text = "" + money
         try {
-            val withdraw = WithdrawHelper.getInstance2()
+            val withdraw = WithdrawHelper.getInstance()
             // Any exception during the conversion leaves the exchange text blank instead of
             // crashing the sheet.
             val text = BigDecimal(money).multiply(BigDecimal(withdraw.getMoneyExchange()))
@@ -211,11 +211,11 @@ class TaskBottomSheetFragment : BaseBottomSheetDialogFragment(), TaskCallback, V
                 // Only a positive count from the ad close callback counts as a completed sign-in;
                 // closing without reward changes nothing.
                 if (num > 0) {
-                    val withdraw = WithdrawHelper.getInstance2()
+                    val withdraw = WithdrawHelper.getInstance()
                     withdraw.setSignNum(withdraw.getSignNum() + 1)
-                    WithdrawHelper.getInstance2().setSignSuccess(true)
+                    WithdrawHelper.getInstance().setSignSuccess(true)
                     // Sign time uses the network timestamp rather than the device clock.
-                    WithdrawHelper.getInstance2().setSignTime(currentNetTime())
+                    WithdrawHelper.getInstance().setSignTime(currentNetTime())
                     notifyItemSafely(position)
                     refreshItemsByKey("sign")
                 }

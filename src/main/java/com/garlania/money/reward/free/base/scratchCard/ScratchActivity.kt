@@ -386,7 +386,7 @@ class ScratchActivity : BaseBarActivity(), View.OnClickListener {
         flFragmentRoot = findViewById(R.id.ly_fragment_root)
 
         balanceViewMoney.updateBalance(MoneyManager.getTotalMoneyCount().toString(), false)
-        balanceViewCoin.updateBalance(AmountFormatter.formatCompactNumber(WithdrawHelper.getInstance2().getBonus()), false)
+        balanceViewCoin.updateBalance(AmountFormatter.formatCompactNumber(WithdrawHelper.getInstance().getBonus()), false)
     }
 
     override fun initListeners() {

@@ -38,27 +38,27 @@ class ConfirmAccountDialog(
      */
     init {
         val binding = DialogConfirmAccountBinding.bind(findViewById(R.id.csl_root))
-        if (WithdrawHelper.getInstance2().isSupportedPayType(payType)) {
+        if (WithdrawHelper.getInstance().isSupportedPayType(payType)) {
             // Supported pay types show the payee name row, so the panel grows to 355dp and the
             // cancel icon is raised to match.
             binding.clContent.layoutParams.height = ScreenUtil.dpToPx(context, 355)
             (binding.ivCancel.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = ScreenUtil.dpToPx(context, 322)
             binding.tvPayeeName.visibility = View.VISIBLE
             binding.tvWithdrawName.visibility = View.VISIBLE
-            binding.tvWithdrawName.text = WithdrawHelper.getInstance2().getPayName(payType)
+            binding.tvWithdrawName.text = WithdrawHelper.getInstance().getPayName(payType)
         }
         // Balance is divided by hundred to two decimals, rounding down; with hundred = 100, 1999
         // shows as "<currency> 19.99".
         binding.tvWithdrawAmountNum.text =
-            String.format("%s %s", gear.currency, gear.balance.divide(WithdrawHelper.getInstance2().getHundred(), 2, RoundingMode.FLOOR))
+            String.format("%s %s", gear.currency, gear.balance.divide(WithdrawHelper.getInstance().getHundred(), 2, RoundingMode.FLOOR))
         // The plain account, which the request below sends, is displayed when set.
-        if (WithdrawHelper.getInstance2().getPayAccount(payType).isEmpty()) {
-            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance2().getPayMoneyAccount(payType)
+        if (WithdrawHelper.getInstance().getPayAccount(payType).isEmpty()) {
+            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance().getPayMoneyAccount(payType)
         } else {
-            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance2().getPayAccount(payType)
+            binding.tvWithdrawAccount.text = WithdrawHelper.getInstance().getPayAccount(payType)
         }
 
-        val payMethod = WithdrawHelper.getInstance2().getPayMethodRes(payType.toString())
+        val payMethod = WithdrawHelper.getInstance().getPayMethodRes(payType.toString())
         // A value of -1 means there is no icon, and the layout default stays.
         if (payMethod != -1) {
             binding.ivWithdrawMethod.setImageResource(payMethod)
@@ -86,8 +86,8 @@ class ConfirmAccountDialog(
                 WithdrawParam(
                     gear.bracketId,
                     payType.toString(),
-                    WithdrawHelper.getInstance2().getPayAccount(payType),
-                    WithdrawHelper.getInstance2().getPayName(payType)
+                    WithdrawHelper.getInstance().getPayAccount(payType),
+                    WithdrawHelper.getInstance().getPayName(payType)
                 )
             ) {
                 dialog.dismiss()

@@ -35,25 +35,25 @@ class ConfirmMoneyAccountDialog(
         // Unlike ConfirmAccountDialog, binding happens here in initView instead of the
         // constructor.
         val binding = DialogConfirmMoneyAccountBinding.bind(findViewById(R.id.csl_root))
-        if (WithdrawHelper.getInstance2().isSupportedPayType(payType)) {
+        if (WithdrawHelper.getInstance().isSupportedPayType(payType)) {
             binding.clConfirmContent.layoutParams.height = ScreenUtil.dpToPx(context, 355)
             (binding.ivConfirmCancel.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = ScreenUtil.dpToPx(context, 322)
             binding.tvConfirmPayeeName.visibility = View.VISIBLE
             binding.tvConfirmWithdrawName.visibility = View.VISIBLE
             // This uses the money pay name, not getPayName.
-            binding.tvConfirmWithdrawName.text = WithdrawHelper.getInstance2().getPayMoneyName(payType)
+            binding.tvConfirmWithdrawName.text = WithdrawHelper.getInstance().getPayMoneyName(payType)
         }
         // Amount is money times moneyExchange, formatted by formatWholeMillions; for example, 5 ×
         // 2000 gives 10000 before formatting.
         binding.tvConfirmAmountNum.text =
-            String.format("%s %s", currency, AmountFormatter.formatWholeMillions(BigDecimal(money).multiply(BigDecimal(WithdrawHelper.getInstance2().getMoneyExchange()))))
-        if (WithdrawHelper.getInstance2().getPayMoneyAccount(payType).isEmpty()) {
-            binding.tvConfirmAccountNum.text = WithdrawHelper.getInstance2().getPayAccount(payType)
+            String.format("%s %s", currency, AmountFormatter.formatWholeMillions(BigDecimal(money).multiply(BigDecimal(WithdrawHelper.getInstance().getMoneyExchange()))))
+        if (WithdrawHelper.getInstance().getPayMoneyAccount(payType).isEmpty()) {
+            binding.tvConfirmAccountNum.text = WithdrawHelper.getInstance().getPayAccount(payType)
         } else {
-            binding.tvConfirmAccountNum.text = WithdrawHelper.getInstance2().getPayMoneyAccount(payType)
+            binding.tvConfirmAccountNum.text = WithdrawHelper.getInstance().getPayMoneyAccount(payType)
         }
 
-        val payMethod = WithdrawHelper.getInstance2().getPayMethodRes(payType.toString())
+        val payMethod = WithdrawHelper.getInstance().getPayMethodRes(payType.toString())
         if (payMethod != -1) {
             binding.ivConfirmMethod.setImageResource(payMethod)
         }

@@ -39,7 +39,7 @@ class ConfirmNewAccountDialog(
     init {
         val binding = DialogConfirmAccountBinding.bind(findViewById(R.id.csl_root))
         val gear = data.gear
-        val withdrawHelper = WithdrawHelper.getInstance2()
+        val withdrawHelper = WithdrawHelper.getInstance()
 
         // Supported pay types add the payee name row. The content box grows to 355dp and the close
         // icon's bottom margin moves to 322dp to match.
@@ -105,7 +105,7 @@ class ConfirmNewAccountDialog(
             // Only type 65538 sends the withdrawal request from this dialog. Every other type just
             // calls onDismiss.
             if (data.type == 65538) {
-                val withdrawHelper = WithdrawHelper.getInstance2()
+                val withdrawHelper = WithdrawHelper.getInstance()
 
                 val dialog = LoadingDialog(context, null)
                 dialog.show()
@@ -149,7 +149,7 @@ class ConfirmNewAccountDialog(
                     }
                 }
             } else {
-                val withdrawHelper = WithdrawHelper.getInstance2()
+                val withdrawHelper = WithdrawHelper.getInstance()
                 withdrawHelper.saveGreenCollectTasks(withdrawHelper.loadGreenCollectTasks().filter { it.gear.bracketId != gear.bracketId })
                 callback?.onDismiss()
                 dismiss()

@@ -37,7 +37,7 @@ class EditAccountDialog(context: Context,
 
     init {
         binding = DialogEditAccountBinding.bind(findViewById(R.id.csl_root))
-        val withdrawHelper = WithdrawHelper.getInstance2()
+        val withdrawHelper = WithdrawHelper.getInstance()
         binding.cancelIcon.setOnClickListener {
             onButtonClick()
             dismiss()
@@ -112,7 +112,7 @@ class EditAccountDialog(context: Context,
     private fun updateSaveButton() {
         val account = binding.accountEdit.inputContent
         val name = binding.nameEdit.inputContent
-        binding.saveButton.isEnabled = account.isNotBlank() && (!WithdrawHelper.getInstance2().isSupportedPayType(payType) || name.isNotBlank())
+        binding.saveButton.isEnabled = account.isNotBlank() && (!WithdrawHelper.getInstance().isSupportedPayType(payType) || name.isNotBlank())
 
     }
 

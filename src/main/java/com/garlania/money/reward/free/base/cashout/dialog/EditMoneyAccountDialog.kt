@@ -30,7 +30,7 @@ class EditMoneyAccountDialog(
     var listener: MoneySavedListener? = null
 
     init {
-        val withdrawHelper = WithdrawHelper.getInstance2()
+        val withdrawHelper = WithdrawHelper.getInstance()
         val binding = DialogEditMoneyAccountBinding.bind(findViewById(R.id.csl_root))
         // Supported pay types show the payee name. The box grows to 480dp and the close icon's
         // margin moves to 450dp to fit it.

@@ -35,7 +35,7 @@ class MoneySuccessDialog(context: Context) : BaseDialog(context) {
             onButtonClick()
             // The three listed values map to flags 1–3 and anything else to 0. Only the flag is
             // logged.
-            val mFlag = when(WithdrawHelper.getInstance2().getBlankKeyValue()){
+            val mFlag = when(WithdrawHelper.getInstance().getBlankKeyValue()){
                 700000 -> 1
                 1400000 -> 2
                 2800000 -> 3
@@ -49,7 +49,7 @@ class MoneySuccessDialog(context: Context) : BaseDialog(context) {
 
     private fun bindViews(binding: DialogMoneySuccessBinding) {
         runOnMainThread {
-            val num = WithdrawHelper.getInstance2().getQueueNum()
+            val num = WithdrawHelper.getInstance().getQueueNum()
             val format = String.format(ResourceUtils.getStringById(R.string.collection_queue2), num)
             val spannableString = SpannableString(format)
             val colorSpan = ForegroundColorSpan(Color.parseColor("#2D88E9"))

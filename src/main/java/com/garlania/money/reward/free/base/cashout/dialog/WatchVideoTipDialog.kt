@@ -71,7 +71,7 @@ class WatchVideoTipDialog(context: Context, private var taskView: WatchVideoTask
      */
     private fun shouldShowTip(): Boolean {
         return with(AppPrefs) {
-            (startGuideIfFirstSlide() && MoneyManager.isMoneyEnabled() && !isWatchVideoWidgetHidden) && !WithdrawHelper.getInstance2().isWatchVideoRewardEligible()
+            (startGuideIfFirstSlide() && MoneyManager.isMoneyEnabled() && !isWatchVideoWidgetHidden) && !WithdrawHelper.getInstance().isWatchVideoRewardEligible()
         }
     }
 

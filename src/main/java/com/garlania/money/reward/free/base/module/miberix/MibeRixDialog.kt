@@ -175,7 +175,7 @@ class MibeRixDialog(private val hostActivity: Activity) : BaseDialog(hostActivit
         binding.tvAbandon.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         binding.tvAbandon.paint.isAntiAlias = true
 
-        val coin = WithdrawHelper.getInstance2().getFirstCoinNoNewUserGearBalance()
+        val coin = WithdrawHelper.getInstance().getFirstCoinNoNewUserGearBalance()
         binding.tvCoin.text = coin.toString()
         val text = context.getString(R.string.rotate_card_bottom_tip)
         binding.tvBottomTip.text = String.format(text, coin)
@@ -380,7 +380,7 @@ class MibeRixDialog(private val hostActivity: Activity) : BaseDialog(hostActivit
             // Bonus is added only when the server returned a result. A null result reports
             // onFinish(false).
             dto?.also {
-                WithdrawHelper.getInstance2().addBonus(dto.rewards)
+                WithdrawHelper.getInstance().addBonus(dto.rewards)
             }
             finishListener?.onFinish(dto != null)
             dismiss()

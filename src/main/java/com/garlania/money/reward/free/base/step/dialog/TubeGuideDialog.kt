@@ -213,7 +213,7 @@ class TubeGuideDialog(
             ivMoneyLight.startAnimation(lightAnimation)
         }
 
-        val rewardNum = WithdrawHelper.getInstance2().getNewUserRewardCoin()
+        val rewardNum = WithdrawHelper.getInstance().getNewUserRewardCoin()
         if (rewardNum > 0) {
             // The amount is built from its string form, so BigDecimal gets the digits as printed.
             // A reward of zero or less shows "+0.00".

@@ -43,7 +43,7 @@ class WatchVideoTaskView @JvmOverloads constructor(
     }
 
     fun refreshView() {
-        val watchedCount = WithdrawHelper.getInstance2().getWatchVideoNum()
+        val watchedCount = WithdrawHelper.getInstance().getWatchVideoNum()
         val videoRewardInfo = RewardInfoProvider.getRewardInfo()
         val currentState = videoRewardInfo.leftOverCount
         val rewardCoins = videoRewardInfo.reward

@@ -307,7 +307,7 @@ class TubeWebView : WebView, LifecycleEventObserver {
             }
             val shouldShowHint = guideFinished && appPrefs.startGuideIfFirstSlide()
             if (MoneyManager.isMoneyEnabled() && shouldShowHint) {
-                val withdrawHelper = WithdrawHelper.getInstance2()
+                val withdrawHelper = WithdrawHelper.getInstance()
                 val stillEligible = !withdrawHelper.isWatchVideoRewardEligible()
                 if (stillEligible && url.isNotEmpty() && !handledUrls.contains(url)
                     && !appPrefs.isRewardGot
