@@ -165,8 +165,7 @@ class CashOutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun getSecondsUntilNextDay(timestamp: Long): Long {
         val millisecondsInADay = (24 * 60 * 60 * 1000).toLong()
         val millisecondsUntilNextDay = millisecondsInADay - (timestamp % millisecondsInADay)
-        val hours = (millisecondsUntilNextDay / 1000).coerceAtLeast(1)
-        return hours
+        return (millisecondsUntilNextDay / 1000).coerceAtLeast(1)
     }
 
     /**

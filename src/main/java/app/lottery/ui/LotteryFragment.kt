@@ -136,6 +136,8 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
         }
         setupRecyclerView()
         updateTipText()
+        // Registered with each new view, as onDestroyView unregisters. EventBus throws if the same
+        // subscriber registers twice, so registration is checked first.
         if (EventBus.getDefault().isRegistered(this).not()) {
             EventBus.getDefault().register(this)
         }
@@ -240,15 +242,6 @@ class LotteryFragment : BaseBindingFragment<FragmentLotteryBinding>(),
                     RedeemManager.showReceivingInfoDialog(it, 0)
                 }
             }
-        }
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // EventBus throws if the same subscriber registers twice, so registration is checked
-        // first.
-        if (EventBus.getDefault().isRegistered(this).not()) {
-            EventBus.getDefault().register(this)
         }
     }
 

@@ -480,8 +480,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
     private fun startCountdown(timeSeconds: Long) {
         // The new countdown value is stored before the old timer is cancelled, and only one timer
         // is kept at a time.
-        val newCountdownSeconds = viewModel.getSecondsUntilMidnight(timeSeconds)
-        synchronized(this) { countdownSeconds = newCountdownSeconds }
+        synchronized(this) { countdownSeconds = viewModel.getSecondsUntilMidnight(timeSeconds) }
 
         //取消旧计时器
         cancelCountdown()
@@ -508,8 +507,7 @@ class TaskFragment : BaseBindingFragment<FragTaskBinding>(), View.OnClickListene
                         TaskManager.execTaskOnUIThread { resetDailyTasks() }
 
                         //重新设置倒计时
-                        val nextSeconds = viewModel.getSecondsUntilMidnight(0)
-                        synchronized(this@TaskFragment) { countdownSeconds = nextSeconds }
+                        synchronized(this@TaskFragment) { countdownSeconds = viewModel.getSecondsUntilMidnight(0) }
                     }
                 }
             }

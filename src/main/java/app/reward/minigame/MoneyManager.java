@@ -266,16 +266,6 @@ public class MoneyManager {
         return totalMoneyCount;
     }
 
-/** 每日增加点击视频生成的泡泡（汽泡） */
-    public static void addShortsBubbleToday(int addCount) {
-        if (!isDailyCounterActive()) {
-            CacheStore.getInstance().putInt(KEY_SHORTS_MONEY_BUBBLE_TODAY, addCount);
-        } else {
-            int todayCount = CacheStore.getInstance().getInt(KEY_SHORTS_MONEY_BUBBLE_TODAY, 0) + addCount;
-            CacheStore.getInstance().putInt(KEY_SHORTS_MONEY_BUBBLE_TODAY, todayCount);
-        }
-    }
-
 /** 向总的累加金币数增加 */
     public static boolean addTotalMoneyCount(int addCount) {
         int totalCount = getTotalMoneyCount() + addCount;
