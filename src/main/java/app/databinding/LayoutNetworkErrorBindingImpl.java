@@ -44,13 +44,13 @@ public class LayoutNetworkErrorBindingImpl extends LayoutNetworkErrorBinding {
 
   private LayoutNetworkErrorBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Indexes follow the slots above. For example, slot 1 (tv_title) becomes contentText and slot
-    // 3 (tv_content) becomes titleText.
+    // Indexes follow the slots above: slot 1 (tv_title) becomes titleText and slot 3
+    // (tv_content) becomes contentText.
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[2]
-        , (android.widget.TextView) bindings[3]
-        , (com.garlania.money.reward.free.base.widget.StrokeTextView) bindings[4]
         , (android.widget.TextView) bindings[1]
+        , (com.garlania.money.reward.free.base.widget.StrokeTextView) bindings[4]
+        , (android.widget.TextView) bindings[3]
         );
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     // The root's tag is replaced by this binding's tag before the first rebind request.

@@ -113,6 +113,8 @@ public class DataBindingTest {
         assertSame(binding.getRoot(), panel.getRoot().getParent());
         assertEquals(View.GONE, panel.getRoot().getVisibility());
         assertSame(panel.getRoot().findViewById(R.id.tv_retry), panel.retryButton);
+        assertSame(panel.getRoot().findViewById(R.id.tv_title), panel.titleText);
+        assertSame(panel.getRoot().findViewById(R.id.tv_content), panel.contentText);
         assertSame(binding.getRoot().findViewById(R.id.balance_view_money), binding.balanceViewMoney);
         assertSame(binding.getRoot().findViewById(R.id.v_watch_video_task), binding.vWatchVideoTask);
         // The panel's pending bindings run through the fragment's binding.

@@ -3,8 +3,10 @@ package app.game
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import app.lottery.ui.MiniGameFragment
+import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.web.WebActivity
 import com.ss.baselib.base.netConfig.ShotConfigManager
 import org.junit.After
@@ -68,6 +70,13 @@ class MiniGameLinkTest {
         val game = started.nextStartedActivity
         assertEquals(WebActivity::class.java.name, game.component!!.className)
         assertEquals("https://games.test/fruit?from=https://games.test/more", game.getStringExtra("key_url"))
+        // In the game's own page, links of its site stay there and others go to the browser too.
+        val page = Robolectric.buildActivity(WebActivity::class.java, game).setup().get()
+        val pageView = page.findViewById<WebView>(R.id.webView)
+        val pageClient = shadowOf(pageView).webViewClient
+        assertFalse(pageClient.shouldOverrideUrlLoading(pageView, request("https://games.test/fruit/level2")))
+        assertTrue(pageClient.shouldOverrideUrlLoading(pageView, request("https://news.test/story")))
+        assertEquals("https://news.test/story", shadowOf(page).nextStartedActivity.dataString)
 
         assertFalse(client.shouldOverrideUrlLoading(webView, request("https://games.test/play?back=https://games.test/home")))
         assertNull(started.nextStartedActivity)

@@ -17,6 +17,7 @@ import com.garlania.money.reward.free.base.module.tube.shorts.TubeWebView
 import com.garlania.money.reward.free.base.step.dialog.CommonRewardDialog
 import com.garlania.money.reward.free.base.step.dialog.WatchGuideDialog
 import com.garlania.money.reward.free.base.widget.ShortsFixedView
+import com.garlania.money.reward.free.base.widget.ShortsFlyView
 import com.ss.baselib.base.netConfig.ShotConfigManager
 import guide.NewUserGuideMgr
 import org.junit.Assert.assertEquals
@@ -62,7 +63,8 @@ class FixedBallRewardTest {
         waitFor("the remote config") { config.hasGetConfig().also { if (!it) config.getShotConfigs(true) } }
         NewUserGuideMgr.finishGuide()
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         val web = home.findViewById<TubeWebView>(R.id.web_view)
         (shadowOf(web).getJavascriptInterface("tubekit") as TubeWebView.TubeKit).invokePlayerState("play")
         val ball = home.findViewById<ShortsFixedView>(R.id.fixed_money_view)
@@ -89,6 +91,12 @@ class FixedBallRewardTest {
         assertEquals(0, before.add(BigDecimal(700)).compareTo(WithdrawHelper.getInstance().getBonus()))
         assertFalse(dialog.isShowing)
         assertTrue(ShortsFloatHelper.hadClaimFixedBallFirstReward())
+
+        // Once the screen is gone, the fly ball's flash stops with the rest of its animation.
+        val light = home.findViewById<ShortsFlyView>(R.id.fly_money_view).ivLight
+        controller.pause().stop().destroy()
+        val alphas = (1..15).map { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); light.alpha }
+        assertEquals(1, alphas.distinct().size)
     }
 
     @Test

@@ -66,7 +66,10 @@ class NewUserGuideTest {
         settle { bonus().signum() != 0 }
         assertEquals(0, BigDecimal(120).compareTo(bonus()))
 
-        // the reward marks the user data stale: step 2 waits for it to be fetched again
+        // the reward marks the user data stale: step 2 waits for it to be fetched again; an
+        // account of a pay type this app doesn't offer comes with it and is left aside
+        CashOutServer.user(EventRequest.commonParams()).payType = "CASHAPP"
+        CashOutServer.user(EventRequest.commonParams()).paymentAccount = "buyer@example.com"
         assertFalse(NewUserGuideMgr.onGuideStep(2))
         assertEquals(2, NewUserGuideMgr.getGuideStep())
         settle { WithdrawHelper.getInstance().isEverGotUserData() }

@@ -808,9 +808,11 @@ class CashOutManager private constructor() {
                     WithdrawHelper.getInstance().setRl(rl)
                     UnityBaseTool.setTimeZone(timeZone)
                     // The account is saved only when both payType and paymentAccount are
-                    // non-empty; payType must be the exact name of a PayType constant, because
-                    // valueOf throws otherwise.
-                    if (payType?.isNotEmpty() == true && paymentAccount?.isNotEmpty() == true) {
+                    // non-empty and payType is the exact name of a PaymentMethod constant, as
+                    // valueOf needs.
+                    if (payType?.isNotEmpty() == true && paymentAccount?.isNotEmpty() == true &&
+                        PaymentMethod.values().any { it.name == payType }
+                    ) {
                         WithdrawHelper.getInstance().savePayAccount(
                             PaymentMethod.valueOf(payType),
                             paymentAccount,

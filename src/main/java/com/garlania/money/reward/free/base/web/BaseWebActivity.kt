@@ -1,5 +1,7 @@
 package com.garlania.money.reward.free.base.web
 
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
@@ -41,6 +43,16 @@ abstract class BaseWebActivity : BaseBarActivity() {
                 // Anything that is not http(s) is handed to an external handler
                 if (!linkStr.startsWith("http")) {
                     startMarketUrl(linkStr, webView);
+                    return true
+                }
+                // A link to another site opens in the browser, away from this page's bridge
+                if (request?.url?.host != Uri.parse(view?.url ?: "").host) {
+                    runCatching {
+                        ExternalLinkOpener.startActivityWithLog(
+                            this@BaseWebActivity,
+                            Intent(Intent.ACTION_VIEW, request?.url).addCategory(Intent.CATEGORY_BROWSABLE)
+                        )
+                    }
                     return true
                 }
                 return super.shouldOverrideUrlLoading(view, request)

@@ -175,6 +175,10 @@ class ShortsFlyView : FrameLayout, LifecycleObserver {
     fun destroyAnimator() {
         animator?.cancel()
         animator = null
+        // Cleared before the cancel, so its end listener finds no animator to start again.
+        val light = lightAnimator
+        lightAnimator = null
+        light?.cancel()
         particle.clear()
         LogUtil.i(tag, "afterClaim: ----------- pause anim  --- gone")
     }

@@ -60,16 +60,22 @@ class CarouselView @JvmOverloads constructor(
 
         llNavDot.removeAllViews()
         data.forEachIndexed { index, any ->
-            ImageView(context).apply {
-                scaleType = ImageView.ScaleType.CENTER_INSIDE
-                layoutParams = ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT
-                )
-                imageViews.add(this)
+            // Two items get two views each, so the live pages on both sides of the shown one
+            // never share a view.
+            repeat(if (data.size == 2) 2 else 1) {
+                ImageView(context).apply {
+                    scaleType = ImageView.ScaleType.CENTER_INSIDE
+                    layoutParams = ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT
+                    )
+                    imageViews.add(this)
+                }
             }
             if (data.size > 1) {
                 ImageView(context).apply {
+                    // The first page is shown first, so its dot starts selected.
+                    setImageResource(if (index == 0) selectedDotRes else normalDotRes)
                     val lp = LinearLayout.LayoutParams(navDotWidth, navDotHeight)
                     // Only a left margin is set, so the dots are spaced from the left edge and
                     // from each other.
@@ -93,12 +99,12 @@ class CarouselView @JvmOverloads constructor(
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 // Adapter positions run far past the data, so pages reuse the same ImageView. With
-                // 2 images, position 5 maps to imageViews[1].
+                // 3 images, position 5 maps to imageViews[2].
                 var pos: Int = position % (data.size)
                 if (pos < 0) { //这样是为了越过最左
                     pos = data.size + position //从最右开始
                 }
-                val view = imageViews[pos]
+                val view = imageViews[position % imageViews.size]
                 //如果View已经在之前添加到了一个父组件，则必须先remove，否则会抛出IllegalStateException。
                 val parent = view.parent
                 if (parent is ViewGroup) {
