@@ -92,9 +92,11 @@ class FixedBallRewardTest {
         assertFalse(dialog.isShowing)
         assertTrue(ShortsFloatHelper.hadClaimFixedBallFirstReward())
 
-        // Once the screen is gone, the fly ball's flash stops with the rest of its animation.
+        // Once the screen is gone, the video page is destroyed and the fly ball's flash stops with
+        // the rest of its animation.
         val light = home.findViewById<ShortsFlyView>(R.id.fly_money_view).ivLight
         controller.pause().stop().destroy()
+        assertTrue(shadowOf(web).wasDestroyCalled())
         val alphas = (1..15).map { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); light.alpha }
         assertEquals(1, alphas.distinct().size)
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import com.garlania.money.reward.free.R
 import com.garlania.money.reward.free.base.module.tube.iframe.IFrameHelper
 import com.garlania.money.reward.free.base.module.tube.shorts.ShortsVideoView
+import com.garlania.money.reward.free.base.module.tube.shorts.TubeWebView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.ss.baselib.base.netConfig.VideoConfig
 import com.ss.baselib.base.util.LogUtil
@@ -251,6 +252,8 @@ class VideoContainer : ConstraintLayout {
         // Only "shorts" selects the Shorts view. Any other plan uses the iFrame player.
         if (videoConfig.videoPlan == "shorts") {
             addShortsView(callback, videoConfig)
+            // The Shorts page ends with the fragment, as the iFrame player does through its helper.
+            fragment.lifecycle.addObserver(shortsVideoView!!.findViewById<TubeWebView>(R.id.web_view))
         } else {
             addIFrameView(fragment, callback, videoConfig)
         }
